@@ -1,0 +1,113 @@
+package com.welleza.app192862.Mvvm.viewmodel
+
+import android.util.Log
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import com.welleza.app192862.Mvvm.model.response.CreateOrderResponse.CustomerCreateOrderResponse
+import com.welleza.app192862.Mvvm.services.AmsServices
+import com.welleza.app192862.Mvvm.utils.Constants
+import com.welleza.app192862.Mvvm.utils.NewSharedPreference
+import com.google.gson.JsonObject
+
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableSingleObserver
+
+/**
+ * Places an order either as a signed-in customer or as a guest. Both paths post to the same
+ * createOrderResponse.
+ */
+class CustomerCreateOrderViewModel : ViewModel() {
+
+    val createOrderResponse = MutableLiveData<CustomerCreateOrderResponse>()
+    private val spellService = AmsServices()
+    private val disposable = CompositeDisposable()
+    val loading = MutableLiveData<Boolean>()
+    val error = MutableLiveData<Boolean>()
+
+    fun getCreateOrder(obj: JsonObject) {
+        // The isGuest1 and isGuest2 tags show which path sent the request. The full request JSON
+        // is written to the log.
+        Log.e("isGuest1", obj.toString())
+        getCreateOrderData(obj)
+    }
+
+    fun getCreateGuestOrder(obj: JsonObject) {
+        Log.e("isGuest2", obj.toString())
+        getCreateGuestOrderData(obj)
+    }
+
+
+    private fun getCreateOrderData(obj_: JsonObject) {
+
+        // Set with value, not postValue, so both public entry points have to be called on the main
+        // thread.
+        loading.value = true
+
+        // Uses the endpoint stored under getCreateOrderApi and sends obj_ as given. It runs on a
+        // new thread and returns on the main thread.
+        disposable.addAll(
+            spellService.getCreateOrder(NewSharedPreference.getInstance().getString(Constants.getCreateOrderApi), obj_)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(object : DisposableSingleObserver<CustomerCreateOrderResponse>() {
+                    override fun onSuccess(t: CustomerCreateOrderResponse) {
+                        try {
+                            loading.value = true
+                            // Observers cannot tell from this value alone whether the regular or
+                            // the guest path produced it.
+                            createOrderResponse.value = t
+                            Log.e("CreateOrderApi", "hit")
+                        } catch (e: Exception) {
+                            Log.e("CreateOrderApi", e.toString())
+                        }
+
+                    }
+
+                    // On failure createOrderResponse keeps its previous value.
+                    override fun onError(e: Throwable) {
+                        loading.value = false
+                        Log.e("CreateOrderApiFail", e.toString())
+                    }
+
+                })
+        )
+    }
+
+    /**
+     * Same flow as getCreateOrderData, but it sends to the endpoint stored under
+     * getCreateGuestOrderApi and logs under its own tags.
+     */
+    private fun getCreateGuestOrderData(obj_: JsonObject) {
+
+        loading.value = true
+
+        disposable.addAll(
+            spellService.getCreateGuestOrder(NewSharedPreference.getInstance().getString(Constants.getCreateGuestOrderApi), obj_)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(object : DisposableSingleObserver<CustomerCreateOrderResponse>() {
+                    override fun onSuccess(t: CustomerCreateOrderResponse) {
+                        try {
+                            loading.value = true
+                            createOrderResponse.value = t
+                            Log.e("CreateGuestOrderApi", "hit")
+                        } catch (e: Exception) {
+                            Log.e("CreateGuestOrderApi", e.toString())
+                        }
+
+                    }
+
+                    // On failure createOrderResponse keeps its previous value, which may come from
+                    // either path.
+                    override fun onError(e: Throwable) {
+                        loading.value = false
+                        Log.e("CreateGuestOrderApiFail", e.toString())
+                    }
+
+                })
+        )
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.welleza.app192862.Mvvm.viewmodel
+
+import android.util.Log
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+
+import com.welleza.app192862.Mvvm.Data.Network.ApiServiceForPagging
+import com.welleza.app192862.Mvvm.Data.Repository.ProductPageSource
+import com.welleza.app192862.Mvvm.Data.Repository.ProductPageSourceForFilter
+
+import javax.inject.Inject
+
+class ProductPaggingViewModel @Inject constructor(private val apiService: ApiServiceForPagging) :
+    ViewModel() {
+
+    /**
+     * All three pagers share one ApiServiceForPagging, but each keeps its own pages and cache
+     * scoped to viewModelScope.
+     */
+    val getAllDogs = Pager(
+            PagingConfig(pageSize = 20, enablePlaceholders = false)
+       ) {
+            ProductPageSource(apiService)
+       }.flow.cachedIn(viewModelScope)
+
+    val getAllDogs1 = Pager(
+        PagingConfig(pageSize = 20, enablePlaceholders = false)
+    ) {
+        // getAllDogs1 and getAllDogs2 build the same kind of source, yet each Pager loads and
+        // refreshes on its own.
+        ProductPageSourceForFilter(apiService)
+    }.flow.cachedIn(viewModelScope)
+
+    val getAllDogs2 = Pager(
+        PagingConfig(pageSize = 20, enablePlaceholders = false)
+    ) {
+        ProductPageSourceForFilter(apiService)
+    }.flow.cachedIn(viewModelScope)
+
+
+
+    override fun onCleared() {
+        super.onCleared()
+        // Runs after super.onCleared, by which point viewModelScope, and with it every cached
+        // paging flow above, has been cancelled.
+        Log.e("isClear","1")
+    }
+}
