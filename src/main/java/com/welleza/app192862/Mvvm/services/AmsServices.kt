@@ -60,6 +60,7 @@ import com.welleza.app192862.Mvvm.model.response.TaxonomyAndPostResponse.Categor
 import com.welleza.app192862.Mvvm.model.response.UserDetails.CustomerUserDetailsModel
 import com.welleza.app192862.Mvvm.utils.Constants
 import com.welleza.app192862.Mvvm.utils.NewSharedPreference
+import com.welleza.app192862.Mvvm.utils.wacApp
 import com.welleza.app192862.Mvvm.views.activity.ProductActivity.ui.main.ReviewModelClass
 import com.example.mvvmsamplebypraroop.di.DaggerApiComponent
 import com.google.gson.JsonObject
@@ -263,9 +264,9 @@ class AmsServices {
     }
 
     fun getAccountDelete(stringvalue: String): Single<CustomerUserDetailsModel> {
-        // The host is fixed in code, so this call does not follow AMS_WEBSITE_LINK and is not
-        // logged. stringvalue becomes the last path segment.
-        return api.getAccountDelete("https://v2.api.example/api/user/" + stringvalue)
+        // The host is the store server's base URL (wacApp.baseUrl), not AMS_WEBSITE_LINK, and the
+        // call is not logged. stringvalue becomes the last path segment.
+        return api.getAccountDelete(wacApp.baseUrl + "api/user/" + stringvalue)
     }
 
     fun getUserDetails(stringvalue: String): Single<CustomerUserDetailsModel> {

@@ -44,7 +44,7 @@ class GoogleLoginViewModel : ViewModel() {
         // The call runs on a new thread, and callbacks switch to the main thread because setting
         // LiveData.value anywhere else throws.
         disposable.addAll(
-            spellService.changeGoogleLogin(request= request)
+            spellService.changeGoogleLogin(request)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<CustomerGoogleLoginResponse>() {

@@ -11,10 +11,13 @@ import com.welleza.app192862.Mvvm.Data.Network.ApiServiceForPagging
 import com.welleza.app192862.Mvvm.Data.Repository.MyAppsPageSource
 import com.example.example.Data
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
 
+@HiltViewModel
 class MyAppsPaggingViewModel @Inject constructor(private val apiService: ApiServiceForPagging) : ViewModel() {
 
     /**

@@ -11,10 +11,13 @@ import com.welleza.app192862.Mvvm.Data.Network.ApiServiceForPagging
 import com.welleza.app192862.Mvvm.Data.Repository.MyOrderPageSource
 import com.welleza.app192862.Mvvm.model.response.CustomerMyOrders.CustomerMyOrdersPaggerModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
 
+@HiltViewModel
 class MyOrderPaggingViewModel @Inject constructor(private val apiService: ApiServiceForPagging) : ViewModel() {
 
     /**

@@ -62,7 +62,7 @@ class PortalAppListViewModel : ViewModel() {
         // Work runs on a new thread and results return on the main thread, where LiveData.value
         // may be set.
         disposable.addAll(
-            spellService.portalAppList(request = model)
+            spellService.portalAppList(model)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<PortalAppListResponseModel>() {
@@ -100,7 +100,7 @@ class PortalAppListViewModel : ViewModel() {
 
         loading.value = true
         disposable.addAll(
-            spellService.checkportalAppList(request = model)
+            spellService.checkportalAppList(model)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<PortalAppListCheckResponseModel>() {
@@ -132,7 +132,7 @@ class PortalAppListViewModel : ViewModel() {
 
         loading.value = true
         disposable.addAll(
-            spellService.portalAppList(request = model)
+            spellService.portalAppList(model)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<PortalAppListResponseModel>() {

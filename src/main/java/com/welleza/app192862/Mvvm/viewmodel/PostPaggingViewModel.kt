@@ -9,8 +9,11 @@ import androidx.paging.cachedIn
 import com.welleza.app192862.Mvvm.Data.Network.ApiServiceForPagging
 import com.welleza.app192862.Mvvm.Data.Repository.PostPageSource
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import javax.inject.Inject
 
+@HiltViewModel
 class PostPaggingViewModel @Inject constructor(private val apiService1: ApiServiceForPagging) :
     ViewModel() {
     /**

@@ -12,8 +12,11 @@ import com.welleza.app192862.Mvvm.Data.Network.ApiServiceForPagging
 import com.welleza.app192862.Mvvm.Data.Repository.ProductPageSource
 import com.welleza.app192862.Mvvm.Data.Repository.ProductPageSourceForFilter
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import javax.inject.Inject
 
+@HiltViewModel
 class ProductPaggingViewModel @Inject constructor(private val apiService: ApiServiceForPagging) :
     ViewModel() {
 

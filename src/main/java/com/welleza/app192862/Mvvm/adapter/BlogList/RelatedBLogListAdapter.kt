@@ -84,7 +84,7 @@ class RelatedBLogListAdapter(
                 // becomes "".
                 try {
                     _blogDates.text = Helper.exactDateFormat(
-                        NewSharedPreference.getInstance().SelectedNewStore!!.date_format,
+                        NewSharedPreference.getInstance().selectedNewStore!!.date_format,
                         (portaldashboardModel.date ?: "").replace("T", " ")
                     )
                 }catch (e: Exception){
@@ -100,7 +100,7 @@ class RelatedBLogListAdapter(
                         "blog",portaldashboardModel.id.toString(),portaldashboardModel.title!!.rendered.toString()
                     )
 
-                    val theme: Theme? = NewSharedPreference.getInstance().SelectedNewStore?.theme!!
+                    val theme: Theme? = NewSharedPreference.getInstance().selectedNewStore?.theme!!
                     val appSetting: AppSettings? = theme!!.app_settings
                     val postSetting =
                         appSetting!!.post_settings

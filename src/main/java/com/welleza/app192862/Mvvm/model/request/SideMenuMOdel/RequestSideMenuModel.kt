@@ -1,0 +1,3 @@
+package com.welleza.app192862.Mvvm.model.request.SideMenuMOdel
+
+data class RequestSideMenuModel(var menu_name: String = "")

@@ -1,0 +1,15 @@
+package com.welleza.app192862.Mvvm.views.activity.ProductActivity.ui.main
+
+/** One product review. */
+data class ReviewModelClass(
+    var id: Int? = null,
+    var date_created: String? = null,
+    var product_id: Int? = null,
+    var status: String? = null,
+    var reviewer: String? = null,
+    var reviewer_email: String? = null,
+    var review: String? = null,
+    var rating: Int? = null,
+    var verified: Boolean? = null,
+    var reviewer_avatar_urls: Map<String, String>? = null
+)
