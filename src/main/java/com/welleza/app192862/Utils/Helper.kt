@@ -3,7 +3,6 @@ package com.welleza.app192862.Utils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.inputmethod.InputMethodManager
@@ -21,40 +20,15 @@ object Helper {
     /** WordPress's default date format, used when the store names none. */
     private const val DEFAULT_DATE_FORMAT = "F j, Y"
 
-    private val RGB = Regex(
-        """rgba?\(\s*(\d{1,3})\s*,\s*(\d{1,3})\s*,\s*(\d{1,3})\s*(?:,\s*([0-9]*\.?[0-9]+)\s*)?\)""",
-        RegexOption.IGNORE_CASE
-    )
-
     /**
-     * Turns a colour from the store configuration into a form Color.parseColor accepts: "#RGB",
-     * "RRGGBB" and "rgb(r, g, b)" / "rgba(r, g, b, a)" become "#RRGGBB" / "#AARRGGBB"; "#RRGGBB",
-     * "#AARRGGBB" and colour names pass as they are; anything else gives black.
+     * Verifies a colour from the store configuration: "#RRGGBB" / "#AARRGGBB", with or without
+     * the "#", comes back with it; anything else (missing, "null") gives black.
      */
     @JvmStatic
     fun colorcodeverify(colour: String?): String {
-        val text = colour?.trim().orEmpty()
-        if (text.isEmpty()) return DEFAULT_COLOUR
-        RGB.matchEntire(text)?.let { m ->
-            val (r, g, b) = m.destructured.toList().take(3).map { it.toInt().coerceIn(0, 255) }
-            val alpha = m.groupValues[4]
-            if (alpha.isEmpty()) return String.format(Locale.US, "#%02X%02X%02X", r, g, b)
-            val a = (alpha.toFloat().coerceIn(0f, 1f) * 255).toInt()
-            return String.format(Locale.US, "#%02X%02X%02X%02X", a, r, g, b)
-        }
-        val hex = text.removePrefix("#")
-        if (hex.isNotEmpty() && hex.all { it in '0'..'9' || it.lowercaseChar() in 'a'..'f' }) {
-            when (hex.length) {
-                3, 4 -> return "#" + hex.map { "$it$it" }.joinToString("")
-                6, 8 -> return "#$hex"
-            }
-        }
-        return try {
-            Color.parseColor(text)
-            text
-        } catch (e: Exception) {
-            DEFAULT_COLOUR
-        }
+        val hex = colour?.trim()?.removePrefix("#").orEmpty()
+        return if ((hex.length == 6 || hex.length == 8) && hex.all { Character.digit(it, 16) >= 0 }) "#$hex"
+        else DEFAULT_COLOUR
     }
 
     /**
