@@ -5,6 +5,7 @@ package stubs;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -106,6 +107,50 @@ public final class StoreServer {
         route("GET /default", r -> json(200, data.get("default")));
         route("GET /settings", r -> json(200, data.get("settings")));
         route("GET /images/{dir}/{file}", r -> png(r.pathParams.get("file")));
+        // My orders: a customer's orders, newest first, paged; one order's details; its pay page.
+        route("GET /orders", r -> {
+            List<JsonElement> mine = new ArrayList<>();
+            for (JsonElement o : data.getAsJsonArray("orders")) {
+                String customer = r.param("customer", null);
+                if (customer == null || customer.equals(o.getAsJsonObject().get("customer_id").getAsString())) mine.add(o);
+            }
+            mine.sort((a, b) -> b.getAsJsonObject().get("date_created").getAsString()
+                    .compareTo(a.getAsJsonObject().get("date_created").getAsString()));
+            return json(200, page(mine, r));
+        });
+        route("POST /orders/details", r -> {
+            JsonObject body = r.json();
+            JsonObject order = order(body.get("order_id").getAsString());
+            String customer = body.has("customer_id") ? body.get("customer_id").getAsString() : "";
+            if (order == null || !(customer.isEmpty() || customer.equals(order.get("customer_id").getAsString())))
+                return message(404, "Invalid order ID.");
+            return json(200, order);
+        });
+        route("GET /site/checkout/order-pay/{id}", r -> {
+            JsonObject order = order(r.pathParams.get("id"));
+            if (order == null || !order.get("order_key").getAsString().equals(r.param("key", "")))
+                return html(404, "This order cannot be paid for.");
+            if (!"pending".equals(order.get("status").getAsString()))
+                return html(400, "Order #" + order.get("id").getAsString() + " is not awaiting payment.");
+            return html(200, "Pay for order #" + order.get("id").getAsString() + ": "
+                    + order.get("currency").getAsString() + " " + order.get("total").getAsString());
+        });
+    }
+
+    /** The stored order with this id, or null. */
+    private JsonObject order(String id) {
+        for (JsonElement o : data.getAsJsonArray("orders"))
+            if (o.getAsJsonObject().get("id").getAsString().equals(id)) return o.getAsJsonObject();
+        return null;
+    }
+
+    /** One page of items by the request's page and per_page (1 and 10 when absent). */
+    private static JsonArray page(List<JsonElement> items, Request r) {
+        int perPage = Integer.parseInt(r.param("per_page", "10"));
+        int from = (Integer.parseInt(r.param("page", "1")) - 1) * perPage;
+        JsonArray out = new JsonArray();
+        for (int i = Math.max(from, 0); i < Math.min(from + perPage, items.size()); i++) out.add(items.get(i));
+        return out;
     }
 
     private void route(String key, Route route) {
@@ -217,6 +262,12 @@ public final class StoreServer {
     Reply json(int status, JsonElement body) {
         String text = GSON.toJson(body).replace("{base}", baseUrl());
         return new Reply(status, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A small HTML page with one paragraph. */
+    static Reply html(int status, String text) {
+        String page = "<html><body><p>" + text.replace("&", "&amp;").replace("<", "&lt;") + "</p></body></html>";
+        return new Reply(status, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
     Reply message(int status, String message) {
