@@ -63,6 +63,8 @@ public final class Constants {
     public static final String IS_NOT_FIRSTITME = "IS_NOT_FIRSTITME";
     public static final String IS_PORTAL_SESSION = "IS_PORTAL_SESSION";
     public static final String KEY_IS_LOGIN = "KEY_IS_LOGIN";
+    /** The signed-in customer's id; the orders list asks for this customer's orders. */
+    public static final String KEY_USER_ID = "KEY_USER_ID";
     public static final String languageCode = "languageCode";
     public static final String lname = "lname";
     public static final String location = "location";

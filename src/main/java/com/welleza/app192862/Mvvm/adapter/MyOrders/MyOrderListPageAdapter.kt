@@ -396,6 +396,7 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolde
                 // appContext must be an Activity for the cast below. Otherwise starting the
                 // payment screen throws.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+                intent.putExtras(bundle)
                 (CustomerMyOrdersFragment.appContext!! as Activity).startActivity(intent)
             }
         }
@@ -406,14 +407,14 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolde
         _linearOrderList.setOnClickListener {
 
 
-            // Sum of the line item prices, handed to the order details screen
+            // Sum of the line item prices times their quantities, handed to the order details screen
             var _totalprice = 0.0
             try {
 
                 for (i in productPaggingResponse.line_items!!.indices) {
 
                     _totalprice += productPaggingResponse.line_items!![i].price.toString()
-                        .toDouble()
+                        .toDouble() * (productPaggingResponse.line_items!![i].quantity ?: 1)
                 }
                 Log.e("_totalprice", "" + _totalprice);
 
@@ -514,7 +515,7 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolde
                     try {
                         for (i in productPaggingResponse.line_items!!.indices) {
                             totalprice += productPaggingResponse.line_items!![i].price.toString()
-                                .toDouble()
+                                .toDouble() * (productPaggingResponse.line_items!![i].quantity ?: 1)
                         }
                         Log.e("_totalprice", "" + totalprice)
                     } catch (e: Exception) {
@@ -561,14 +562,14 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolde
         // Same flow as the row tap above. The two must be kept in step when either changes.
         _linearproduct.setOnClickListener {
 
-            // Sum of the line item prices, handed to the order details screen. Same parsing rules
+            // Sum of the line item prices times their quantities, handed to the order details screen. Same parsing rules
             // as the row tap.
             var _totalprice = 0.0
             try {
 
                 for (i in productPaggingResponse.line_items!!.indices) {
                     _totalprice += productPaggingResponse.line_items!![i].price.toString()
-                        .toDouble()
+                        .toDouble() * (productPaggingResponse.line_items!![i].quantity ?: 1)
                 }
                 Log.e("_totalprice", "" + _totalprice);
 
@@ -663,7 +664,7 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolde
                     try {
                         for (i in productPaggingResponse.line_items!!.indices) {
                             totalprice += productPaggingResponse.line_items!![i].price.toString()
-                                .toDouble()
+                                .toDouble() * (productPaggingResponse.line_items!![i].quantity ?: 1)
                         }
                         Log.e("_totalprice", "" + totalprice)
                     } catch (e: Exception) {

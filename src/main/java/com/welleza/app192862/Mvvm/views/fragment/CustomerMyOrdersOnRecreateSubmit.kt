@@ -16,23 +16,7 @@ internal suspend fun CustomerMyOrdersFragment.submitOnRecreateOrders(data: Pagin
   CustomerMyOrdersFragment.myOrdersRecyclerView!!.visibility = View.VISIBLE
   val handler = Handler()
   // Checks for an empty list once the first page has had time to load
-  handler.postDelayed({updateEmptyState(this)}, 5000)
+  handler.postDelayed({updateEmptyState()}, 5000)
   Log.e("response",data.toString())
   myOrderListPageAdapter.submitData(data)
-}
-
-/**
- * This is private to this file, so it does not clash with the same-named function used on first
- * load.
- */
-private fun updateEmptyState(fragment: CustomerMyOrdersFragment)
-{
-  if(fragment.myOrderListPageAdapter.itemCount.toString() == "0")
-  {
-    CustomerMyOrdersFragment.noOrderLay!!.visibility = View.VISIBLE
-    CustomerMyOrdersFragment.progress!!.visibility = View.GONE
-  }
-  else{
-    CustomerMyOrdersFragment.progress!!.visibility = View.GONE
-  }
 }

@@ -3,6 +3,7 @@ package com.welleza.app192862.Mvvm.views.activity.MyOrders
 import android.graphics.Color
 import android.os.Bundle
 import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.welleza.app192862.Mvvm.model.response.PortalResponseModel.BaseStyle
 import com.welleza.app192862.Mvvm.utils.NewSharedPreference
@@ -15,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Hilt generates the superclass Hilt_CustomerMyOrdersActivity, which performs injection for this
  * activity.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class CustomerMyOrdersActivity : Hilt_CustomerMyOrdersActivity() {
 
     var mFragment: Fragment? = null
