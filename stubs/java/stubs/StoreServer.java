@@ -5,9 +5,11 @@ package stubs;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -29,6 +31,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public final class StoreServer {
 
@@ -39,6 +42,8 @@ public final class StoreServer {
         public final Map<String, List<String>> query;
         public final Map<String, String> pathParams = new HashMap<>();
         public final String body;
+        /** The request headers (names case-insensitive). */
+        public Headers headers = new Headers();
 
         Request(String method, String path, Map<String, List<String>> query, String body) {
             this.method = method;
@@ -58,6 +63,12 @@ public final class StoreServer {
             List<String> values = new ArrayList<>(query.getOrDefault(name, List.of()));
             values.addAll(query.getOrDefault(name + "[]", List.of()));
             return values;
+        }
+
+        /** First value of a request header, or "" when it is missing. */
+        public String header(String name) {
+            String value = headers.getFirst(name);
+            return value == null ? "" : value;
         }
 
         /** The body parsed as a JSON object (empty when there is none). */
@@ -103,9 +114,16 @@ public final class StoreServer {
 
     /** The routing table. Later issues add their routes here. */
     private void addRoutes() {
-        route("GET /default", r -> json(200, data.get("default")));
+        route("GET /default", this::store);
         route("GET /settings", r -> json(200, data.get("settings")));
         route("GET /images/{dir}/{file}", r -> png(r.pathParams.get("file")));
+        route("POST /portal/signup", this::portalSignUp);
+        route("POST /portal/login", this::portalLogin);
+        route("POST /portal/facebook", r -> portalSocial(r, "facebook", "id", "fb_access_token"));
+        route("POST /portal/google", r -> portalSocial(r, "google", "googleId", "access_token"));
+        route("POST /portal/forgot-password", this::portalForgotPassword);
+        route("POST /portal/user-app", this::portalApps);
+        route("POST /portal/logout", this::portalLogout);
     }
 
     private void route(String key, Route route) {
@@ -149,6 +167,7 @@ public final class StoreServer {
             }
             Request req = new Request(ex.getRequestMethod(), ex.getRequestURI().getPath(),
                     parseQuery(ex.getRequestURI().getRawQuery()), body);
+            req.headers = ex.getRequestHeaders();
             Route route = find(req);
             reply = route != null ? route.handle(req)
                     : message(404, "No route for " + req.method + " " + req.path);
@@ -209,6 +228,171 @@ public final class StoreServer {
 
     private static String decode(String s) {
         return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+
+    // Store configuration
+
+    /**
+     * The store configuration: "default", or, when the AMS headers name a portal app (client id and
+     * secret), that app's "store" laid over "default". Other credentials are refused.
+     */
+    private Reply store(Request r) {
+        String id = r.header("AmsClientID");
+        if (id.isEmpty()) return json(200, data.get("default"));
+        for (JsonElement user : portalUsers()) {
+            for (JsonElement app : user.getAsJsonObject().getAsJsonArray("apps")) {
+                JsonObject a = app.getAsJsonObject();
+                if (id.equals(text(a, "client_id")) && r.header("AmsClientSecret").equals(text(a, "client_secret"))) {
+                    JsonObject store = data.getAsJsonObject("default").deepCopy();
+                    overlay(store, a.getAsJsonObject("store"));
+                    return json(200, store);
+                }
+            }
+        }
+        return message(401, "Invalid client credentials.");
+    }
+
+    /** Copies every value of top into base, merging objects that both hold. */
+    private static void overlay(JsonObject base, JsonObject top) {
+        for (Map.Entry<String, JsonElement> e : top.entrySet()) {
+            JsonElement old = base.get(e.getKey());
+            if (old != null && old.isJsonObject() && e.getValue().isJsonObject()) {
+                overlay(old.getAsJsonObject(), e.getValue().getAsJsonObject());
+            } else {
+                base.add(e.getKey(), e.getValue().deepCopy());
+            }
+        }
+    }
+
+    // Portal (demo builds): users sign in or up, list and search their apps, sign out.
+    // Refusals are answered 200 with status 0 and a message, as the app shows that message.
+
+    /** Signed-in portal users by session token (sent as "Authorization: Bearer <token>"). */
+    private final Map<String, JsonObject> portalSessions = new HashMap<>();
+
+    private JsonArray portalUsers() {
+        return data.getAsJsonObject("portal").getAsJsonArray("users");
+    }
+
+    private JsonObject portalUser(String email) {
+        for (JsonElement u : portalUsers()) {
+            if (text(u.getAsJsonObject(), "email").equalsIgnoreCase(email)) return u.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static String text(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private Reply portalStatus(int status, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        o.addProperty("message", message);
+        return json(200, o);
+    }
+
+    /** Opens a session for the user: status 1 with its token. */
+    private Reply portalSession(JsonObject user, String message) {
+        String token = UUID.randomUUID().toString();
+        portalSessions.put(token, user);
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 1);
+        o.addProperty("message", message);
+        o.addProperty("token", token);
+        return json(200, o);
+    }
+
+    private Reply portalSignUp(Request r) {
+        JsonObject b = r.json();
+        if (text(b, "name").isEmpty() || text(b, "email").isEmpty() || text(b, "password").isEmpty()) {
+            return portalStatus(0, "Name, e-mail and password are required.");
+        }
+        if (portalUser(text(b, "email")) != null) return portalStatus(0, "The email has already been taken.");
+        JsonObject user = new JsonObject();
+        for (String field : new String[] {"name", "email", "owner", "password", "user_country"}) {
+            user.addProperty(field, text(b, field));
+        }
+        user.add("apps", new JsonArray());
+        portalUsers().add(user);
+        return portalSession(user, "Your account has been created.");
+    }
+
+    private Reply portalLogin(Request r) {
+        JsonObject b = r.json();
+        JsonObject user = portalUser(text(b, "email"));
+        if (user == null || text(user, "password").isEmpty() || !text(user, "password").equals(text(b, "password"))) {
+            return portalStatus(0, "These credentials do not match our records.");
+        }
+        return portalSession(user, "Signed in.");
+    }
+
+    /**
+     * Facebook or Google sign-up: the account id and access token must be ones that sign-in service
+     * gave; the user with that e-mail signs in, an unknown e-mail makes a new user.
+     */
+    private Reply portalSocial(Request r, String service, String idName, String tokenName) {
+        JsonObject b = r.json();
+        String id = text(b, idName);
+        JsonObject issued = data.getAsJsonObject("portal").getAsJsonObject("sign_in_services").getAsJsonObject(service);
+        if (id.isEmpty() || !issued.has(id) || !text(issued, id).equals(text(b, tokenName)) || text(b, "email").isEmpty()) {
+            return portalStatus(0, "The account could not be verified.");
+        }
+        JsonObject user = portalUser(text(b, "email"));
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("name", text(b, "name"));
+            user.addProperty("email", text(b, "email"));
+            user.add("apps", new JsonArray());
+            portalUsers().add(user);
+        }
+        user.addProperty(service + "_id", id);
+        return portalSession(user, "Signed in.");
+    }
+
+    private Reply portalForgotPassword(Request r) {
+        if (portalUser(text(r.json(), "email")) == null) {
+            return portalStatus(0, "We can't find a user with that e-mail address.");
+        }
+        return portalStatus(1, "We have e-mailed your password reset link.");
+    }
+
+    private JsonObject portalSessionUser(Request r) {
+        return portalSessions.get(r.header("Authorization").replaceFirst("^Bearer ", ""));
+    }
+
+    /** One page (limit, page) of the signed-in user's apps whose name holds search. */
+    private Reply portalApps(Request r) {
+        JsonObject user = portalSessionUser(r);
+        if (user == null) return portalStatus(0, "Unauthenticated.");
+        JsonObject b = r.json();
+        int limit = b.has("limit") ? b.get("limit").getAsInt() : 10;
+        int page = b.has("page") ? b.get("page").getAsInt() : 1;
+        String search = text(b, "search").toLowerCase();
+        JsonArray found = new JsonArray();
+        for (JsonElement app : user.getAsJsonArray("apps")) {
+            JsonObject a = app.getAsJsonObject();
+            if (text(a, "app_name").toLowerCase().contains(search)) {
+                JsonObject row = a.deepCopy();
+                row.remove("store");
+                found.add(row);
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * limit; i >= 0 && i < found.size() && i < page * limit; i++) rows.add(found.get(i));
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 1);
+        o.addProperty("message", "");
+        o.add("data", rows);
+        return json(200, o);
+    }
+
+    private Reply portalLogout(Request r) {
+        if (portalSessions.remove(r.header("Authorization").replaceFirst("^Bearer ", "")) == null) {
+            return portalStatus(0, "Unauthenticated.");
+        }
+        return portalStatus(1, "Signed out.");
     }
 
     // Replies

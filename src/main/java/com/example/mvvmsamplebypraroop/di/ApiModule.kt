@@ -53,9 +53,17 @@ object ApiModule {
         OkHttpClient.Builder().addInterceptor(amsHeaders).build()
     }
 
-    private fun retrofit(baseUrl: String): Retrofit = Retrofit.Builder()
+    /** The portal's client: after sign-in its calls also carry the portal session's token. */
+    private val portalClient: OkHttpClient by lazy {
+        httpClient.newBuilder().addInterceptor { chain ->
+            val token = NewSharedPreference.instance?.getString(Constants.PORTAL_TOKEN) ?: ""
+            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+        }.build()
+    }
+
+    private fun retrofit(baseUrl: String, client: OkHttpClient = httpClient): Retrofit = Retrofit.Builder()
         .baseUrl(baseUrl)
-        .client(httpClient)
+        .client(client)
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
@@ -67,7 +75,7 @@ object ApiModule {
     @Provides
     @Singleton
     fun providePortalAmsApi(): PortalAmsApi =
-        retrofit(wacApp.baseUrl + "portal/").create(PortalAmsApi::class.java)
+        retrofit(wacApp.baseUrl + "portal/", portalClient).create(PortalAmsApi::class.java)
 
     @Provides
     @Singleton

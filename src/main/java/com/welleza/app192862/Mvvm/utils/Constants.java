@@ -62,6 +62,8 @@ public final class Constants {
     public static final String IS_GUEST = "IS_GUEST";
     public static final String IS_NOT_FIRSTITME = "IS_NOT_FIRSTITME";
     public static final String IS_PORTAL_SESSION = "IS_PORTAL_SESSION";
+    /** The portal session's token (demo builds), sent with the portal calls after sign-in. */
+    public static final String PORTAL_TOKEN = "PORTAL_TOKEN";
     public static final String KEY_IS_LOGIN = "KEY_IS_LOGIN";
     public static final String languageCode = "languageCode";
     public static final String lname = "lname";

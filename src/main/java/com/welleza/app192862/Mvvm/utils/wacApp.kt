@@ -10,6 +10,7 @@ class wacApp : Hilt_wacApp() {
         super.onCreate()
         NewSharedPreference.init(this)
         baseUrl = System.getProperty("ams.base.url") ?: getString(R.string.ams_base_url)
+        IS_DEMO = resources.getBoolean(R.bool.is_demo)
     }
 
     companion object {

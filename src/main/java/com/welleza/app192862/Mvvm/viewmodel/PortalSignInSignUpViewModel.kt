@@ -155,8 +155,8 @@ private fun fetchFacebookSignupData(
     image: String,
     name: String,
     id: String,
-    ip: String,
     fbAccessToken: String,
+    ip: String,
     user_country: String
 ) {
     var model = RequestPortalFaceBookSignUpModel(email,image,name,id,fbAccessToken,ip,user_country)

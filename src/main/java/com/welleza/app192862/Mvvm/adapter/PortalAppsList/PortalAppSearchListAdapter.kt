@@ -56,6 +56,8 @@ class PortalAppSearchListAdapter(
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
 
         holder.bind(listCities[position])
+        // The last row asks the host for the next page.
+        if (position == listCities.size - 1) appsLoadMore._loadmore(listCities.size)
         holder.llapplist.setOnClickListener {
 
             // The click hands the row's client id, secret and app name to the PortalAppListClick
