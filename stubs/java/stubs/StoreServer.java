@@ -106,6 +106,103 @@ public final class StoreServer {
         route("GET /default", r -> json(200, data.get("default")));
         route("GET /settings", r -> json(200, data.get("settings")));
         route("GET /images/{dir}/{file}", r -> png(r.pathParams.get("file")));
+        // Customer accounts, from "customers" (sign-in, forgotten password, Google token)
+        route("POST /customers/login", this::login);
+        route("POST /customers/forgot-password", this::forgotPassword);
+        route("POST /oauth/token", this::googleToken);
+    }
+
+    // Customer accounts. The store keeps one session, as its cookie would: the customer who signed
+    // in last, until they sign out or are deleted. Calls that name no customer act on it.
+
+    /** Access tokens the Google token endpoint issued, with the Google account's e-mail. */
+    private final Map<String, String> googleTokens = new HashMap<>();
+    /** Id of the signed-in customer; 0 when none. */
+    private int session;
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private JsonObject customerWhere(String field, String value) {
+        for (JsonElement e : data.getAsJsonArray("customers")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!value.isEmpty() && str(c, field).equalsIgnoreCase(value)) return c;
+        }
+        return null;
+    }
+
+    /** The customer as the app sees it: every stored field but the password. */
+    private static JsonObject visible(JsonObject customer) {
+        JsonObject out = customer.deepCopy();
+        out.remove("password");
+        return out;
+    }
+
+    /** A refusal the app reads from the body: {code, message}. */
+    private Reply refusal(int status, String code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "error");
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        return json(status, o);
+    }
+
+    /** Username (or e-mail) and password; or login_type "google" with a token issued at oauth/token. */
+    private Reply login(Request r) {
+        JsonObject b = r.json();
+        String username = str(b, "username");
+        JsonObject c;
+        if ("google".equals(str(b, "login_type"))) {
+            String email = googleTokens.get(str(b, "social_access_token"));
+            if (email == null || !email.equalsIgnoreCase(username))
+                return refusal(403, "invalid_token", "Google sign-in could not be verified.");
+            c = customerWhere("email", email);
+            if (c == null) return refusal(403, "invalid_email", "No account uses the Google address " + email + ".");
+        } else {
+            c = customerWhere("username", username);
+            if (c == null) c = customerWhere("email", username);
+            if (c == null) return refusal(403, "invalid_username", "Unknown username " + username + ".");
+            if (!str(c, "password").equals(str(b, "password")))
+                return refusal(403, "incorrect_password", "The password you entered for " + username + " is incorrect.");
+        }
+        session = c.get("id").getAsInt();
+        JsonObject out = visible(c);
+        out.addProperty("status", "success");
+        out.addProperty("token", "session-" + session);
+        return json(200, out);
+    }
+
+    private Reply forgotPassword(Request r) {
+        String email = str(r.json(), "email");
+        if (customerWhere("email", email) == null)
+            return refusal(200, "invalid_email", "There is no account with the e-mail address " + email + ".");
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "success");
+        o.addProperty("message", "A new password was sent to " + email + ".");
+        return json(200, o);
+    }
+
+    /** OAuth token exchange: a code of one of "google_accounts" gives an access token for its e-mail. */
+    private Reply googleToken(Request r) {
+        JsonObject b = r.json();
+        for (JsonElement e : data.getAsJsonArray("google_accounts")) {
+            JsonObject account = e.getAsJsonObject();
+            if ("authorization_code".equals(str(b, "grant_type")) && str(account, "code").equals(str(b, "code"))) {
+                String token = "ya29." + Integer.toHexString((str(account, "email") + googleTokens.size()).hashCode());
+                googleTokens.put(token, str(account, "email"));
+                JsonObject o = new JsonObject();
+                o.addProperty("access_token", token);
+                o.addProperty("expires_in", 3599);
+                o.addProperty("token_type", "Bearer");
+                o.addProperty("scope", "openid email profile");
+                o.addProperty("id_token", "id." + str(account, "sub"));
+                return json(200, o);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("error", "invalid_grant");
+        return json(400, o);
     }
 
     private void route(String key, Route route) {

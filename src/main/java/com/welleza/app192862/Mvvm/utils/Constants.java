@@ -67,6 +67,9 @@ public final class Constants {
     public static final String lname = "lname";
     public static final String location = "location";
     public static final String name = "name";
+    /** The signed-in customer's id and e-mail (set at sign-in, cleared at sign-out). */
+    public static final String userId = "userId";
+    public static final String email = "email";
 
     // ---- product list state (preference keys) ----
 

@@ -59,7 +59,7 @@ class CustomerForgetPasswordViewModel : ViewModel() {
                     override fun onError(e: Throwable) {
                         Log.e("ForgotApiFail",e.toString())
                          Log.e("String",e.toString())
-                        loading.value=true
+                        loading.value=false
 
                     }
 
