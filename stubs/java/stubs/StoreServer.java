@@ -110,6 +110,16 @@ public final class StoreServer {
         route("POST /customers/login", this::login);
         route("POST /customers/forgot-password", this::forgotPassword);
         route("POST /oauth/token", this::googleToken);
+        // The customer's account (details, profile, password, deletion, sign-out) and countries
+        route("GET /customers/logout", this::logout);
+        route("POST /customers/change-password", this::changePassword);
+        route("GET /customers/{id}", r -> {
+            JsonObject c = customerWhere("id", r.pathParams.get("id"));
+            return c == null ? refusal(404, "invalid_id", "No such customer.") : json(200, visible(c));
+        });
+        route("POST /customers/{id}", this::saveProfile);
+        route("DELETE /api/user/{id}", this::deleteCustomer);
+        route("GET /countries", r -> json(200, data.get("countries")));
     }
 
     // Customer accounts. The store keeps one session, as its cookie would: the customer who signed
@@ -180,6 +190,58 @@ public final class StoreServer {
         JsonObject o = new JsonObject();
         o.addProperty("status", "success");
         o.addProperty("message", "A new password was sent to " + email + ".");
+        return json(200, o);
+    }
+
+    private Reply logout(Request r) {
+        String id = r.param("user_id", "");
+        if (String.valueOf(session).equals(id)) session = 0;
+        JsonObject o = new JsonObject();
+        o.addProperty("message", "Customer " + id + " signed out.");
+        return json(200, o);
+    }
+
+    /** Changes the signed-in customer's password; a refusal comes as status "error" with a message. */
+    private Reply changePassword(Request r) {
+        JsonObject b = r.json();
+        JsonObject c = customerWhere("id", String.valueOf(session));
+        if (c == null) return refusal(401, "not_signed_in", "Please sign in first.");
+        if (!str(c, "password").equals(str(b, "old_pass")))
+            return refusal(200, "incorrect_password", "Your current password is incorrect.");
+        if (str(b, "new_pass").isEmpty() || !str(b, "new_pass").equals(str(b, "cnfrm_pass")))
+            return refusal(200, "password_mismatch", "The new passwords do not match.");
+        c.addProperty("password", str(b, "new_pass"));
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "success");
+        o.addProperty("message", "Your password has been changed.");
+        return json(200, o);
+    }
+
+    /** Stores the fields sent (name, e-mail, and the billing and shipping fields) on the customer. */
+    private Reply saveProfile(Request r) {
+        JsonObject c = customerWhere("id", r.pathParams.get("id"));
+        if (c == null) return refusal(404, "invalid_id", "No such customer.");
+        for (Map.Entry<String, JsonElement> e : r.json().entrySet()) {
+            String key = e.getKey();
+            if (key.equals("id") || key.equals("username") || key.equals("password")) continue;
+            if (e.getValue().isJsonObject() && c.has(key) && c.get(key).isJsonObject()) {
+                for (Map.Entry<String, JsonElement> f : e.getValue().getAsJsonObject().entrySet()) {
+                    c.getAsJsonObject(key).add(f.getKey(), f.getValue());
+                }
+            } else {
+                c.add(key, e.getValue());
+            }
+        }
+        return json(200, visible(c));
+    }
+
+    private Reply deleteCustomer(Request r) {
+        JsonObject c = customerWhere("id", r.pathParams.get("id"));
+        if (c == null) return refusal(404, "invalid_id", "No such customer.");
+        data.getAsJsonArray("customers").remove(c);
+        if (c.get("id").getAsInt() == session) session = 0;
+        JsonObject o = visible(c);
+        o.addProperty("message", "The account of " + str(c, "email") + " was deleted.");
         return json(200, o);
     }
 

@@ -49,6 +49,9 @@ public final class Constants {
     public static final String getOrderDetailsApi = "getOrderDetailsApi";
     public static final String getPagesApi = "getPagesApi";
     public static final String getUserChangePasswordApi = "getUserChangePasswordApi";
+    /** A customer's details: GET (load) and POST (save) at this URL + "/" + id. */
+    public static final String getUserDetailsApi = "getUserDetailsApi";
+    public static final String getUserLogoutApi = "getUserLogoutApi";
 
     // ---- store server credentials and app version (preference keys) ----
 

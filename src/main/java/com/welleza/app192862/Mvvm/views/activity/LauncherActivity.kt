@@ -106,7 +106,9 @@ class LauncherActivity : AppCompatActivity() {
             Constants.getOrderDetailsApi to "orders/details",
             Constants.getLoginApi to "customers/login",
             Constants.customerForgetPasswordApi to "customers/forgot-password",
-            Constants.getUserChangePasswordApi to "customers/change-password"
+            Constants.getUserChangePasswordApi to "customers/change-password",
+            Constants.getUserDetailsApi to "customers",
+            Constants.getUserLogoutApi to "customers/logout"
         )
     }
 }

@@ -12,8 +12,12 @@ data class AppSettings(
     var menu: MenuSettings? = null,
     var app_bottom_menu: AppBottomMenu? = null,
     var app_social_links: AppSocialLinks? = null,
-    var app_business_details: AppBusinessDetails? = null
+    var app_business_details: AppBusinessDetails? = null,
+    var app_languages: List<AppLanguage>? = null
 )
+
+/** A language the app offers; code is what Constants.languageCode holds ("en-US", "fr-FR"). */
+data class AppLanguage(var code: String? = null, var name: String? = null)
 
 data class GeneralSettings(
     var is_login_first_screen: Int? = null,
