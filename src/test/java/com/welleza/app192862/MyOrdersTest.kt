@@ -29,7 +29,7 @@ class MyOrdersTest : AppTest() {
     private fun ordersOf(id: String): CustomerMyOrdersFragment {
         start()
         NewSharedPreference.getInstance().putString(Constants.KEY_IS_LOGIN, "1")
-        NewSharedPreference.getInstance().putString(Constants.KEY_USER_ID, id)
+        NewSharedPreference.getInstance().putString(Constants.userId, id)
         val activity = launch(CustomerMyOrdersActivity::class.java)
         idleUntil { activity.supportFragmentManager.findFragmentByTag("MyOrders")?.view != null }
         return activity.supportFragmentManager.findFragmentByTag("MyOrders") as CustomerMyOrdersFragment
@@ -147,7 +147,7 @@ class MyOrdersTest : AppTest() {
         val noOrders = f.requireView().findViewById<View>(R.id.noOrderLay)
         idleUntil { noOrders.visibility == View.VISIBLE }
         assertEquals(View.GONE, f.requireView().findViewById<View>(R.id.progress).visibility)
-        NewSharedPreference.getInstance().putString(Constants.KEY_USER_ID, "8")
+        NewSharedPreference.getInstance().putString(Constants.userId, "8")
         f.myOrderListPageAdapter.refresh()
         idleUntil { f.myOrderListPageAdapter.itemCount == 2 }
         assertEquals(View.GONE, noOrders.visibility)

@@ -49,6 +49,9 @@ public final class Constants {
     public static final String getOrderDetailsApi = "getOrderDetailsApi";
     public static final String getPagesApi = "getPagesApi";
     public static final String getUserChangePasswordApi = "getUserChangePasswordApi";
+    /** A customer's details: GET (load) and POST (save) at this URL + "/" + id. */
+    public static final String getUserDetailsApi = "getUserDetailsApi";
+    public static final String getUserLogoutApi = "getUserLogoutApi";
 
     // ---- store server credentials and app version (preference keys) ----
 
@@ -65,12 +68,13 @@ public final class Constants {
     /** The portal session's token (demo builds), sent with the portal calls after sign-in. */
     public static final String PORTAL_TOKEN = "PORTAL_TOKEN";
     public static final String KEY_IS_LOGIN = "KEY_IS_LOGIN";
-    /** The signed-in customer's id; the orders list asks for this customer's orders. */
-    public static final String KEY_USER_ID = "KEY_USER_ID";
     public static final String languageCode = "languageCode";
     public static final String lname = "lname";
     public static final String location = "location";
     public static final String name = "name";
+    /** The signed-in customer's id and e-mail (set at sign-in, cleared at sign-out). */
+    public static final String userId = "userId";
+    public static final String email = "email";
 
     // ---- product list state (preference keys) ----
 

@@ -16,7 +16,7 @@ class MyOrderPageSource(private val apiService: ApiServiceForPagging) : PagingSo
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CustomerMyOrdersPaggerModel> {
         val page = params.key ?: 1
         val pref = NewSharedPreference.getInstance()
-        val url = pref.getString(Constants.getCreateOrderApi) + "?customer=" + pref.getString(Constants.KEY_USER_ID) +
+        val url = pref.getString(Constants.getCreateOrderApi) + "?customer=" + pref.getString(Constants.userId) +
                 "&page=" + page + "&per_page=" + PAGE_SIZE
         return try {
             val response = apiService.getMyOrders(url)

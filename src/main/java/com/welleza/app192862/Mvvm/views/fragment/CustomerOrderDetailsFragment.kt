@@ -46,7 +46,7 @@ class CustomerOrderDetailsFragment : Fragment() {
         }
         val request = JsonObject()
         request.addProperty("order_id", extra.getString("orderId", ""))
-        request.addProperty("customer_id", NewSharedPreference.getInstance().getString(Constants.KEY_USER_ID))
+        request.addProperty("customer_id", NewSharedPreference.getInstance().getString(Constants.userId))
         viewModel.getOrderDetail(request)
         return root
     }
