@@ -1,7 +1,8 @@
 // Stand-in for Google's account picker (a sign-in service, not rebuilt here), not part of the app.
 // Where Google would answer the sign-in intent with the chosen account, this hands the sign-in
-// screen the account's e-mail, id and one-time code from "google_accounts" in stubs/store.json;
-// the app exchanges the code at the stub server's oauth/token.
+// screen the account from "google_accounts" in stubs/store.json: e-mail, id, name, and its one-time
+// code (the customer sign-in exchanges it at the stub server's oauth/token) or access token (the
+// portal sign-up of demo builds sends it on).
 package stubs;
 
 import android.content.Intent;
@@ -31,7 +32,10 @@ public final class GoogleAccountPicker {
                     return new Intent()
                             .putExtra("email", email)
                             .putExtra("id", account.get("sub").getAsString())
-                            .putExtra("serverAuthCode", account.get("code").getAsString());
+                            .putExtra("name", account.has("name") ? account.get("name").getAsString() : "")
+                            .putExtra("image", "")
+                            .putExtra("serverAuthCode", account.has("code") ? account.get("code").getAsString() : "")
+                            .putExtra("token", account.has("token") ? account.get("token").getAsString() : "");
                 }
             }
             throw new IllegalArgumentException("no Google account " + email);

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.FacebookSignIn
-import stubs.GoogleSignIn
+import stubs.GoogleAccountPicker
 
 @RunWith(RobolectricTestRunner::class)
 class PortalTest : AppTest() {
@@ -151,7 +151,7 @@ class PortalTest : AppTest() {
         pickAccount(R.id._portalFacebook, FacebookSignIn.pick())
         assertTrue(next() is Portal_MyApps_Activity)
 
-        pickAccount(R.id._portalGoogle, GoogleSignIn.pick())
+        pickAccount(R.id._portalGoogle, GoogleAccountPicker.choose("owner@example.com"))
         val apps = next() as Portal_MyApps_Activity
         idleUntil { names(apps).size == 10 }
     }

@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 
+import com.welleza.app192862.Mvvm.views.fragment.CustomerSigninFragment
 import com.welleza.app192862.Mvvm.model.response.PortalResponseModel.SignUpResponse
 import com.welleza.app192862.Mvvm.utils.Constants
 import com.welleza.app192862.Mvvm.utils.NewSharedPreference
@@ -130,7 +131,7 @@ class Portal_Login_Activity : AppCompatActivity() {
     companion object {
         /** The account pickers of the Facebook and Google sign-in services. */
         const val FACEBOOK_SIGN_IN = "com.welleza.app192862.action.FACEBOOK_SIGN_IN"
-        const val GOOGLE_SIGN_IN = "com.welleza.app192862.action.GOOGLE_SIGN_IN"
+        const val GOOGLE_SIGN_IN = CustomerSigninFragment.GOOGLE_SIGN_IN
         private const val RC_FACEBOOK = 64206
         private const val RC_GOOGLE = 9001
     }
