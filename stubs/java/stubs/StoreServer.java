@@ -5,6 +5,7 @@ package stubs;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,10 +26,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 public final class StoreServer {
 
@@ -106,6 +111,85 @@ public final class StoreServer {
         route("GET /default", r -> json(200, data.get("default")));
         route("GET /settings", r -> json(200, data.get("settings")));
         route("GET /images/{dir}/{file}", r -> png(r.pathParams.get("file")));
+        // Pages and posts, WordPress style: lists with filters and paging, one item by id.
+        route("GET /pages", r -> json(200, listed(data.getAsJsonArray("pages"), r)));
+        route("GET /wp/{type}/{id}", r -> one(r.pathParams.get("type"), r.pathParams.get("id")));
+    }
+
+    /** Content types served one by one under wp/{type}/{id}: their data key. */
+    private static final Set<String> CONTENT_TYPES = Set.of("pages", "posts");
+
+    /**
+     * Lists pages or posts: include, exclude, categories (any of), search (title or content), then
+     * orderby (date, id, title, menu_order) and order, then page and per_page (10 by default).
+     */
+    private JsonArray listed(JsonArray items, Request r) {
+        Set<String> include = ids(r.params("include"));
+        Set<String> exclude = ids(r.params("exclude"));
+        Set<String> categories = ids(r.params("categories"));
+        String search = r.param("search", "").toLowerCase(Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : items) {
+            JsonObject o = e.getAsJsonObject();
+            String id = o.get("id").getAsString();
+            if (!include.isEmpty() && !include.contains(id) || exclude.contains(id)) continue;
+            if (!categories.isEmpty() && !anyOf(o.getAsJsonArray("categories"), categories)) continue;
+            if (!search.isEmpty() && !text(o).contains(search)) continue;
+            found.add(o);
+        }
+        String orderby = r.param("orderby", "date");
+        Comparator<JsonObject> by = switch (orderby) {
+            case "id" -> Comparator.comparingInt(o -> o.get("id").getAsInt());
+            case "menu_order" -> Comparator.comparingInt(o -> o.get("menu_order").getAsInt());
+            case "title" -> Comparator.comparing(o -> rendered(o, "title"));
+            default -> Comparator.comparing(o -> o.get("date").getAsString());
+        };
+        boolean ascending = r.param("order", orderby.equals("date") || orderby.equals("id") ? "desc" : "asc").equals("asc");
+        found.sort(ascending ? by : by.reversed());
+        return page(found, r);
+    }
+
+    /** The page of items that page and per_page ask for. */
+    private static JsonArray page(List<? extends JsonElement> all, Request r) {
+        int perPage = Integer.parseInt(r.param("per_page", "10"));
+        int from = (Integer.parseInt(r.param("page", "1")) - 1) * perPage;
+        JsonArray out = new JsonArray();
+        for (int i = Math.max(from, 0); i < Math.min(all.size(), from + perPage); i++) out.add(all.get(i));
+        return out;
+    }
+
+    /** One page or post by id. */
+    private Reply one(String type, String id) {
+        if (CONTENT_TYPES.contains(type)) {
+            for (JsonElement e : data.getAsJsonArray(type)) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(id)) return json(200, e);
+            }
+        }
+        return message(404, "Invalid post ID.");
+    }
+
+    /** Ids given repeated or comma-separated. */
+    private static Set<String> ids(List<String> values) {
+        Set<String> out = new HashSet<>();
+        for (String v : values) {
+            for (String id : v.split(",")) if (!id.isBlank()) out.add(id.trim());
+        }
+        return out;
+    }
+
+    private static boolean anyOf(JsonArray values, Set<String> wanted) {
+        if (values != null) for (JsonElement v : values) if (wanted.contains(v.getAsString())) return true;
+        return false;
+    }
+
+    private static String rendered(JsonObject o, String field) {
+        JsonObject f = o.getAsJsonObject(field);
+        return f == null ? "" : f.get("rendered").getAsString();
+    }
+
+    /** Title and content of an item, lower case, for search. */
+    private static String text(JsonObject o) {
+        return (rendered(o, "title") + " " + rendered(o, "content")).toLowerCase(Locale.ROOT);
     }
 
     private void route(String key, Route route) {

@@ -1,0 +1,124 @@
+package com.welleza.app192862
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.welleza.app192862.Mvvm.utils.Constants
+import com.welleza.app192862.Mvvm.utils.NewSharedPreference
+import com.welleza.app192862.Mvvm.views.activity.AllPages.CustomerAllPagesActivity
+import com.welleza.app192862.Mvvm.views.activity.BlogDetails.CustomerCustomBlogDetailsActivity
+import com.welleza.app192862.Mvvm.views.activity.Chat.CustomerOthersChat
+import com.welleza.app192862.Mvvm.views.activity.Chat.CustomerTawktoActivity
+import com.welleza.app192862.Mvvm.views.activity.PageDetails.CustomerCustomPageDetailsActivity
+import com.welleza.app192862.Mvvm.views.activity.PageDetails.CustomerPageDetailsActivity
+import com.welleza.app192862.Mvvm.views.activity.WebViwActivity.CustomerSideMenuWebViewActivity
+import com.welleza.app192862.Mvvm.views.activity.YourwebViewTouch
+import com.welleza.app192862.Mvvm.views.fragment.CustomerPageDetailsCustomFragment
+import com.welleza.app192862.Mvvm.views.fragment.CustomerPageDetailsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Pages (native, web view, the list of all pages) and the chat and side-menu web screens. */
+@RunWith(RobolectricTestRunner::class)
+class PagesTest : AppTest() {
+
+    /**
+     * The launcher stores the store configuration and the endpoints, as on every start. The
+     * language is English: with none chosen, the consent form makes the process locale empty.
+     */
+    @Before
+    fun loadStore() {
+        NewSharedPreference.getInstance().putString(Constants.languageCode, "en")
+        start()
+    }
+
+    @Test
+    fun nativePageShowsTitleDateAndBodyGiven() {
+        val page = open(CustomerPageDetailsActivity::class.java, "extra", "link" to link("about-us"),
+            "slug" to "About &amp; us", "body" to "<p>Hello <b>there</b></p>", "date" to "2024-03-05T10:00:00", "page_id" to "2")
+        assertEquals("About & us", text(page, R.id.pageTitle))
+        assertEquals("March 5, 2024", text(page, R.id.pageDate))
+        assertEquals("Hello there", text(page, R.id.pageBody))
+    }
+
+    @Test
+    fun nativePageWithoutBodyIsLoadedById() {
+        val page = open(CustomerPageDetailsActivity::class.java, "extra", "page_id" to "3")
+        idleUntil { text(page, R.id.pageBody) == "Orders ship within two working days." }
+        assertEquals("Shipping policy", text(page, R.id.pageTitle))
+        assertEquals("February 10, 2024", text(page, R.id.pageDate))
+    }
+
+    @Test
+    fun webViewScreensLoadTheirLink() {
+        for (cls in listOf(CustomerCustomPageDetailsActivity::class.java, CustomerCustomBlogDetailsActivity::class.java)) {
+            val web = open(cls, "extra", "link" to link("contact")).findViewById<WebView>(R.id.contentWebView)
+            assertEquals(link("contact"), shadowOf(web).lastLoadedUrl)
+            assertTrue(shadowOf(web).webViewClient is YourwebViewTouch)
+        }
+    }
+
+    @Test
+    fun allPagesListsTheStorePagesAndOpensATapNativelyOrInTheWebViewAsTheStoreSays() {
+        val screen = open(CustomerAllPagesActivity::class.java, "all_pages", "iv_back" to "yes")
+        val list = screen.findViewById<RecyclerView>(R.id.pagesList)
+        idleUntil { list.adapter!!.itemCount > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(listOf("About us", "Shipping policy", "Contact"),
+            (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id._textPageTitleName).text.toString() })
+
+        // cms_settings.enable_web_view_interface_bool "0": the page opens natively over the list.
+        list.getChildAt(1).performClick()
+        val native = shown(screen) as CustomerPageDetailsFragment
+        assertEquals("Shipping policy", native.requireView().findViewById<TextView>(R.id.pageTitle).text.toString())
+
+        // "1": the page's link opens in the web view.
+        NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.cms_settings!!.enable_web_view_interface_bool = "1"
+        list.getChildAt(0).performClick()
+        val web = shown(screen) as CustomerPageDetailsCustomFragment
+        assertEquals(link("about-us"), shadowOf(web.requireView().findViewById<WebView>(R.id.contentWebView)).lastLoadedUrl)
+    }
+
+    @Test
+    fun chatAndSideMenuWebScreensLoadTheUrlTheyAreGiven() {
+        val url = link("chat")
+        val chat = open(CustomerOthersChat::class.java, "extra", "URL" to url)
+        assertEquals("Chat with us", text(chat, R.id.tootlbarHeading))
+        assertEquals(url, shadowOf(chat.findViewById<WebView>(R.id.others)).lastLoadedUrl)
+        val tawkto = open(CustomerTawktoActivity::class.java, "extra", "URL" to url)
+        assertEquals(url, shadowOf(tawkto.findViewById<WebView>(R.id.tawkto)).lastLoadedUrl)
+        val intent = Intent(RuntimeEnvironment.getApplication(), CustomerSideMenuWebViewActivity::class.java).putExtra("url", url)
+        val side = launch(CustomerSideMenuWebViewActivity::class.java, intent)
+        assertEquals(url, shadowOf(side.findViewById<WebView>(R.id._webViewCustomerTermsAndCondition)).lastLoadedUrl)
+    }
+
+    private fun link(slug: String) = server.baseUrl() + "site/$slug/"
+
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    /** The fragment on top of the activity's container once pending transactions ran. */
+    private fun shown(activity: AppCompatActivity) = activity.supportFragmentManager.run {
+        shadowOf(Looper.getMainLooper()).idle()
+        fragments.last()
+    }
+
+    /** Starts cls as its callers do: the extras as a bundle under key. */
+    private fun <T : Activity> open(cls: Class<T>, key: String, vararg extras: Pair<String, String>): T {
+        val bundle = Bundle().apply { extras.forEach { putString(it.first, it.second) } }
+        val activity = launch(cls, Intent(RuntimeEnvironment.getApplication(), cls).putExtra(key, bundle))
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+}
