@@ -113,6 +113,8 @@ public final class StoreServer {
         route("GET /images/{dir}/{file}", r -> png(r.pathParams.get("file")));
         // Pages and posts, WordPress style: lists with filters and paging, one item by id.
         route("GET /pages", r -> json(200, listed(data.getAsJsonArray("pages"), r)));
+        route("GET /posts", r -> json(200, listed(data.getAsJsonArray("posts"), r)));
+        route("GET /wp/search", r -> json(200, search(r)));
         route("GET /wp/{type}/{id}", r -> one(r.pathParams.get("type"), r.pathParams.get("id")));
     }
 
@@ -124,6 +126,11 @@ public final class StoreServer {
      * orderby (date, id, title, menu_order) and order, then page and per_page (10 by default).
      */
     private JsonArray listed(JsonArray items, Request r) {
+        return listed(items, r, true);
+    }
+
+    /** The listing, paged or whole. */
+    private JsonArray listed(JsonArray items, Request r, boolean paged) {
         Set<String> include = ids(r.params("include"));
         Set<String> exclude = ids(r.params("exclude"));
         Set<String> categories = ids(r.params("categories"));
@@ -146,7 +153,10 @@ public final class StoreServer {
         };
         boolean ascending = r.param("order", orderby.equals("date") || orderby.equals("id") ? "desc" : "asc").equals("asc");
         found.sort(ascending ? by : by.reversed());
-        return page(found, r);
+        if (paged) return page(found, r);
+        JsonArray all = new JsonArray();
+        found.forEach(all::add);
+        return all;
     }
 
     /** The page of items that page and per_page ask for. */
@@ -156,6 +166,33 @@ public final class StoreServer {
         JsonArray out = new JsonArray();
         for (int i = Math.max(from, 0); i < Math.min(all.size(), from + perPage); i++) out.add(all.get(i));
         return out;
+    }
+
+    /**
+     * Site search: the posts and pages whose title or content holds search, newest first, as
+     * {id, title, url, type, subtype}; subtype "post" or "page" keeps one kind. Paged like lists.
+     */
+    private JsonArray search(Request r) {
+        String subtype = r.param("subtype", "any");
+        List<JsonObject> hits = new ArrayList<>();
+        for (String type : CONTENT_TYPES) {
+            String kind = type.substring(0, type.length() - 1);
+            if (!subtype.equals("any") && !subtype.equals(kind)) continue;
+            for (JsonElement e : listed(data.getAsJsonArray(type), r, false)) {
+                JsonObject o = e.getAsJsonObject();
+                JsonObject hit = new JsonObject();
+                hit.add("id", o.get("id"));
+                hit.addProperty("title", rendered(o, "title"));
+                hit.add("url", o.get("link"));
+                hit.addProperty("type", "post");
+                hit.addProperty("subtype", kind);
+                hit.add("date", o.get("date"));
+                hits.add(hit);
+            }
+        }
+        hits.sort(Comparator.comparing((JsonObject o) -> o.get("date").getAsString()).reversed());
+        hits.forEach(o -> o.remove("date"));
+        return page(hits, r);
     }
 
     /** One page or post by id. */

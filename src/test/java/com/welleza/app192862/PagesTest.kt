@@ -1,14 +1,14 @@
 package com.welleza.app192862
 
-import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
-import android.os.Looper
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.welleza.app192862.Mvvm.utils.Constants
+import com.welleza.app192862.ContentScreens.open
+import com.welleza.app192862.ContentScreens.settle
+import com.welleza.app192862.ContentScreens.shown
+import com.welleza.app192862.ContentScreens.startInEnglish
+import com.welleza.app192862.ContentScreens.text
 import com.welleza.app192862.Mvvm.utils.NewSharedPreference
 import com.welleza.app192862.Mvvm.views.activity.AllPages.CustomerAllPagesActivity
 import com.welleza.app192862.Mvvm.views.activity.BlogDetails.CustomerCustomBlogDetailsActivity
@@ -28,37 +28,29 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Pages (native, web view, the list of all pages) and the chat and side-menu web screens. */
 @RunWith(RobolectricTestRunner::class)
 class PagesTest : AppTest() {
 
-    /**
-     * The launcher stores the store configuration and the endpoints, as on every start. The
-     * language is English: with none chosen, the consent form makes the process locale empty.
-     */
     @Before
-    fun loadStore() {
-        NewSharedPreference.getInstance().putString(Constants.languageCode, "en")
-        start()
-    }
+    fun loadStore() = startInEnglish()
 
     @Test
     fun nativePageShowsTitleDateAndBodyGiven() {
         val page = open(CustomerPageDetailsActivity::class.java, "extra", "link" to link("about-us"),
             "slug" to "About &amp; us", "body" to "<p>Hello <b>there</b></p>", "date" to "2024-03-05T10:00:00", "page_id" to "2")
-        assertEquals("About & us", text(page, R.id.pageTitle))
-        assertEquals("March 5, 2024", text(page, R.id.pageDate))
-        assertEquals("Hello there", text(page, R.id.pageBody))
+        assertEquals("About & us", page.text(R.id.pageTitle))
+        assertEquals("March 5, 2024", page.text(R.id.pageDate))
+        assertEquals("Hello there", page.text(R.id.pageBody))
     }
 
     @Test
     fun nativePageWithoutBodyIsLoadedById() {
         val page = open(CustomerPageDetailsActivity::class.java, "extra", "page_id" to "3")
-        idleUntil { text(page, R.id.pageBody) == "Orders ship within two working days." }
-        assertEquals("Shipping policy", text(page, R.id.pageTitle))
-        assertEquals("February 10, 2024", text(page, R.id.pageDate))
+        idleUntil { page.text(R.id.pageBody) == "Orders ship within two working days." }
+        assertEquals("Shipping policy", page.text(R.id.pageTitle))
+        assertEquals("February 10, 2024", page.text(R.id.pageDate))
     }
 
     @Test
@@ -75,14 +67,14 @@ class PagesTest : AppTest() {
         val screen = open(CustomerAllPagesActivity::class.java, "all_pages", "iv_back" to "yes")
         val list = screen.findViewById<RecyclerView>(R.id.pagesList)
         idleUntil { list.adapter!!.itemCount > 0 }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        settle()
         assertEquals(listOf("About us", "Shipping policy", "Contact"),
             (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id._textPageTitleName).text.toString() })
 
         // cms_settings.enable_web_view_interface_bool "0": the page opens natively over the list.
         list.getChildAt(1).performClick()
         val native = shown(screen) as CustomerPageDetailsFragment
-        assertEquals("Shipping policy", native.requireView().findViewById<TextView>(R.id.pageTitle).text.toString())
+        assertEquals("Shipping policy", native.text(R.id.pageTitle))
 
         // "1": the page's link opens in the web view.
         NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.cms_settings!!.enable_web_view_interface_bool = "1"
@@ -95,7 +87,7 @@ class PagesTest : AppTest() {
     fun chatAndSideMenuWebScreensLoadTheUrlTheyAreGiven() {
         val url = link("chat")
         val chat = open(CustomerOthersChat::class.java, "extra", "URL" to url)
-        assertEquals("Chat with us", text(chat, R.id.tootlbarHeading))
+        assertEquals("Chat with us", chat.text(R.id.tootlbarHeading))
         assertEquals(url, shadowOf(chat.findViewById<WebView>(R.id.others)).lastLoadedUrl)
         val tawkto = open(CustomerTawktoActivity::class.java, "extra", "URL" to url)
         assertEquals(url, shadowOf(tawkto.findViewById<WebView>(R.id.tawkto)).lastLoadedUrl)
@@ -105,20 +97,4 @@ class PagesTest : AppTest() {
     }
 
     private fun link(slug: String) = server.baseUrl() + "site/$slug/"
-
-    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
-
-    /** The fragment on top of the activity's container once pending transactions ran. */
-    private fun shown(activity: AppCompatActivity) = activity.supportFragmentManager.run {
-        shadowOf(Looper.getMainLooper()).idle()
-        fragments.last()
-    }
-
-    /** Starts cls as its callers do: the extras as a bundle under key. */
-    private fun <T : Activity> open(cls: Class<T>, key: String, vararg extras: Pair<String, String>): T {
-        val bundle = Bundle().apply { extras.forEach { putString(it.first, it.second) } }
-        val activity = launch(cls, Intent(RuntimeEnvironment.getApplication(), cls).putExtra(key, bundle))
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
 }

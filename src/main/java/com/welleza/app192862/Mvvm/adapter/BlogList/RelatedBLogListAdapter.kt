@@ -120,7 +120,7 @@ class RelatedBLogListAdapter(
                                 portaldashboardModel.featured_image_src.toString()
 
                             } else {
-                                portaldashboardModel.featured_image_src!!.toString()
+                                portaldashboardModel.blog_images!!.large.toString()
                             }
                         } catch (e: Exception) {
                         }
