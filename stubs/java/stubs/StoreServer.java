@@ -27,11 +27,15 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.Set;
 
 public final class StoreServer {
 
@@ -166,6 +170,11 @@ public final class StoreServer {
         route("POST /customers/{id}", this::saveProfile);
         route("DELETE /api/user/{id}", this::deleteCustomer);
         route("GET /countries", r -> json(200, data.get("countries")));
+        // Pages and posts, WordPress style: lists with filters and paging, one item by id.
+        route("GET /pages", r -> json(200, listed(data.getAsJsonArray("pages"), r)));
+        route("GET /posts", r -> json(200, listed(data.getAsJsonArray("posts"), r)));
+        route("GET /wp/search", r -> json(200, search(r)));
+        route("GET /wp/{type}/{id}", r -> one(r.pathParams.get("type"), r.pathParams.get("id")));
     }
 
     /** The stored order with this id, or null. */
@@ -327,6 +336,117 @@ public final class StoreServer {
         JsonObject o = new JsonObject();
         o.addProperty("error", "invalid_grant");
         return json(400, o);
+    }
+
+    /** Content types served one by one under wp/{type}/{id}: their data key. */
+    private static final Set<String> CONTENT_TYPES = Set.of("pages", "posts");
+
+    /**
+     * Lists pages or posts: include, exclude, categories (any of), search (title or content), then
+     * orderby (date, id, title, menu_order) and order, then page and per_page (10 by default).
+     */
+    private JsonArray listed(JsonArray items, Request r) {
+        return listed(items, r, true);
+    }
+
+    /** The listing, paged or whole. */
+    private JsonArray listed(JsonArray items, Request r, boolean paged) {
+        Set<String> include = ids(r.params("include"));
+        Set<String> exclude = ids(r.params("exclude"));
+        Set<String> categories = ids(r.params("categories"));
+        String search = r.param("search", "").toLowerCase(Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : items) {
+            JsonObject o = e.getAsJsonObject();
+            String id = o.get("id").getAsString();
+            if (!include.isEmpty() && !include.contains(id) || exclude.contains(id)) continue;
+            if (!categories.isEmpty() && !anyOf(o.getAsJsonArray("categories"), categories)) continue;
+            if (!search.isEmpty() && !text(o).contains(search)) continue;
+            found.add(o);
+        }
+        String orderby = r.param("orderby", "date");
+        Comparator<JsonObject> by = switch (orderby) {
+            case "id" -> Comparator.comparingInt(o -> o.get("id").getAsInt());
+            case "menu_order" -> Comparator.comparingInt(o -> o.get("menu_order").getAsInt());
+            case "title" -> Comparator.comparing(o -> rendered(o, "title"));
+            default -> Comparator.comparing(o -> o.get("date").getAsString());
+        };
+        boolean ascending = r.param("order", orderby.equals("date") || orderby.equals("id") ? "desc" : "asc").equals("asc");
+        found.sort(ascending ? by : by.reversed());
+        if (paged) return page(found, r);
+        JsonArray all = new JsonArray();
+        found.forEach(all::add);
+        return all;
+    }
+
+    /** The page of items that page and per_page ask for. */
+    private static JsonArray page(List<? extends JsonElement> all, Request r) {
+        int perPage = Integer.parseInt(r.param("per_page", "10"));
+        int from = (Integer.parseInt(r.param("page", "1")) - 1) * perPage;
+        JsonArray out = new JsonArray();
+        for (int i = Math.max(from, 0); i < Math.min(all.size(), from + perPage); i++) out.add(all.get(i));
+        return out;
+    }
+
+    /**
+     * Site search: the posts and pages whose title or content holds search, newest first, as
+     * {id, title, url, type, subtype}; subtype "post" or "page" keeps one kind. Paged like lists.
+     */
+    private JsonArray search(Request r) {
+        String subtype = r.param("subtype", "any");
+        List<JsonObject> hits = new ArrayList<>();
+        for (String type : CONTENT_TYPES) {
+            String kind = type.substring(0, type.length() - 1);
+            if (!subtype.equals("any") && !subtype.equals(kind)) continue;
+            for (JsonElement e : listed(data.getAsJsonArray(type), r, false)) {
+                JsonObject o = e.getAsJsonObject();
+                JsonObject hit = new JsonObject();
+                hit.add("id", o.get("id"));
+                hit.addProperty("title", rendered(o, "title"));
+                hit.add("url", o.get("link"));
+                hit.addProperty("type", "post");
+                hit.addProperty("subtype", kind);
+                hit.add("date", o.get("date"));
+                hits.add(hit);
+            }
+        }
+        hits.sort(Comparator.comparing((JsonObject o) -> o.get("date").getAsString()).reversed());
+        hits.forEach(o -> o.remove("date"));
+        return page(hits, r);
+    }
+
+    /** One page or post by id. */
+    private Reply one(String type, String id) {
+        if (CONTENT_TYPES.contains(type)) {
+            for (JsonElement e : data.getAsJsonArray(type)) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(id)) return json(200, e);
+            }
+        }
+        return message(404, "Invalid post ID.");
+    }
+
+    /** Ids given repeated or comma-separated. */
+    private static Set<String> ids(List<String> values) {
+        Set<String> out = new HashSet<>();
+        for (String v : values) {
+            for (String id : v.split(",")) if (!id.isBlank()) out.add(id.trim());
+        }
+        return out;
+    }
+
+    private static boolean anyOf(JsonArray values, Set<String> wanted) {
+        if (values != null) for (JsonElement v : values) if (wanted.contains(v.getAsString())) return true;
+        return false;
+    }
+
+    private static String rendered(JsonObject o, String field) {
+        JsonObject f = o.getAsJsonObject(field);
+        return f == null ? "" : f.get("rendered").getAsString();
+    }
+
+    /** Title and content of an item, lower case, for search. */
+    private static String text(JsonObject o) {
+        return (rendered(o, "title") + " " + rendered(o, "content")).toLowerCase(Locale.ROOT);
     }
 
     private void route(String key, Route route) {
