@@ -5,6 +5,7 @@ package stubs;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -106,6 +107,144 @@ public final class StoreServer {
         route("GET /default", r -> json(200, data.get("default")));
         route("GET /settings", r -> json(200, data.get("settings")));
         route("GET /images/{dir}/{file}", r -> png(r.pathParams.get("file")));
+        // Products: the list (include, paging), reviews and star ratings, one product and its
+        // variations. The {id} routes come after every other /products/... route.
+        route("GET /products", r -> json(200, page(r, filterProducts(r))));
+        route("GET /products/reviews", r -> json(200, page(r, reviewsOf(r.param("product_id", "")))));
+        route("POST /products/reviews", this::submitReview);
+        route("GET /products/reviews/star-ratings", r -> json(200, starRatings(r.param("product_id", ""))));
+        route("GET /products/{id}", r -> {
+            JsonObject p = find(data.getAsJsonArray("products"), "id", r.pathParams.get("id"));
+            return p == null ? message(404, "Invalid ID.") : json(200, withRating(p));
+        });
+        route("GET /products/{id}/variations", r -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement v : data.getAsJsonArray("variations")) {
+                if (v.getAsJsonObject().get("parent_id").getAsString().equals(r.pathParams.get("id"))) found.add(v);
+            }
+            return json(200, page(r, found));
+        });
+    }
+
+    // Products
+
+    /** The products the query asks for: include (a comma list) keeps those ids in that order. */
+    private JsonArray filterProducts(Request r) {
+        JsonArray all = data.getAsJsonArray("products");
+        JsonArray out = new JsonArray();
+        String include = String.join(",", r.params("include"));
+        if (include.isBlank()) {
+            for (JsonElement p : all) out.add(withRating(p.getAsJsonObject()));
+            return out;
+        }
+        for (String id : include.split(",")) {
+            JsonObject p = find(all, "id", id.trim());
+            if (p != null) out.add(withRating(p));
+        }
+        return out;
+    }
+
+    /** The product with average_rating and rating_count computed from its approved reviews. */
+    private JsonObject withRating(JsonObject product) {
+        JsonObject stars = starRatings(product.get("id").getAsString());
+        JsonObject p = product.deepCopy();
+        p.add("average_rating", stars.get("average_rating"));
+        p.add("rating_count", stars.get("rating_count"));
+        return p;
+    }
+
+    /** Approved reviews of one product, newest first. */
+    private JsonArray reviewsOf(String productId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("reviews")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("product_id").getAsString().equals(productId) && "approved".equals(o.get("status").getAsString())) {
+                list.add(o);
+            }
+        }
+        list.sort((a, b) -> b.get("id").getAsInt() - a.get("id").getAsInt());
+        JsonArray out = new JsonArray();
+        list.forEach(out::add);
+        return out;
+    }
+
+    private JsonObject starRatings(String productId) {
+        JsonArray reviews = reviewsOf(productId);
+        int[] count = new int[6];
+        int sum = 0;
+        for (JsonElement e : reviews) {
+            int rating = e.getAsJsonObject().get("rating").getAsInt();
+            count[rating]++;
+            sum += rating;
+        }
+        JsonObject stars = new JsonObject();
+        for (int i = 5; i >= 1; i--) stars.addProperty(String.valueOf(i), count[i]);
+        JsonObject o = new JsonObject();
+        o.addProperty("product_id", Integer.parseInt(productId));
+        o.addProperty("average_rating", reviews.size() == 0 ? "0.00" : String.format(java.util.Locale.US, "%.2f", sum / (double) reviews.size()));
+        o.addProperty("rating_count", reviews.size());
+        o.add("star_ratings", stars);
+        return o;
+    }
+
+    /** Stores a review of an existing product (shown at once) and answers it with its id. */
+    private Reply submitReview(Request r) {
+        JsonObject in = r.json();
+        String productId = in.has("product_id") ? in.get("product_id").getAsString() : "";
+        if (find(data.getAsJsonArray("products"), "id", productId) == null) return error(404, "woocommerce_rest_product_invalid_id", "Invalid product ID.");
+        int rating;
+        try {
+            rating = Integer.parseInt(in.get("rating").getAsString());
+        } catch (RuntimeException e) {
+            rating = 0;
+        }
+        if (rating < 1 || rating > 5) return error(400, "rest_invalid_param", "Invalid parameter(s): rating");
+        for (String field : new String[]{"reviewer", "reviewer_email", "review"}) {
+            if (!in.has(field) || in.get(field).getAsString().isBlank()) return error(400, "rest_missing_callback_param", "Missing parameter(s): " + field);
+        }
+        JsonArray reviews = data.getAsJsonArray("reviews");
+        int id = 0;
+        for (JsonElement e : reviews) id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+        JsonObject review = new JsonObject();
+        review.addProperty("id", id + 1);
+        review.addProperty("date_created", java.time.LocalDateTime.now().withNano(0).toString());
+        review.addProperty("product_id", Integer.parseInt(productId));
+        review.addProperty("status", "approved");
+        review.addProperty("reviewer", in.get("reviewer").getAsString());
+        review.addProperty("reviewer_email", in.get("reviewer_email").getAsString());
+        review.addProperty("review", in.get("review").getAsString());
+        review.addProperty("rating", rating);
+        review.addProperty("verified", false);
+        reviews.add(review);
+        return json(201, review);
+    }
+
+    // Helpers for lists
+
+    /** The object of the array whose field has this value (compared as text), or null. */
+    private static JsonObject find(JsonArray array, String field, String value) {
+        for (JsonElement e : array) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(field) && o.get(field).getAsString().equals(value)) return o;
+        }
+        return null;
+    }
+
+    /** One page of the list: page (from 1) and per_page (default 10) from the query. */
+    private static JsonArray page(Request r, JsonArray all) {
+        int page = Math.max(1, Integer.parseInt(r.param("page", "1")));
+        int perPage = Math.max(1, Integer.parseInt(r.param("per_page", "10")));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * perPage; i < Math.min(all.size(), page * perPage); i++) out.add(all.get(i));
+        return out;
+    }
+
+    /** A WooCommerce-style error: {code, message}. */
+    Reply error(int status, String code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        return json(status, o);
     }
 
     private void route(String key, Route route) {

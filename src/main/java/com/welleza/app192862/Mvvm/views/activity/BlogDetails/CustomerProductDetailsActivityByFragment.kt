@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 
 import com.welleza.app192862.Mvvm.model.response.PortalResponseModel.BaseStyle
 import com.welleza.app192862.Mvvm.utils.NewSharedPreference
-import com.welleza.app192862.Mvvm.views.fragment.CustomerBlogDetailsFragment
 import com.welleza.app192862.Mvvm.views.fragment.CustomerProductDetailsFragment
 import com.welleza.app192862.R
 import com.welleza.app192862.Utils.Helper
@@ -23,7 +22,7 @@ class CustomerProductDetailsActivityByFragment : AppCompatActivity() {
 
 
     private fun getFragment(): Fragment {
-        return CustomerBlogDetailsFragment.newInstance()
+        return CustomerProductDetailsFragment.newInstance()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

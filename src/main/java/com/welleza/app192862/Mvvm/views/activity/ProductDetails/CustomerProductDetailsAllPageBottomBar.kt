@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 
 import com.welleza.app192862.Mvvm.model.response.PortalResponseModel.BaseStyle
 import com.welleza.app192862.Mvvm.utils.NewSharedPreference
-import com.welleza.app192862.Mvvm.views.fragment.CustomerBlogDetailsFragment
 import com.welleza.app192862.Mvvm.views.fragment.CustomerProductDetailsFragment
 import com.welleza.app192862.R
 import com.welleza.app192862.Utils.Helper
@@ -18,7 +17,7 @@ class CustomerProductDetailsAllPageBottomBar : AppCompatActivity() {
     private var baseStyle: BaseStyle? = null
     var mFragment: Fragment? = null
     private fun getFragment(): Fragment {
-        val fragment = CustomerBlogDetailsFragment.newInstance()
+        val fragment = CustomerProductDetailsFragment.newInstance()
         return fragment
     }
 

@@ -44,7 +44,7 @@ class ProductImageDetails : AppCompatActivity(), ClickProductDetailsPage {
 
         view_pagerIMageDetails = findViewById(R.id.view_pagerIMageDetails)
         dots_indicatordetails = findViewById(R.id.dots_indicatordetails)
-        tab_layout = findViewById(com.instabug.all.R.id.tab_layout)
+        tab_layout = findViewById(R.id.tab_layout)
 
         // This is null when the extra is absent, and both adapters receive it as is.
         myStrings = intent.getStringArrayListExtra("imageArray")
