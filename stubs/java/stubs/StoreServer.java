@@ -124,6 +124,130 @@ public final class StoreServer {
             }
             return json(200, page(r, found));
         });
+        // Cart and checkout: coupons, the checkout form, countries, payment methods, placing orders.
+        route("GET /coupons/{code}", r -> coupon(r.pathParams.get("code")));
+        route("GET /checkout-fields", r -> json(200, data.get("checkout_fields")));
+        route("GET /countries", r -> json(200, data.get("countries")));
+        route("GET /payment_gateways", r -> json(200, data.get("payment_gateways")));
+        route("POST /orders", r -> placeOrder(r.json(), false));
+        route("POST /orders/guest", r -> placeOrder(r.json(), true));
+    }
+
+    // Cart and checkout
+
+    /**
+     * A coupon that exists, has not expired and is not used up answers as a list of one; any other
+     * code answers 200 with a {code, message, data.status} object (the app reads the message with
+     * a second call to the same URL, so it must be a success).
+     */
+    private Reply coupon(String code) {
+        JsonObject c = find(data.getAsJsonArray("coupons"), "code", code.toLowerCase(java.util.Locale.ROOT));
+        String problem = null;
+        if (c == null) {
+            problem = "Coupon \"" + code + "\" does not exist!";
+        } else if (!c.get("date_expires").isJsonNull()
+                && java.time.LocalDateTime.parse(c.get("date_expires").getAsString()).isBefore(java.time.LocalDateTime.now())) {
+            problem = "This coupon has expired.";
+        } else if (!c.get("usage_limit").isJsonNull() && c.get("usage_count").getAsInt() >= c.get("usage_limit").getAsInt()) {
+            problem = "Coupon usage limit has been reached.";
+        }
+        if (problem == null) {
+            JsonArray list = new JsonArray();
+            list.add(c);
+            return json(200, list);
+        }
+        JsonObject status = new JsonObject();
+        status.addProperty("status", 404);
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "woocommerce_rest_coupon_invalid");
+        o.addProperty("message", problem);
+        o.add("data", status);
+        return json(200, o);
+    }
+
+    /**
+     * Stores an order computed from the store's prices: a customer's order needs its customer_id,
+     * every line a known product (and variation), billing a name and email, and an enabled payment
+     * method. An offline method gives status "processing" and no payment_url; any other gives
+     * "pending" and the store's order-pay page.
+     */
+    private Reply placeOrder(JsonObject in, boolean guest) {
+        int customer = in.has("customer_id") ? in.get("customer_id").getAsInt() : 0;
+        if (!guest && customer <= 0) return error(400, "woocommerce_rest_invalid_customer_id", "Invalid customer ID.");
+        JsonObject billing = in.has("billing") ? in.getAsJsonObject("billing") : new JsonObject();
+        for (String field : new String[]{"first_name", "email"}) {
+            if (!billing.has(field) || billing.get(field).getAsString().isBlank()) return error(400, "rest_invalid_param", "Missing billing " + field);
+        }
+        JsonObject gateway = find(data.getAsJsonArray("payment_gateways"), "id", in.has("payment_method") ? in.get("payment_method").getAsString() : "");
+        if (gateway == null || !gateway.get("enabled").getAsBoolean()) return error(400, "rest_invalid_param", "Invalid payment method.");
+        JsonArray lines = new JsonArray();
+        double subtotal = 0;
+        for (JsonElement e : in.has("line_items") ? in.getAsJsonArray("line_items") : new JsonArray()) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject product = find(data.getAsJsonArray("products"), "id", item.get("product_id").getAsString());
+            int variationId = item.has("variation_id") ? item.get("variation_id").getAsInt() : 0;
+            JsonObject priced = variationId == 0 ? product : find(data.getAsJsonArray("variations"), "id", String.valueOf(variationId));
+            if (product == null || priced == null) return error(400, "woocommerce_rest_invalid_product_id", "Invalid product.");
+            int quantity = item.get("quantity").getAsInt();
+            double price = Double.parseDouble(priced.get("price").getAsString());
+            JsonObject line = new JsonObject();
+            line.addProperty("product_id", product.get("id").getAsInt());
+            line.addProperty("variation_id", variationId);
+            line.addProperty("name", product.get("name").getAsString());
+            line.addProperty("quantity", quantity);
+            line.addProperty("price", price);
+            line.addProperty("total", money(price * quantity));
+            lines.add(line);
+            subtotal += price * quantity;
+        }
+        if (lines.size() == 0) return error(400, "rest_invalid_param", "The cart is empty.");
+        double discount = 0;
+        JsonArray couponLines = new JsonArray();
+        for (JsonElement e : in.has("coupon_lines") ? in.getAsJsonArray("coupon_lines") : new JsonArray()) {
+            JsonObject c = find(data.getAsJsonArray("coupons"), "code", e.getAsJsonObject().get("code").getAsString());
+            if (c == null) return error(400, "woocommerce_rest_invalid_coupon", "Invalid coupon.");
+            double amount = Double.parseDouble(c.get("amount").getAsString());
+            double off = "percent".equals(c.get("discount_type").getAsString()) ? subtotal * amount / 100 : Math.min(amount, subtotal);
+            discount += off;
+            c.addProperty("usage_count", c.get("usage_count").getAsInt() + 1);
+            JsonObject line = new JsonObject();
+            line.addProperty("code", c.get("code").getAsString());
+            line.addProperty("discount", money(off));
+            couponLines.add(line);
+        }
+        if (!data.has("orders")) data.add("orders", new JsonArray());
+        JsonArray orders = data.getAsJsonArray("orders");
+        int id = 1000;
+        for (JsonElement e : orders) id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+        id++;
+        boolean offline = gateway.get("offline").getAsBoolean();
+        String key = "wc_order_" + Integer.toHexString(("order" + id).hashCode());
+        JsonObject order = new JsonObject();
+        order.addProperty("id", id);
+        order.addProperty("order_key", key);
+        order.addProperty("status", offline ? "processing" : "pending");
+        order.addProperty("currency", "USD");
+        order.addProperty("date_created", java.time.LocalDateTime.now().withNano(0).toString());
+        order.addProperty("customer_id", guest ? 0 : customer);
+        order.addProperty("discount_total", money(discount));
+        order.addProperty("total_tax", money(0));
+        order.addProperty("shipping_total", money(0));
+        order.addProperty("total", money(subtotal - discount));
+        order.addProperty("payment_method", gateway.get("id").getAsString());
+        order.addProperty("payment_method_title", gateway.get("title").getAsString());
+        order.addProperty("payment_url", offline ? "" : "{base}checkout/order-pay/" + id + "/?pay_for_order=true&key=" + key);
+        order.addProperty("customer_note", in.has("customer_note") ? in.get("customer_note").getAsString() : "");
+        order.add("billing", billing);
+        order.add("shipping", in.has("shipping") ? in.get("shipping") : billing);
+        order.add("line_items", lines);
+        order.add("coupon_lines", couponLines);
+        order.add("meta_data", in.has("meta_data") ? in.get("meta_data") : new JsonArray());
+        orders.add(order);
+        return json(201, order);
+    }
+
+    private static String money(double amount) {
+        return String.format(java.util.Locale.US, "%.2f", amount);
     }
 
     // Products

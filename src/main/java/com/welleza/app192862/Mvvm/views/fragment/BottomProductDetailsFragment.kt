@@ -34,6 +34,7 @@ import com.welleza.app192862.Mvvm.utils.Constants
 import com.welleza.app192862.Mvvm.utils.NewSharedPreference
 import com.welleza.app192862.Mvvm.utils.loadImage
 import com.welleza.app192862.Mvvm.viewmodel.ReviewSubmitViewModel
+import com.welleza.app192862.Mvvm.views.activity.CartListActivity.CartListActivity
 import com.welleza.app192862.Mvvm.views.activity.ProductActivity.VariationListFromBottom
 import com.welleza.app192862.Mvvm.views.activity.ProductActivity.VariationListNew
 import com.welleza.app192862.Mvvm.views.activity.ProductDetails.CustomerProductDetailsActivity
@@ -103,6 +104,9 @@ open class BottomProductDetailsFragment : Fragment(), OpenVariationItem, Variati
             if (parentFragmentManager.backStackEntryCount > 0) parentFragmentManager.popBackStack()
             else requireActivity().finish()
         }
+        view.findViewById<View>(R.id.relateCart).setOnClickListener {
+            startActivity(Intent(requireActivity(), CartListActivity::class.java))
+        }
         view.findViewById<View>(R.id._textMinus).setOnClickListener { changeQuantity(-1) }
         view.findViewById<View>(R.id._textPlus).setOnClickListener { changeQuantity(1) }
         view.findViewById<View>(R.id._buttonAddToCart).setOnClickListener { addToCart() }
@@ -142,22 +146,12 @@ open class BottomProductDetailsFragment : Fragment(), OpenVariationItem, Variati
         arguments?.takeIf { it.containsKey("_productId") } ?: activity?.intent?.getBundleExtra("extra") ?: Bundle()
 
     private fun readSettings() {
-        val settings = try {
-            Gson().fromJson(NewSharedPreference.getInstance().getString("responseSettingData"), Array<SettingResponse>::class.java)
-        } catch (e: Exception) {
-            null
-        } ?: return
-        for (s in settings) {
-            val value = s.value?.toString() ?: continue
-            when (s.id) {
-                "woocommerce_currency_pos" -> currencyPosition = value
-                "woocommerce_price_num_decimals" -> priceDecimalDigit = value
-                "woocommerce_enable_reviews" -> productReviewsOnOff = value
-                "woocommerce_enable_review_rating" -> reviewRatingOnOff = value
-                "woocommerce_stock_format" -> stockFormat = value
-                "woocommerce_notify_low_stock_amount" -> lowStockAmount = value
-            }
-        }
+        settingValue("woocommerce_currency_pos")?.let { currencyPosition = it }
+        settingValue("woocommerce_price_num_decimals")?.let { priceDecimalDigit = it }
+        settingValue("woocommerce_enable_reviews")?.let { productReviewsOnOff = it }
+        settingValue("woocommerce_enable_review_rating")?.let { reviewRatingOnOff = it }
+        settingValue("woocommerce_stock_format")?.let { stockFormat = it }
+        settingValue("woocommerce_notify_low_stock_amount")?.let { lowStockAmount = it }
     }
 
     private fun setUiColor(view: View) {
@@ -564,6 +558,18 @@ open class BottomProductDetailsFragment : Fragment(), OpenVariationItem, Variati
         private val map = HashMap<Int, String>()
         /** The screen whose option picker is open. */
         private var opener: WeakReference<BottomProductDetailsFragment>? = null
+
+        /** The store settings the launcher keeps in "responseSettingData" (empty when unreadable). */
+        @JvmStatic
+        fun storeSettings(): List<SettingResponse> = try {
+            Gson().fromJson(NewSharedPreference.getInstance().getString("responseSettingData"), Array<SettingResponse>::class.java).toList()
+        } catch (e: Exception) {
+            emptyList()
+        }
+
+        /** The value of one store setting as text, or null. */
+        @JvmStatic
+        fun settingValue(id: String): String? = storeSettings().firstOrNull { it.id == id }?.value?.toString()
 
         /** The option last chosen in a picker. */
         @JvmStatic
