@@ -175,6 +175,29 @@ public final class StoreServer {
         route("GET /posts", r -> json(200, listed(data.getAsJsonArray("posts"), r)));
         route("GET /wp/search", r -> json(200, search(r)));
         route("GET /wp/{type}/{id}", r -> one(r.pathParams.get("type"), r.pathParams.get("id")));
+        // Products: the list (include, paging), reviews and star ratings, one product and its
+        // variations. The {id} routes come after every other /products/... route.
+        route("GET /products", r -> json(200, page(filterProducts(r).asList(), r)));
+        route("GET /products/reviews", r -> json(200, page(reviewsOf(r.param("product_id", "")).asList(), r)));
+        route("POST /products/reviews", this::submitReview);
+        route("GET /products/reviews/star-ratings", r -> json(200, starRatings(r.param("product_id", ""))));
+        route("GET /products/{id}", r -> {
+            JsonObject p = find(data.getAsJsonArray("products"), "id", r.pathParams.get("id"));
+            return p == null ? message(404, "Invalid ID.") : json(200, withRating(p));
+        });
+        route("GET /products/{id}/variations", r -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement v : data.getAsJsonArray("variations")) {
+                if (v.getAsJsonObject().get("parent_id").getAsString().equals(r.pathParams.get("id"))) found.add(v);
+            }
+            return json(200, page(found.asList(), r));
+        });
+        // Cart and checkout: coupons, the checkout form, countries, payment methods, placing orders.
+        route("GET /coupons/{code}", r -> coupon(r.pathParams.get("code")));
+        route("GET /checkout-fields", r -> json(200, data.get("checkout_fields")));
+        route("GET /payment_gateways", r -> json(200, data.get("payment_gateways")));
+        route("POST /orders", r -> placeOrder(r.json(), false));
+        route("POST /orders/guest", r -> placeOrder(r.json(), true));
     }
 
     /** The stored order with this id, or null. */
@@ -184,14 +207,6 @@ public final class StoreServer {
         return null;
     }
 
-    /** One page of items by the request's page and per_page (1 and 10 when absent). */
-    private static JsonArray page(List<JsonElement> items, Request r) {
-        int perPage = Integer.parseInt(r.param("per_page", "10"));
-        int from = (Integer.parseInt(r.param("page", "1")) - 1) * perPage;
-        JsonArray out = new JsonArray();
-        for (int i = Math.max(from, 0); i < Math.min(from + perPage, items.size()); i++) out.add(items.get(i));
-        return out;
-    }
 
     // Customer accounts. The store keeps one session, as its cookie would: the customer who signed
     // in last, until they sign out or are deleted. Calls that name no customer act on it.
@@ -209,6 +224,225 @@ public final class StoreServer {
         for (JsonElement e : data.getAsJsonArray("customers")) {
             JsonObject c = e.getAsJsonObject();
             if (!value.isEmpty() && str(c, field).equalsIgnoreCase(value)) return c;
+    }
+
+    // Cart and checkout
+
+    /**
+     * A coupon that exists, has not expired and is not used up answers as a list of one; any other
+     * code answers 200 with a {code, message, data.status} object (the app reads the message with
+     * a second call to the same URL, so it must be a success).
+     */
+    private Reply coupon(String code) {
+        JsonObject c = find(data.getAsJsonArray("coupons"), "code", code.toLowerCase(java.util.Locale.ROOT));
+        String problem = null;
+        if (c == null) {
+            problem = "Coupon \"" + code + "\" does not exist!";
+        } else if (!c.get("date_expires").isJsonNull()
+                && java.time.LocalDateTime.parse(c.get("date_expires").getAsString()).isBefore(java.time.LocalDateTime.now())) {
+            problem = "This coupon has expired.";
+        } else if (!c.get("usage_limit").isJsonNull() && c.get("usage_count").getAsInt() >= c.get("usage_limit").getAsInt()) {
+            problem = "Coupon usage limit has been reached.";
+        }
+        if (problem == null) {
+            JsonArray list = new JsonArray();
+            list.add(c);
+            return json(200, list);
+        }
+        JsonObject status = new JsonObject();
+        status.addProperty("status", 404);
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "woocommerce_rest_coupon_invalid");
+        o.addProperty("message", problem);
+        o.add("data", status);
+        return json(200, o);
+    }
+
+    /**
+     * Stores an order computed from the store's prices: a customer's order needs its customer_id,
+     * every line a known product (and variation), billing a name and email, and an enabled payment
+     * method. An offline method gives status "processing" and no payment_url; any other gives
+     * "pending" and the store's order-pay page.
+     */
+    private Reply placeOrder(JsonObject in, boolean guest) {
+        int customer = in.has("customer_id") ? in.get("customer_id").getAsInt() : 0;
+        if (!guest && customer <= 0) return error(400, "woocommerce_rest_invalid_customer_id", "Invalid customer ID.");
+        JsonObject billing = in.has("billing") ? in.getAsJsonObject("billing") : new JsonObject();
+        for (String field : new String[]{"first_name", "email"}) {
+            if (!billing.has(field) || billing.get(field).getAsString().isBlank()) return error(400, "rest_invalid_param", "Missing billing " + field);
+        }
+        JsonObject gateway = find(data.getAsJsonArray("payment_gateways"), "id", in.has("payment_method") ? in.get("payment_method").getAsString() : "");
+        if (gateway == null || !gateway.get("enabled").getAsBoolean()) return error(400, "rest_invalid_param", "Invalid payment method.");
+        JsonArray lines = new JsonArray();
+        double subtotal = 0;
+        for (JsonElement e : in.has("line_items") ? in.getAsJsonArray("line_items") : new JsonArray()) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject product = find(data.getAsJsonArray("products"), "id", item.get("product_id").getAsString());
+            int variationId = item.has("variation_id") ? item.get("variation_id").getAsInt() : 0;
+            JsonObject priced = variationId == 0 ? product : find(data.getAsJsonArray("variations"), "id", String.valueOf(variationId));
+            if (product == null || priced == null) return error(400, "woocommerce_rest_invalid_product_id", "Invalid product.");
+            int quantity = item.get("quantity").getAsInt();
+            double price = Double.parseDouble(priced.get("price").getAsString());
+            JsonObject line = new JsonObject();
+            line.addProperty("product_id", product.get("id").getAsInt());
+            line.addProperty("variation_id", variationId);
+            line.addProperty("name", product.get("name").getAsString());
+            line.addProperty("quantity", quantity);
+            line.addProperty("price", price);
+            line.addProperty("total", money(price * quantity));
+            lines.add(line);
+            subtotal += price * quantity;
+        }
+        if (lines.size() == 0) return error(400, "rest_invalid_param", "The cart is empty.");
+        double discount = 0;
+        JsonArray couponLines = new JsonArray();
+        for (JsonElement e : in.has("coupon_lines") ? in.getAsJsonArray("coupon_lines") : new JsonArray()) {
+            JsonObject c = find(data.getAsJsonArray("coupons"), "code", e.getAsJsonObject().get("code").getAsString());
+            if (c == null) return error(400, "woocommerce_rest_invalid_coupon", "Invalid coupon.");
+            double amount = Double.parseDouble(c.get("amount").getAsString());
+            double off = "percent".equals(c.get("discount_type").getAsString()) ? subtotal * amount / 100 : Math.min(amount, subtotal);
+            discount += off;
+            c.addProperty("usage_count", c.get("usage_count").getAsInt() + 1);
+            JsonObject line = new JsonObject();
+            line.addProperty("code", c.get("code").getAsString());
+            line.addProperty("discount", money(off));
+            couponLines.add(line);
+        }
+        if (!data.has("orders")) data.add("orders", new JsonArray());
+        JsonArray orders = data.getAsJsonArray("orders");
+        int id = 1000;
+        for (JsonElement e : orders) id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+        id++;
+        boolean offline = gateway.get("offline").getAsBoolean();
+        String key = "wc_order_" + Integer.toHexString(("order" + id).hashCode());
+        JsonObject order = new JsonObject();
+        order.addProperty("id", id);
+        order.addProperty("order_key", key);
+        order.addProperty("status", offline ? "processing" : "pending");
+        order.addProperty("currency", "USD");
+        order.addProperty("date_created", java.time.LocalDateTime.now().withNano(0).toString());
+        order.addProperty("customer_id", guest ? 0 : customer);
+        order.addProperty("discount_total", money(discount));
+        order.addProperty("total_tax", money(0));
+        order.addProperty("shipping_total", money(0));
+        order.addProperty("total", money(subtotal - discount));
+        order.addProperty("payment_method", gateway.get("id").getAsString());
+        order.addProperty("payment_method_title", gateway.get("title").getAsString());
+        order.addProperty("payment_url", offline ? "" : "{base}checkout/order-pay/" + id + "/?pay_for_order=true&key=" + key);
+        order.addProperty("customer_note", in.has("customer_note") ? in.get("customer_note").getAsString() : "");
+        order.add("billing", billing);
+        order.add("shipping", in.has("shipping") ? in.get("shipping") : billing);
+        order.add("line_items", lines);
+        order.add("coupon_lines", couponLines);
+        order.add("meta_data", in.has("meta_data") ? in.get("meta_data") : new JsonArray());
+        orders.add(order);
+        return json(201, order);
+    }
+
+    private static String money(double amount) {
+        return String.format(java.util.Locale.US, "%.2f", amount);
+    }
+
+    // Products
+
+    /** The products the query asks for: include (a comma list) keeps those ids in that order. */
+    private JsonArray filterProducts(Request r) {
+        JsonArray all = data.getAsJsonArray("products");
+        JsonArray out = new JsonArray();
+        String include = String.join(",", r.params("include"));
+        if (include.isBlank()) {
+            for (JsonElement p : all) out.add(withRating(p.getAsJsonObject()));
+            return out;
+        }
+        for (String id : include.split(",")) {
+            JsonObject p = find(all, "id", id.trim());
+            if (p != null) out.add(withRating(p));
+        }
+        return out;
+    }
+
+    /** The product with average_rating and rating_count computed from its approved reviews. */
+    private JsonObject withRating(JsonObject product) {
+        JsonObject stars = starRatings(product.get("id").getAsString());
+        JsonObject p = product.deepCopy();
+        p.add("average_rating", stars.get("average_rating"));
+        p.add("rating_count", stars.get("rating_count"));
+        return p;
+    }
+
+    /** Approved reviews of one product, newest first. */
+    private JsonArray reviewsOf(String productId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("reviews")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("product_id").getAsString().equals(productId) && "approved".equals(o.get("status").getAsString())) {
+                list.add(o);
+            }
+        }
+        list.sort((a, b) -> b.get("id").getAsInt() - a.get("id").getAsInt());
+        JsonArray out = new JsonArray();
+        list.forEach(out::add);
+        return out;
+    }
+
+    private JsonObject starRatings(String productId) {
+        JsonArray reviews = reviewsOf(productId);
+        int[] count = new int[6];
+        int sum = 0;
+        for (JsonElement e : reviews) {
+            int rating = e.getAsJsonObject().get("rating").getAsInt();
+            count[rating]++;
+            sum += rating;
+        }
+        JsonObject stars = new JsonObject();
+        for (int i = 5; i >= 1; i--) stars.addProperty(String.valueOf(i), count[i]);
+        JsonObject o = new JsonObject();
+        o.addProperty("product_id", Integer.parseInt(productId));
+        o.addProperty("average_rating", reviews.size() == 0 ? "0.00" : String.format(java.util.Locale.US, "%.2f", sum / (double) reviews.size()));
+        o.addProperty("rating_count", reviews.size());
+        o.add("star_ratings", stars);
+        return o;
+    }
+
+    /** Stores a review of an existing product (shown at once) and answers it with its id. */
+    private Reply submitReview(Request r) {
+        JsonObject in = r.json();
+        String productId = in.has("product_id") ? in.get("product_id").getAsString() : "";
+        if (find(data.getAsJsonArray("products"), "id", productId) == null) return error(404, "woocommerce_rest_product_invalid_id", "Invalid product ID.");
+        int rating;
+        try {
+            rating = Integer.parseInt(in.get("rating").getAsString());
+        } catch (RuntimeException e) {
+            rating = 0;
+        }
+        if (rating < 1 || rating > 5) return error(400, "rest_invalid_param", "Invalid parameter(s): rating");
+        for (String field : new String[]{"reviewer", "reviewer_email", "review"}) {
+            if (!in.has(field) || in.get(field).getAsString().isBlank()) return error(400, "rest_missing_callback_param", "Missing parameter(s): " + field);
+        }
+        JsonArray reviews = data.getAsJsonArray("reviews");
+        int id = 0;
+        for (JsonElement e : reviews) id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+        JsonObject review = new JsonObject();
+        review.addProperty("id", id + 1);
+        review.addProperty("date_created", java.time.LocalDateTime.now().withNano(0).toString());
+        review.addProperty("product_id", Integer.parseInt(productId));
+        review.addProperty("status", "approved");
+        review.addProperty("reviewer", in.get("reviewer").getAsString());
+        review.addProperty("reviewer_email", in.get("reviewer_email").getAsString());
+        review.addProperty("review", in.get("review").getAsString());
+        review.addProperty("rating", rating);
+        review.addProperty("verified", false);
+        reviews.add(review);
+        return json(201, review);
+    }
+
+    // Helpers for lists
+
+    /** The object of the array whose field has this value (compared as text), or null. */
+    private static JsonObject find(JsonArray array, String field, String value) {
+        for (JsonElement e : array) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(field) && o.get(field).getAsString().equals(value)) return o;
         }
         return null;
     }
@@ -218,7 +452,6 @@ public final class StoreServer {
         JsonObject out = customer.deepCopy();
         out.remove("password");
         return out;
-    }
 
     /** A refusal the app reads from the body: {code, message}. */
     private Reply refusal(int status, String code, String message) {
@@ -447,6 +680,14 @@ public final class StoreServer {
     /** Title and content of an item, lower case, for search. */
     private static String text(JsonObject o) {
         return (rendered(o, "title") + " " + rendered(o, "content")).toLowerCase(Locale.ROOT);
+    }
+
+    /** A WooCommerce-style error: {code, message}. */
+    Reply error(int status, String code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        return json(status, o);
     }
 
     private void route(String key, Route route) {

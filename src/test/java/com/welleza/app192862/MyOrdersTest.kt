@@ -134,9 +134,9 @@ class MyOrdersTest : AppTest() {
         loaded(f)
         row(f, 1025).findViewById<View>(R.id.payButton).performClick()
         val pay = next() as CustomerPaymentWebviewActivity
-        assertEquals("Payment", pay.findViewById<TextView>(R.id.paymentTitle).text.toString())
+        assertEquals("Payment", pay.findViewById<TextView>(R.id._tootlbarHeading).text.toString())
         assertEquals(server.baseUrl() + "site/checkout/order-pay/1025/?pay_for_order=true&key=wc_order_k16975",
-            shadowOf(pay.findViewById<WebView>(R.id.paymentWebView)).lastLoadedUrl)
+            shadowOf(pay.findViewById<WebView>(R.id._webViewPayment)).lastLoadedUrl)
         assertEquals("wc_order_k16975", pay.intent.getStringExtra("order_key"))
     }
 
