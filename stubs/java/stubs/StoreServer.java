@@ -224,6 +224,8 @@ public final class StoreServer {
         for (JsonElement e : data.getAsJsonArray("customers")) {
             JsonObject c = e.getAsJsonObject();
             if (!value.isEmpty() && str(c, field).equalsIgnoreCase(value)) return c;
+        }
+        return null;
     }
 
     // Cart and checkout
@@ -452,6 +454,7 @@ public final class StoreServer {
         JsonObject out = customer.deepCopy();
         out.remove("password");
         return out;
+    }
 
     /** A refusal the app reads from the body: {code, message}. */
     private Reply refusal(int status, String code, String message) {
