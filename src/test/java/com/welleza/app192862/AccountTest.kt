@@ -89,10 +89,10 @@ class AccountTest : AppTest() {
         }
         signIn("jane", "secret1")
         val jane = launch(CustomerMyProfileActivity::class.java)
-        assertEquals(listOf("France", "Germany", "United Kingdom", "United States"), countries(jane, R.id._spinnerBillingCountry))
+        assertEquals(listOf("France", "Germany", "United Kingdom", "United States", "Antarctica"), countries(jane, R.id._spinnerBillingCountry))
         signIn("tom", "tompass")
         val tom = launch(CustomerMyProfileActivity::class.java)
-        assertEquals(listOf("United States", "Germany", "France", "United Kingdom"), countries(tom, R.id._spinnerShippingCountry))
+        assertEquals(listOf("United States", "Germany", "France", "United Kingdom", "Antarctica"), countries(tom, R.id._spinnerShippingCountry))
     }
 
     @Test

@@ -53,6 +53,9 @@ class LauncherActivity : AppCompatActivity() {
         val pref = NewSharedPreference.getInstance()
         pref.selectedNewStore = store
         for ((key, path) in ENDPOINTS) pref.putString(key, wacApp.baseUrl + path)
+        if (pref.getString(Constants.languageCode) == "") {
+            store.theme?.app_settings?.app_languages?.firstOrNull()?.code?.let { pref.putString(Constants.languageCode, it) }
+        }
         pref.putString("ConsentFormTitle", store.consent_form?.title ?: "")
         pref.putString("ConsentFormDescription", store.consent_form?.description ?: "")
         val style = store.theme?.base_style
