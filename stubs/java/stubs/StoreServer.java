@@ -5,6 +5,7 @@ package stubs;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,6 +26,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -106,6 +108,76 @@ public final class StoreServer {
         route("GET /default", r -> json(200, data.get("default")));
         route("GET /settings", r -> json(200, data.get("settings")));
         route("GET /images/{dir}/{file}", r -> png(r.pathParams.get("file")));
+        route("GET /dashboard", r -> json(200, dashboard()));
+    }
+
+    // Home dashboard
+
+    /**
+     * The home's sections in position order. A section's "value" is its own when the seed gives one
+     * (banners, web links); otherwise it is drawn from the store's products, posts, pages or
+     * categories by the section's kind, at most "count" entries.
+     */
+    private JsonArray dashboard() {
+        List<JsonObject> sections = new ArrayList<>();
+        for (JsonElement e : dashboardArray("dashboard")) sections.add(e.getAsJsonObject().deepCopy());
+        sections.sort(Comparator.comparingInt(o -> o.get("position").getAsInt()));
+        JsonArray out = new JsonArray();
+        for (JsonObject section : sections) {
+            if (!section.has("value")) {
+                int count = section.has("count") ? section.get("count").getAsInt() : 10;
+                List<JsonObject> values = sectionValues(section.get("item_type").getAsString());
+                JsonArray value = new JsonArray();
+                values.stream().limit(count).forEach(value::add);
+                section.add("value", value);
+            }
+            section.remove("count");
+            out.add(section);
+        }
+        return out;
+    }
+
+    private List<JsonObject> sectionValues(String itemType) {
+        switch (itemType) {
+            case "featured_products": return dashboardSeed("products", o -> o.get("featured").getAsBoolean());
+            case "sale_products": return dashboardSeed("products", o -> o.get("on_sale").getAsBoolean());
+            case "new_products":
+            case "recently_viewed_products": return dashboardNewestFirst(dashboardSeed("products", o -> true), "date_created");
+            case "product_categories": return dashboardSeed("product_categories", o -> true);
+            case "new_pages": return dashboardSeed("pages", o -> true);
+            case "new_blogs":
+            case "blog_banner": return dashboardNewestFirst(dashboardPosts(o -> true), "date");
+            case "sticky_blogs": return dashboardNewestFirst(dashboardPosts(o -> o.get("sticky").getAsBoolean()), "date");
+            case "blog_categories": return dashboardSeed("post_categories", o -> !"uncategorized".equals(o.get("slug").getAsString()));
+            default: return new ArrayList<>(); // cart: the app shows its own cart table
+        }
+    }
+
+    /** Posts as dashboard entries, which name a post's categories blog_categories. */
+    private List<JsonObject> dashboardPosts(java.util.function.Predicate<JsonObject> keep) {
+        List<JsonObject> posts = dashboardSeed("posts", keep);
+        for (JsonObject p : posts) p.add("blog_categories", p.get("categories"));
+        return posts;
+    }
+
+    private static List<JsonObject> dashboardNewestFirst(List<JsonObject> items, String dateField) {
+        items.sort(Comparator.comparing((JsonObject o) -> o.get(dateField).getAsString()).reversed());
+        return items;
+    }
+
+    /** Copies of the entries of a top-level seed array that pass keep, in seed order. */
+    private List<JsonObject> dashboardSeed(String key, java.util.function.Predicate<JsonObject> keep) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : dashboardArray(key)) {
+            JsonObject o = e.getAsJsonObject();
+            if (keep.test(o)) out.add(o.deepCopy());
+        }
+        return out;
+    }
+
+    private JsonArray dashboardArray(String key) {
+        JsonElement e = data.get(key);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
 
     private void route(String key, Route route) {

@@ -1,0 +1,10 @@
+package com.welleza.app192862.Mvvm.adapter.DashBoardAdapters
+
+import android.content.Context
+
+import com.welleza.app192862.Mvvm.model.response.DashboardResponse.DashboardResponseModel
+import com.welleza.app192862.Mvvm.presenter.ClickHomeSaleProductCategory
+
+/** The newest products; "more" opens them as type "3". */
+class DashBoardNewProductListAdapter(list: ArrayList<DashboardResponseModel>, context: Context, click: ClickHomeSaleProductCategory) :
+    DashBoardProductSectionAdapter(list, context, click, "3")
