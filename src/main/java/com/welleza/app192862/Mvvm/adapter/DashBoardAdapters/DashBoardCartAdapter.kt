@@ -12,6 +12,7 @@ import com.welleza.app192862.Mvvm.presenter.ClickHomeCart
 import com.welleza.app192862.Mvvm.utils.loadImage
 import com.welleza.app192862.R
 import com.welleza.app192862.RoomDatabase.AppDataBase
+import com.welleza.app192862.RoomDatabase.CartTableEntity
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -32,10 +33,10 @@ class DashBoardCartAdapter(
 
     override fun updateAppList(section: DashboardResponseModel) {
         super.updateAppList(section)
-        Observable.fromCallable { AppDataBase.getAppDatabase(context)?.roomDao()?.getProducts() ?: listOf() }
+        Observable.fromCallable<List<CartTableEntity>> { AppDataBase.getAppDatabase(context)?.roomDao()?.getProducts() ?: listOf() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ table ->
+            .subscribe({ table: List<CartTableEntity> ->
                 rows = table.map {
                     DashboardResponseModel.Values(
                         name = it.productNanme,
