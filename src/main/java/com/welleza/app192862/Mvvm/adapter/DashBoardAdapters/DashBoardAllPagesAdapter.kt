@@ -9,8 +9,9 @@ import com.welleza.app192862.Mvvm.presenter.ClickHomePageMore
 import com.welleza.app192862.Mvvm.presenter.PageClickInterface
 
 /**
- * The pages section: page titles one under another in DashBoardAllPagesDataAdapter's value_ mode
- * (its own "more" row opens all pages).
+ * The pages section: page titles one under another in DashBoardAllPagesDataAdapter's value_ mode.
+ * That mode titles rows 0-4 and makes row 5 its "more" row (which opens all pages), so it gets at
+ * most six entries.
  */
 class DashBoardAllPagesAdapter(
     list: ArrayList<DashboardResponseModel>,
@@ -23,5 +24,5 @@ class DashBoardAllPagesAdapter(
     override fun horizontal(): Boolean = false
 
     override fun entries(section: DashboardResponseModel): RecyclerView.Adapter<*> =
-        DashBoardAllPagesDataAdapter(ArrayList(section.value.orEmpty()), context, value_, pageClick, clickHomePageMore)
+        DashBoardAllPagesDataAdapter(ArrayList(section.value.orEmpty().take(6)), context, value_, pageClick, clickHomePageMore)
 }
