@@ -128,13 +128,13 @@ class PagginPostAdapterForBlog @Inject constructor() :
                 cBlogDate.setText(
                     Helper.exactDateFormat(
                         NewSharedPreference.getInstance().getSelectedNewStore()!!
-                            .getDate_format(), productPaggingResponse!!.date!!.replace("T", " ")
+                            .date_format, productPaggingResponse!!.date!!.replace("T", " ")
                     )
                 )
                 cBlogDate1.setText(
                     Helper.exactDateFormat(
                         NewSharedPreference.getInstance().getSelectedNewStore()!!
-                            .getDate_format(), productPaggingResponse!!.date!!.replace("T", " ")
+                            .date_format, productPaggingResponse!!.date!!.replace("T", " ")
                     )
                 )
 

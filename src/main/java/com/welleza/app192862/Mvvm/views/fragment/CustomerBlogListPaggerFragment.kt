@@ -1,12 +1,11 @@
 package com.welleza.app192862.Mvvm.views.fragment
 
 import android.os.Bundle
-import android.os.Handler
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -21,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class CustomerBlogListPaggerFragment : Hilt_CustomerBlogListPaggerFragment() {
 
     @Inject
@@ -74,14 +73,6 @@ class CustomerBlogListPaggerFragment : Hilt_CustomerBlogListPaggerFragment() {
         lifecycleScope.launchWhenStarted {
             mainViewModel.getAllBlogData.collectLatest {
                 recyclerPostPaggingList!!.visibility = View.VISIBLE
-                // The delayed toast is scheduled before submitData because that call does not
-                // return. collectLatest does not cancel it, so every emission posts its own toast
-                // 3000 ms later.
-                Handler().postDelayed({
-
-                    Toast.makeText(requireContext(), "${paggingPostAdapter.itemCount}",Toast.LENGTH_LONG).show()
-                    recyclerPostPaggingList!!.visibility = View.VISIBLE
-                }, 3000)
 
                 // submitData suspends until the next PagingData arrives, and collectLatest then
                 // cancels it, so anything placed after this call would not run while a list is

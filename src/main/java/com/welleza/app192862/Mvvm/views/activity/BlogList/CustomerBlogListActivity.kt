@@ -18,8 +18,8 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * Hilt entry point, so fragments hosted here can use Hilt injection.
  */
-@AndroidEntryPoint
-class CustomerBlogListActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class CustomerBlogListActivity : Hilt_CustomerBlogListActivity() {
     private var baseStyle: BaseStyle? = null
     var mFragment: Fragment? = null
 

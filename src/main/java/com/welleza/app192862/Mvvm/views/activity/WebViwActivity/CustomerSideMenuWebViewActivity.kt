@@ -33,7 +33,6 @@ class CustomerSideMenuWebViewActivity : AppCompatActivity() {
          * Every link opens inside this same WebView rather than an outside browser.
          */
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            view.loadUrl(url)
             return false
         }
 
