@@ -136,13 +136,13 @@ class PagginPostAdapter @Inject constructor() :
             }
 
             // This runs after the block above, so for any item that is not video/mp4 it makes the
-            // last image request. An empty source_url means the featured image, and any other
-            // value means source_url.
+            // last image request. An empty or missing source_url (any post but a media item) means
+            // the featured image, and any other value means source_url.
             try {
 
 
                 if (productPaggingResponse.mime_type != "video/mp4") {
-                    if (productPaggingResponse.source_url == "") {
+                    if (productPaggingResponse.source_url.isNullOrEmpty()) {
                         cBlogImage.loadImage(
                             productPaggingResponse.featured_image_src
                         )
