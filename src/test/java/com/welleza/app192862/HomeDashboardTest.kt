@@ -64,7 +64,7 @@ class HomeDashboardTest : AppTest() {
         adapter.updateAppList(section, section.label!!)
         adapter.updateAppList(section, section.label!!)
         assertEquals(1, adapter.itemCount)
-        assertEquals(listOf("Teas", "Oils", "Candles"), tapEntry(adapter, 1))
+        assertEquals(listOf("Teas", "Oils", "Candles", "Clothing", "Shoes", "T-shirts", "Accessories"), tapEntry(adapter, 1))
         val row = adapter.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 0)
         adapter.onBindViewHolder(row, 0)
         row.sectionMore.performClick()
