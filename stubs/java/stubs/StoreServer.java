@@ -172,8 +172,20 @@ public final class StoreServer {
         route("GET /countries", r -> json(200, data.get("countries")));
         // Pages and posts, WordPress style: lists with filters and paging, one item by id.
         route("GET /pages", r -> json(200, listed(data.getAsJsonArray("pages"), r)));
-        route("GET /posts", r -> json(200, listed(data.getAsJsonArray("posts"), r)));
+        route("GET /posts", r -> json(200, posts("posts", r)));
         route("GET /wp/search", r -> json(200, search(r)));
+        // Side menu, blog categories and post-type lists: wp/{name} lists a post type (its
+        // rest_base) or the terms of a taxonomy.
+        route("GET /menus", r -> json(200, menus(r)));
+        route("GET /menu-pages", r -> json(200, listed(data.getAsJsonArray("pages"), r)));
+        route("GET /posts/categories", r -> json(200, categories(terms("category"), "category", r)));
+        route("GET /products/categories", r -> json(200, categories(objects("product_categories"), "product_cat", r)));
+        route("GET /wp/{name}", r -> {
+            String name = r.pathParams.get("name");
+            if (restBases().contains(name)) return json(200, posts(name, r));
+            if (data.getAsJsonObject("terms").has(name)) return json(200, categories(terms(name), name, r));
+            return message(404, "No post type or taxonomy " + name);
+        });
         route("GET /wp/{type}/{id}", r -> one(r.pathParams.get("type"), r.pathParams.get("id")));
         // Products: the list (include, paging), reviews and star ratings, one product and its
         // variations. The {id} routes come after every other /products/... route.
@@ -198,6 +210,7 @@ public final class StoreServer {
         route("GET /payment_gateways", r -> json(200, data.get("payment_gateways")));
         route("POST /orders", r -> placeOrder(r.json(), false));
         route("POST /orders/guest", r -> placeOrder(r.json(), true));
+        route("GET /dashboard", r -> json(200, dashboard()));
     }
 
     /** The stored order with this id, or null. */
@@ -578,27 +591,65 @@ public final class StoreServer {
     private static final Set<String> CONTENT_TYPES = Set.of("pages", "posts");
 
     /**
-     * Lists pages or posts: include, exclude, categories (any of), search (title or content), then
-     * orderby (date, id, title, menu_order) and order, then page and per_page (10 by default).
+     * Lists pages: include, exclude, search (title or content), then orderby (date, id, title,
+     * menu_order) and order, then page and per_page (10 by default).
      */
     private JsonArray listed(JsonArray items, Request r) {
-        return listed(items, r, true);
+        return listed(items, r, true, List.of());
+    }
+
+    /**
+     * Items of a post type (by rest_base), listed like pages, filtered besides by sticky (true:
+     * sticky only, false: none) and by each taxonomy of the type, under its field or its name
+     * (categories=1, tags=20, recipe_cat=30; any of the ids).
+     */
+    private JsonArray posts(String restBase, Request r) {
+        return listed(postsOfType(restBase.equals("posts") ? "post" : restBase), r, true, taxonomiesOf(restBase));
+    }
+
+    private JsonArray postsOfType(String type) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("posts")) if (type.equals(str(e.getAsJsonObject(), "type"))) out.add(e);
+        return out;
+    }
+
+    private List<String> taxonomiesOf(String restBase) {
+        List<String> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonObject("default").getAsJsonArray("post_types")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("rest_base").getAsString().equals(restBase)) t.getAsJsonArray("taxonomies").forEach(x -> list.add(x.getAsString()));
+        }
+        return list;
+    }
+
+    private List<String> restBases() {
+        List<String> list = new ArrayList<>();
+        data.getAsJsonObject("default").getAsJsonArray("post_types").forEach(e -> list.add(e.getAsJsonObject().get("rest_base").getAsString()));
+        return list;
     }
 
     /** The listing, paged or whole. */
-    private JsonArray listed(JsonArray items, Request r, boolean paged) {
+    private JsonArray listed(JsonArray items, Request r, boolean paged, List<String> taxonomies) {
         Set<String> include = ids(r.params("include"));
         Set<String> exclude = ids(r.params("exclude"));
-        Set<String> categories = ids(r.params("categories"));
         String search = r.param("search", "").toLowerCase(Locale.ROOT);
+        List<String> sticky = r.params("sticky");
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : items) {
             JsonObject o = e.getAsJsonObject();
             String id = o.get("id").getAsString();
             if (!include.isEmpty() && !include.contains(id) || exclude.contains(id)) continue;
-            if (!categories.isEmpty() && !anyOf(o.getAsJsonArray("categories"), categories)) continue;
             if (!search.isEmpty() && !text(o).contains(search)) continue;
-            found.add(o);
+            boolean isSticky = o.has("sticky") && o.get("sticky").getAsBoolean();
+            if (sticky.contains("true") && !isSticky || !sticky.contains("true") && sticky.contains("false") && isSticky) continue;
+            boolean ok = true;
+            for (String taxonomy : taxonomies) {
+                String field = taxonomyField(taxonomy);
+                Set<String> wanted = ids(r.params(field));
+                wanted.addAll(ids(r.params(taxonomy)));
+                if (!wanted.isEmpty() && java.util.Collections.disjoint(wanted, termIds(o, field))) ok = false;
+            }
+            if (ok) found.add(o);
         }
         String orderby = r.param("orderby", "date");
         Comparator<JsonObject> by = switch (orderby) {
@@ -634,7 +685,8 @@ public final class StoreServer {
         for (String type : CONTENT_TYPES) {
             String kind = type.substring(0, type.length() - 1);
             if (!subtype.equals("any") && !subtype.equals(kind)) continue;
-            for (JsonElement e : listed(data.getAsJsonArray(type), r, false)) {
+            JsonArray items = type.equals("posts") ? postsOfType("post") : data.getAsJsonArray(type);
+            for (JsonElement e : listed(items, r, false, List.of())) {
                 JsonObject o = e.getAsJsonObject();
                 JsonObject hit = new JsonObject();
                 hit.add("id", o.get("id"));
@@ -670,11 +722,6 @@ public final class StoreServer {
         return out;
     }
 
-    private static boolean anyOf(JsonArray values, Set<String> wanted) {
-        if (values != null) for (JsonElement v : values) if (wanted.contains(v.getAsString())) return true;
-        return false;
-    }
-
     private static String rendered(JsonObject o, String field) {
         JsonObject f = o.getAsJsonObject(field);
         return f == null ? "" : f.get("rendered").getAsString();
@@ -691,6 +738,202 @@ public final class StoreServer {
         o.addProperty("code", code);
         o.addProperty("message", message);
         return json(status, o);
+    }
+
+    // Menus, categories and other taxonomy terms
+
+    private List<JsonObject> objects(String key) {
+        List<JsonObject> list = new ArrayList<>();
+        data.getAsJsonArray(key).forEach(e -> list.add(e.getAsJsonObject()));
+        return list;
+    }
+
+    private List<JsonObject> terms(String taxonomy) {
+        return objects(data.getAsJsonObject("terms").getAsJsonArray(taxonomy));
+    }
+
+    private static List<JsonObject> objects(JsonArray array) {
+        List<JsonObject> list = new ArrayList<>();
+        array.forEach(e -> list.add(e.getAsJsonObject()));
+        return list;
+    }
+
+    private static JsonObject byId(List<JsonObject> list, String id) {
+        for (JsonObject o : list) if (o.get("id").getAsString().equals(id.trim())) return o;
+        return null;
+    }
+
+    private static String slugOf(JsonObject o) {
+        return o.has("slug") ? o.get("slug").getAsString()
+                : rendered(o, "title").toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-").replaceAll("(^-|-$)", "");
+    }
+
+    /** The menus named in menu_name (comma-separated), their items filled from the pages, posts and terms. */
+    private JsonArray menus(Request r) {
+        JsonArray out = new JsonArray();
+        JsonObject menus = data.getAsJsonObject("menus");
+        for (String name : r.param("menu_name", "").split(",")) {
+            if (menus.has(name.trim())) menus.getAsJsonArray(name.trim()).forEach(e -> out.add(menuItem(e.getAsJsonObject())));
+        }
+        return out;
+    }
+
+    private JsonObject menuItem(JsonObject item) {
+        JsonObject o = item.deepCopy();
+        String object = o.get("object").getAsString();
+        String type = o.get("type").getAsString();
+        String id = o.has("object_id") ? o.get("object_id").getAsString() : "";
+        String url = o.has("url") ? o.get("url").getAsString() : "";
+        String content = "";
+        String date = "";
+        JsonObject target = null;
+        if (type.equals("post_type")) {
+            target = object.equals("page") ? byId(objects("pages"), id) : byId(objects("posts"), id);
+        } else if (type.equals("taxonomy")) {
+            JsonObject term = object.equals("product_cat") ? byId(objects("product_categories"), id)
+                    : data.getAsJsonObject("terms").has(object) ? byId(terms(object), id) : null;
+            if (term != null) url = termLink(term, object);
+        }
+        if (target != null) {
+            url = str(target, "link");
+            content = rendered(target, "content");
+            date = target.get("date").getAsString();
+        }
+        o.addProperty("object_id", id);
+        o.addProperty("url", url);
+        o.addProperty("post_content", content);
+        o.addProperty("date", date);
+        if (item.has("child_items")) {
+            JsonArray children = new JsonArray();
+            item.getAsJsonArray("child_items").forEach(e -> children.add(menuItem(e.getAsJsonObject())));
+            o.add("child_items", children);
+        }
+        return o;
+    }
+
+    private static String termLink(JsonObject term, String taxonomy) {
+        return "{base}site/" + taxonomy + "/" + slugOf(term) + "/";
+    }
+
+    /** Terms of a taxonomy (or product categories): parent, include and search filters, paged. */
+    private JsonArray categories(List<JsonObject> terms, String taxonomy, Request r) {
+        List<JsonObject> chosen = new ArrayList<>();
+        Set<String> include = ids(r.params("include"));
+        String search = r.param("search", "").toLowerCase(Locale.ROOT);
+        String parent = r.param("parent", "");
+        for (JsonObject t : terms) {
+            if (!parent.isEmpty() && !t.get("parent").getAsString().equals(parent)) continue;
+            if (!include.isEmpty() && !include.contains(t.get("id").getAsString())) continue;
+            if (!t.get("name").getAsString().toLowerCase(Locale.ROOT).contains(search)) continue;
+            chosen.add(t);
+        }
+        return page(termsOut(chosen, taxonomy), r);
+    }
+
+    /** Terms as the store answers them: term_id, taxonomy, link, and count = the posts or products with it. */
+    private List<JsonObject> termsOut(List<JsonObject> terms, String taxonomy) {
+        String field = taxonomyField(taxonomy);
+        List<JsonObject> items = objects(taxonomy.equals("product_cat") ? "products" : "posts");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : terms) {
+            JsonObject o = t.deepCopy();
+            int count = 0;
+            for (JsonObject p : items) if (termIds(p, field).contains(t.get("id").getAsString())) count++;
+            o.add("term_id", t.get("id"));
+            o.addProperty("taxonomy", taxonomy);
+            o.addProperty("count", count);
+            o.addProperty("link", termLink(t, taxonomy));
+            if (!o.has("description")) o.addProperty("description", "");
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The field of a post (or product) that lists a taxonomy's term ids. */
+    private static String taxonomyField(String taxonomy) {
+        switch (taxonomy) {
+            case "category": return "categories";
+            case "post_tag": return "tags";
+            case "product_cat": return "categories";
+            default: return taxonomy;
+        }
+    }
+
+    private static List<String> termIds(JsonObject item, String field) {
+        List<String> list = new ArrayList<>();
+        if (item.has(field) && item.get(field).isJsonArray()) {
+            item.getAsJsonArray(field).forEach(e -> list.add(e.isJsonObject() ? e.getAsJsonObject().get("id").getAsString() : e.getAsString()));
+        }
+        return list;
+    }
+
+    // Home dashboard
+
+    /**
+     * The home's sections in position order. A section's "value" is its own when the seed gives one
+     * (banners, web links); otherwise it is drawn from the store's products, posts, pages or
+     * categories by the section's kind, at most "count" entries.
+     */
+    private JsonArray dashboard() {
+        List<JsonObject> sections = new ArrayList<>();
+        for (JsonElement e : dashboardArray("dashboard")) sections.add(e.getAsJsonObject().deepCopy());
+        sections.sort(Comparator.comparingInt(o -> o.get("position").getAsInt()));
+        JsonArray out = new JsonArray();
+        for (JsonObject section : sections) {
+            if (!section.has("value")) {
+                int count = section.has("count") ? section.get("count").getAsInt() : 10;
+                List<JsonObject> values = sectionValues(section.get("item_type").getAsString());
+                JsonArray value = new JsonArray();
+                values.stream().limit(count).forEach(value::add);
+                section.add("value", value);
+            }
+            section.remove("count");
+            out.add(section);
+        }
+        return out;
+    }
+
+    private List<JsonObject> sectionValues(String itemType) {
+        switch (itemType) {
+            case "featured_products": return dashboardSeed("products", o -> o.get("featured").getAsBoolean());
+            case "sale_products": return dashboardSeed("products", o -> o.get("on_sale").getAsBoolean());
+            case "new_products":
+            case "recently_viewed_products": return dashboardNewestFirst(dashboardSeed("products", o -> true), "date_created");
+            case "product_categories": return termsOut(objects("product_categories"), "product_cat");
+            case "new_pages": return dashboardSeed("pages", o -> true);
+            case "new_blogs":
+            case "blog_banner": return dashboardNewestFirst(dashboardPosts(o -> true), "date");
+            case "sticky_blogs": return dashboardNewestFirst(dashboardPosts(o -> o.get("sticky").getAsBoolean()), "date");
+            case "blog_categories": return termsOut(terms("category"), "category").stream().filter(o -> !"uncategorized".equals(o.get("slug").getAsString())).collect(java.util.stream.Collectors.toList());
+            default: return new ArrayList<>(); // cart: the app shows its own cart table
+        }
+    }
+
+    /** Posts as dashboard entries, which name a post's categories blog_categories. */
+    private List<JsonObject> dashboardPosts(java.util.function.Predicate<JsonObject> keep) {
+        List<JsonObject> posts = dashboardSeed("posts", o -> "post".equals(str(o, "type")) && keep.test(o));
+        for (JsonObject p : posts) p.add("blog_categories", p.get("categories"));
+        return posts;
+    }
+
+    private static List<JsonObject> dashboardNewestFirst(List<JsonObject> items, String dateField) {
+        items.sort(Comparator.comparing((JsonObject o) -> o.get(dateField).getAsString()).reversed());
+        return items;
+    }
+
+    /** Copies of the entries of a top-level seed array that pass keep, in seed order. */
+    private List<JsonObject> dashboardSeed(String key, java.util.function.Predicate<JsonObject> keep) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : dashboardArray(key)) {
+            JsonObject o = e.getAsJsonObject();
+            if (keep.test(o)) out.add(o.deepCopy());
+        }
+        return out;
+    }
+
+    private JsonArray dashboardArray(String key) {
+        JsonElement e = data.get(key);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
 
     private void route(String key, Route route) {
