@@ -5,6 +5,7 @@ package stubs;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,9 +26,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public final class StoreServer {
@@ -106,6 +109,139 @@ public final class StoreServer {
         route("GET /default", r -> json(200, data.get("default")));
         route("GET /settings", r -> json(200, data.get("settings")));
         route("GET /images/{dir}/{file}", r -> png(r.pathParams.get("file")));
+        route("GET /products", r -> json(200, products(r)));
+        route("GET /products/categories", r -> json(200, productCategories()));
+        route("GET /products/attributes", r -> json(200, productAttributes()));
+    }
+
+    // Products
+
+    /**
+     * The product list of a WooCommerce-style query: search (name or sku), include, exclude,
+     * category (ids), featured, on_sale, stock_status, attribute with attribute_term (option names),
+     * then orderby (date, price, rating, popularity, menu_order, title, id) and order, then the page
+     * (page, per_page; 10 a page by default).
+     */
+    private JsonArray products(Request r) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("products")) list.add(e.getAsJsonObject());
+        String search = r.param("search", "").trim().toLowerCase(Locale.ROOT);
+        List<String> include = ids(r.params("include"));
+        List<String> exclude = ids(r.params("exclude"));
+        List<String> category = ids(r.params("category"));
+        String stock = r.param("stock_status", "");
+        String attribute = r.param("attribute", "");
+        List<String> terms = ids(r.params("attribute_term"));
+        list.removeIf(p -> !search.isEmpty()
+                && !p.get("name").getAsString().toLowerCase(Locale.ROOT).contains(search)
+                && !p.get("sku").getAsString().toLowerCase(Locale.ROOT).contains(search));
+        list.removeIf(p -> !include.isEmpty() && !include.contains(p.get("id").getAsString()));
+        list.removeIf(p -> exclude.contains(p.get("id").getAsString()));
+        list.removeIf(p -> !category.isEmpty() && !hasAny(p.getAsJsonArray("categories"), "id", category));
+        list.removeIf(p -> isTrue(r.param("featured", "")) && !p.get("featured").getAsBoolean());
+        list.removeIf(p -> isTrue(r.param("on_sale", "")) && !p.get("on_sale").getAsBoolean());
+        list.removeIf(p -> !stock.isEmpty() && !stock.equals(p.get("stock_status").getAsString()));
+        list.removeIf(p -> !attribute.isEmpty() && !hasTerm(p, attribute, terms));
+
+        String orderby = r.param("orderby", "");
+        Comparator<JsonObject> by;
+        switch (orderby) {
+            case "price": by = Comparator.comparingDouble(p -> p.get("price").getAsDouble()); break;
+            case "rating": by = Comparator.comparingDouble(p -> p.get("average_rating").getAsDouble()); break;
+            case "popularity": by = Comparator.comparingInt(p -> p.get("total_sales").getAsInt()); break;
+            case "menu_order": by = Comparator.comparingInt(p -> p.get("menu_order").getAsInt()); break;
+            case "title": by = Comparator.comparing(p -> p.get("name").getAsString()); break;
+            case "id": by = Comparator.comparingInt(p -> p.get("id").getAsInt()); break;
+            default: by = Comparator.comparing(p -> p.get("date_created").getAsString());
+        }
+        by = by.thenComparingInt(p -> p.get("id").getAsInt());
+        String order = r.param("order", "");
+        boolean ascending = order.isEmpty() ? orderby.equals("title") || orderby.equals("menu_order") : order.equals("asc");
+        list.sort(ascending ? by : by.reversed());
+
+        int perPage = Math.max(1, intParam(r, "per_page", 10));
+        int from = (Math.max(1, intParam(r, "page", 1)) - 1) * perPage;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(list.size(), from + perPage); i++) page.add(list.get(i));
+        return page;
+    }
+
+    /** The product categories, each with the number of products in it. */
+    private JsonArray productCategories() {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("product_categories")) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            int count = 0;
+            for (JsonElement p : data.getAsJsonArray("products")) {
+                if (hasAny(p.getAsJsonObject().getAsJsonArray("categories"), "id", List.of(c.get("id").getAsString()))) count++;
+            }
+            c.addProperty("count", count);
+            out.add(c);
+        }
+        return out;
+    }
+
+    /** The attributes the products carry (slug "pa_" + name), each with every option in use. */
+    private JsonArray productAttributes() {
+        Map<String, JsonObject> byName = new LinkedHashMap<>();
+        for (JsonElement e : data.getAsJsonArray("products")) {
+            for (JsonElement a : e.getAsJsonObject().getAsJsonArray("attributes")) {
+                String name = a.getAsJsonObject().get("name").getAsString();
+                JsonObject attribute = byName.computeIfAbsent(name, n -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", byName.size() + 1);
+                    o.addProperty("name", n);
+                    o.addProperty("slug", "pa_" + n.toLowerCase(Locale.ROOT));
+                    o.addProperty("type", "select");
+                    o.add("options", new JsonArray());
+                    return o;
+                });
+                for (JsonElement option : a.getAsJsonObject().getAsJsonArray("options")) {
+                    if (!attribute.getAsJsonArray("options").contains(option)) attribute.getAsJsonArray("options").add(option);
+                }
+            }
+        }
+        JsonArray out = new JsonArray();
+        byName.values().forEach(out::add);
+        return out;
+    }
+
+    /** Whether the product has the attribute (by slug "pa_x" or name) with one of the terms (any when none). */
+    private static boolean hasTerm(JsonObject product, String attribute, List<String> terms) {
+        for (JsonElement e : product.getAsJsonArray("attributes")) {
+            JsonObject a = e.getAsJsonObject();
+            String name = a.get("name").getAsString();
+            if (!attribute.equalsIgnoreCase(name) && !attribute.equalsIgnoreCase("pa_" + name)) continue;
+            if (terms.isEmpty()) return true;
+            for (JsonElement option : a.getAsJsonArray("options")) {
+                for (String t : terms) if (t.equalsIgnoreCase(option.getAsString())) return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean hasAny(JsonArray items, String field, List<String> values) {
+        for (JsonElement e : items) if (values.contains(e.getAsJsonObject().get(field).getAsString())) return true;
+        return false;
+    }
+
+    /** The non-blank comma-separated values of a parameter's values. */
+    private static List<String> ids(List<String> values) {
+        List<String> out = new ArrayList<>();
+        for (String v : values) for (String part : v.split(",")) if (!part.isBlank()) out.add(part.trim());
+        return out;
+    }
+
+    private static boolean isTrue(String value) {
+        return value.equals("1") || value.equalsIgnoreCase("true");
+    }
+
+    private static int intParam(Request r, String name, int fallback) {
+        try {
+            return Integer.parseInt(r.param(name, "").trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 
     private void route(String key, Route route) {

@@ -3,10 +3,8 @@ package com.welleza.app192862.Mvvm.viewmodel
 import android.util.Log
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
-import androidx.paging.cachedIn
 
 import com.welleza.app192862.Mvvm.Data.Network.ApiServiceForPagging
 import com.welleza.app192862.Mvvm.Data.Repository.ProductPageSource
@@ -21,14 +19,14 @@ class ProductPaggingViewModel @Inject constructor(private val apiService: ApiSer
     ViewModel() {
 
     /**
-     * All three pagers share one ApiServiceForPagging, but each keeps its own pages and cache
-     * scoped to viewModelScope.
+     * All three pagers share one ApiServiceForPagging. The flows are not cached: each collection
+     * starts its own pager, whose source reads the list URL the screen has just stored.
      */
     val getAllDogs = Pager(
             PagingConfig(pageSize = 20, enablePlaceholders = false)
        ) {
             ProductPageSource(apiService)
-       }.flow.cachedIn(viewModelScope)
+       }.flow
 
     val getAllDogs1 = Pager(
         PagingConfig(pageSize = 20, enablePlaceholders = false)
@@ -36,20 +34,19 @@ class ProductPaggingViewModel @Inject constructor(private val apiService: ApiSer
         // getAllDogs1 and getAllDogs2 build the same kind of source, yet each Pager loads and
         // refreshes on its own.
         ProductPageSourceForFilter(apiService)
-    }.flow.cachedIn(viewModelScope)
+    }.flow
 
     val getAllDogs2 = Pager(
         PagingConfig(pageSize = 20, enablePlaceholders = false)
     ) {
         ProductPageSourceForFilter(apiService)
-    }.flow.cachedIn(viewModelScope)
+    }.flow
 
 
 
     override fun onCleared() {
         super.onCleared()
-        // Runs after super.onCleared, by which point viewModelScope, and with it every cached
-        // paging flow above, has been cancelled.
+        // Runs after super.onCleared, by which point viewModelScope has been cancelled.
         Log.e("isClear","1")
     }
 }

@@ -1377,17 +1377,16 @@ class PagginProductAdapter @Inject constructor(
                                 productPaggingResponse.id.toString(),productPaggingResponse.sale_price.toString(),productPaggingResponse.price.toString(),productPaggingResponse.on_sale.toString(),productPaggingResponse.tax_status.toString(),productPaggingResponse.manage_stock.toString(),productPaggingResponse.ams_price_to_display.toString(),productPaggingResponse.name.toString(),productPaggingResponse.short_description.toString(),productPaggingResponse.related_ids.toString(),productPaggingResponse.sku.toString(),productPaggingResponse.description.toString(),productPaggingResponse.regular_price.toString(),productPaggingResponse.stock_status.toString(),productPaggingResponse.average_rating.toString(),productPaggingResponse.type.toString(),productPaggingResponse.ams_product_discount_percentage.toString(),_image,productPaggingResponse.stock_quantity.toString().replace(".0",""),productPaggingResponse.backorders.toString(),productPaggingResponse.rating_count!!.toString())
 
                         } else {
-                            // When "FromBottom" is "1" or "3" and "isProductListPage" is "1", both
-                            // ProductListScreenFragment and CustomerPostTypeFregment receive the
-                            // click. Otherwise only CustomerPostTypeFregment does.
+                            // When "FromBottom" is "1" or "3" and "isProductListPage" is "1",
+                            // ProductListScreenFragment receives the click. Otherwise
+                            // CustomerPostTypeFregment does.
                             if (NewSharedPreference.instance.getString("isProductListPage")=="1"){
                                 ProductListScreenFragment._clickNormalProduct(
                                     productPaggingResponse.id.toString(),productPaggingResponse.sale_price.toString(),productPaggingResponse.price.toString(),productPaggingResponse.on_sale.toString(),productPaggingResponse.tax_status.toString(),productPaggingResponse.manage_stock.toString(),productPaggingResponse.ams_price_to_display.toString(),productPaggingResponse.name.toString(),productPaggingResponse.short_description.toString(),productPaggingResponse.related_ids.toString(),productPaggingResponse.sku.toString(),productPaggingResponse.description.toString(),productPaggingResponse.regular_price.toString(),productPaggingResponse.stock_status.toString(),productPaggingResponse.average_rating.toString(),productPaggingResponse.type.toString(),productPaggingResponse.ams_product_discount_percentage.toString(),_image,productPaggingResponse.stock_quantity.toString().replace(".0",""),productPaggingResponse.backorders.toString(),productPaggingResponse.rating_count!!.toString())
-                            }
-
-                            // This call runs regardless of the "isProductListPage" check above.
+                            } else {
                             CustomerPostTypeFregment._clickNormalProducts(
                                 productPaggingResponse.id.toString(),productPaggingResponse.sale_price.toString(),productPaggingResponse.price.toString(),productPaggingResponse.on_sale.toString(),productPaggingResponse.tax_status.toString(),productPaggingResponse.manage_stock.toString(),productPaggingResponse.ams_price_to_display.toString(),productPaggingResponse.name.toString(),productPaggingResponse.short_description.toString(),productPaggingResponse.related_ids.toString(),productPaggingResponse.sku.toString(),productPaggingResponse.description.toString(),productPaggingResponse.regular_price.toString(),productPaggingResponse.stock_status.toString(),productPaggingResponse.average_rating.toString(),productPaggingResponse.type.toString(),productPaggingResponse.ams_product_discount_percentage.toString(),_image,productPaggingResponse.stock_quantity.toString().replace(".0",""),productPaggingResponse.backorders.toString(),productPaggingResponse.rating_count!!.toString())
+                            }
                         }
                     }
                 } catch (e: Exception) {

@@ -27,9 +27,11 @@ import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 
-@AndroidEntryPoint
-class CustomerSortActivity : BaseActivity(), SortClick {
+@AndroidEntryPoint(BaseActivity::class)
+class CustomerSortActivity : Hilt_CustomerSortActivity(), SortClick {
     internal var sortTypeArrayList = ArrayList<String>()
+    /** Each shown label and the orderby key it stands for. */
+    private var sortKeys = mapOf<String, String>()
     var _relativeToolbar: RelativeLayout? = null
     var relateBack: RelativeLayout? = null
     var relateCross: RelativeLayout? = null
@@ -134,6 +136,8 @@ class CustomerSortActivity : BaseActivity(), SortClick {
                     // This extra label is added after the five parsed ones, and the sort below
                     // decides where it ends up.
                     sortTypeArrayList.add("Sort by price (desc)")
+                    sortKeys = mapOf(item1 to "price", item2 to "date", item3 to "rating", item4 to "popularity",
+                        item5 to "menu_order", "Sort by price (desc)" to "price-desc")
                 }
             }
         } catch (e: Exception) {
@@ -200,9 +204,9 @@ class CustomerSortActivity : BaseActivity(), SortClick {
         }catch (e :Exception){
 
         }
-        // The chosen id is stored before finish(), so whatever reads "shortingValue" after this
-        // screen closes sees the new choice.
-        NewSharedPreference.getInstance()!!.putString("shortingValue", id)
+        // The chosen label's orderby key is stored before finish(), so whatever reads
+        // "shortingValue" after this screen closes sees the new choice.
+        NewSharedPreference.getInstance()!!.putString("shortingValue", sortKeys[id] ?: id)
         Log.e("shotingvalue", NewSharedPreference.getInstance()!!.getString("shortingValue").toString())
 
         finish()

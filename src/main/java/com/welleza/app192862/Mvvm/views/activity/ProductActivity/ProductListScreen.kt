@@ -4,6 +4,8 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.WindowManager
 
+import androidx.appcompat.app.AppCompatActivity
+
 import com.welleza.app192862.Mvvm.model.response.PortalResponseModel.BaseStyle
 import com.welleza.app192862.Mvvm.model.response.PortalResponseModel.Theme
 import com.welleza.app192862.Mvvm.utils.NewSharedPreference
@@ -13,7 +15,7 @@ import com.welleza.app192862.Utils.Helper
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class ProductListScreen : Hilt_ProductListScreen() {
 
 
