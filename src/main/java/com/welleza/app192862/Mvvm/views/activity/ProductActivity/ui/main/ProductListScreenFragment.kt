@@ -573,10 +573,10 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
         try {
             if(b!=null){
                 try {
-                    // getString returns null for a missing key, and toString turns that into
-                    // "null". Both checks therefore treat an absent keyword the same as an empty
-                    // one.
-                    if(b!!.getString(Constants.searchKeyBoard).toString()=="" || b!!.getString(Constants.searchKeyBoard).toString()=="null"){
+                    // getString returns null for a missing key, and the string template turns that
+                    // into "null". Both checks therefore treat an absent keyword the same as an
+                    // empty one.
+                    if("${b!!.getString(Constants.searchKeyBoard)}"=="" || "${b!!.getString(Constants.searchKeyBoard)}"=="null"){
                         // No search keyword: title comes from the section or the category
                         try {
                             // Featured products take their heading from the pageTitle stored
