@@ -53,9 +53,9 @@ class ProductListScreen : Hilt_ProductListScreen() {
 
 
     override fun onBackPressed() {
-        // When a single back stack entry remains, the activity closes instead of popping that
-        // entry.
-        if (supportFragmentManager.backStackEntryCount == 1) {
+        // When at most a single back stack entry remains, the activity closes instead of popping
+        // that entry (the list itself is not on the back stack).
+        if (supportFragmentManager.backStackEntryCount <= 1) {
             finish()
         } else {
             super.onBackPressed()

@@ -364,6 +364,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                 } else {
                     val intent = Intent(requireActivity(), Portal_Login_Activity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
+                    startActivity(intent)
                     requireActivity().finish()
                 }
             } catch (e: Exception) {
