@@ -187,12 +187,13 @@ public final class StoreServer {
             return message(404, "No post type or taxonomy " + name);
         });
         route("GET /wp/{type}/{id}", r -> one(r.pathParams.get("type"), r.pathParams.get("id")));
-        // Products: the list (include, paging), reviews and star ratings, one product and its
+        // Products: the list (filters, order, paging), attributes, reviews and star ratings, one product and its
         // variations. The {id} routes come after every other /products/... route.
         route("GET /products", r -> json(200, page(filterProducts(r).asList(), r)));
         route("GET /products/reviews", r -> json(200, page(reviewsOf(r.param("product_id", "")).asList(), r)));
         route("POST /products/reviews", this::submitReview);
         route("GET /products/reviews/star-ratings", r -> json(200, starRatings(r.param("product_id", ""))));
+        route("GET /products/attributes", r -> json(200, productAttributes()));
         route("GET /products/{id}", r -> {
             JsonObject p = find(data.getAsJsonArray("products"), "id", r.pathParams.get("id"));
             return p == null ? message(404, "Invalid ID.") : json(200, withRating(p));
@@ -360,26 +361,107 @@ public final class StoreServer {
 
     // Products
 
-    /** The products the query asks for: include (a comma list) keeps those ids in that order. */
+    /**
+     * The product list of a WooCommerce-style query: search (name or sku), include, exclude,
+     * category (ids), featured, on_sale, stock_status, attribute with attribute_term (option names),
+     * then orderby (date, price, rating, popularity, menu_order, title, id, include) and order. With
+     * include and no orderby the ids keep the order given. The caller pages the result.
+     */
     private JsonArray filterProducts(Request r) {
-        JsonArray all = data.getAsJsonArray("products");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("products")) list.add(withRating(e.getAsJsonObject()));
+        String search = r.param("search", "").trim().toLowerCase(Locale.ROOT);
+        List<String> include = new ArrayList<>();
+        for (String v : r.params("include")) for (String id : v.split(",")) if (!id.isBlank()) include.add(id.trim());
+        Set<String> exclude = ids(r.params("exclude"));
+        Set<String> category = ids(r.params("category"));
+        String stock = r.param("stock_status", "");
+        String attribute = r.param("attribute", "");
+        Set<String> terms = ids(r.params("attribute_term"));
+        list.removeIf(p -> !search.isEmpty()
+                && !str(p, "name").toLowerCase(Locale.ROOT).contains(search)
+                && !str(p, "sku").toLowerCase(Locale.ROOT).contains(search));
+        list.removeIf(p -> !include.isEmpty() && !include.contains(p.get("id").getAsString()));
+        list.removeIf(p -> exclude.contains(p.get("id").getAsString()));
+        list.removeIf(p -> !category.isEmpty() && termIds(p, "categories").stream().noneMatch(category::contains));
+        list.removeIf(p -> isTrue(r.param("featured", "")) && !p.get("featured").getAsBoolean());
+        list.removeIf(p -> isTrue(r.param("on_sale", "")) && !p.get("on_sale").getAsBoolean());
+        list.removeIf(p -> !stock.isEmpty() && !stock.equals(p.get("stock_status").getAsString()));
+        list.removeIf(p -> !attribute.isEmpty() && !hasTerm(p, attribute, terms));
+
+        String orderby = r.param("orderby", "");
+        Comparator<JsonObject> by;
+        switch (orderby.isEmpty() && !include.isEmpty() ? "include" : orderby) {
+            case "include": by = Comparator.comparingInt(p -> include.indexOf(p.get("id").getAsString())); break;
+            case "price": by = Comparator.comparingDouble(p -> p.get("price").getAsDouble()); break;
+            case "rating": by = Comparator.comparingDouble(p -> p.get("average_rating").getAsDouble()); break;
+            case "popularity": by = Comparator.comparingInt(p -> p.get("total_sales").getAsInt()); break;
+            case "menu_order": by = Comparator.comparingInt(p -> p.get("menu_order").getAsInt()); break;
+            case "title": by = Comparator.comparing(p -> p.get("name").getAsString()); break;
+            case "id": by = Comparator.comparingInt(p -> p.get("id").getAsInt()); break;
+            default: by = Comparator.comparing(p -> p.get("date_created").getAsString());
+        }
+        by = by.thenComparingInt(p -> p.get("id").getAsInt());
+        String order = r.param("order", "");
+        boolean ascending = order.isEmpty()
+                ? orderby.equals("title") || orderby.equals("menu_order") || (orderby.isEmpty() && !include.isEmpty()) || orderby.equals("include")
+                : order.equals("asc");
+        list.sort(ascending ? by : by.reversed());
         JsonArray out = new JsonArray();
-        String include = String.join(",", r.params("include"));
-        if (include.isBlank()) {
-            for (JsonElement p : all) out.add(withRating(p.getAsJsonObject()));
-            return out;
-        }
-        for (String id : include.split(",")) {
-            JsonObject p = find(all, "id", id.trim());
-            if (p != null) out.add(withRating(p));
-        }
+        list.forEach(out::add);
         return out;
+    }
+
+    /** The attributes the products carry (slug "pa_" + name), each with every option in use. */
+    private JsonArray productAttributes() {
+        Map<String, JsonObject> byName = new LinkedHashMap<>();
+        for (JsonElement e : data.getAsJsonArray("products")) {
+            if (!e.getAsJsonObject().has("attributes")) continue;
+            for (JsonElement a : e.getAsJsonObject().getAsJsonArray("attributes")) {
+                String name = a.getAsJsonObject().get("name").getAsString();
+                JsonObject attribute = byName.computeIfAbsent(name, n -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", byName.size() + 1);
+                    o.addProperty("name", n);
+                    o.addProperty("slug", "pa_" + n.toLowerCase(Locale.ROOT));
+                    o.addProperty("type", "select");
+                    o.add("options", new JsonArray());
+                    return o;
+                });
+                for (JsonElement option : a.getAsJsonObject().getAsJsonArray("options")) {
+                    if (!attribute.getAsJsonArray("options").contains(option)) attribute.getAsJsonArray("options").add(option);
+                }
+            }
+        }
+        JsonArray out = new JsonArray();
+        byName.values().forEach(out::add);
+        return out;
+    }
+
+    /** Whether the product has the attribute (by slug "pa_x" or name) with one of the terms (any when none). */
+    private static boolean hasTerm(JsonObject product, String attribute, Set<String> terms) {
+        if (!product.has("attributes")) return false;
+        for (JsonElement e : product.getAsJsonArray("attributes")) {
+            JsonObject a = e.getAsJsonObject();
+            String name = a.get("name").getAsString();
+            if (!attribute.equalsIgnoreCase(name) && !attribute.equalsIgnoreCase("pa_" + name)) continue;
+            if (terms.isEmpty()) return true;
+            for (JsonElement option : a.getAsJsonArray("options")) {
+                for (String t : terms) if (t.equalsIgnoreCase(option.getAsString())) return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean isTrue(String value) {
+        return value.equals("1") || value.equalsIgnoreCase("true");
     }
 
     /** The product with average_rating and rating_count computed from its approved reviews. */
     private JsonObject withRating(JsonObject product) {
         JsonObject stars = starRatings(product.get("id").getAsString());
         JsonObject p = product.deepCopy();
+        if (stars.get("rating_count").getAsInt() == 0 && p.has("average_rating")) return p;
         p.add("average_rating", stars.get("average_rating"));
         p.add("rating_count", stars.get("rating_count"));
         return p;

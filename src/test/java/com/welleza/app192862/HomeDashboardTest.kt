@@ -44,7 +44,7 @@ class HomeDashboardTest : AppTest() {
         val sections = dashboard()
         assertEquals((1..13).toList(), sections.map { it.position })
         assertEquals("Featured products", sections[2].label)
-        assertEquals(listOf("Green Tea", "Mint Tea", "Eucalyptus Oil"), sections[2].value!!.map { it.name })
+        assertEquals(listOf("Green Tea", "Mint Tea", "Eucalyptus Oil", "Zip Hoodie", "Flannel Shirt", "Pleated Skirt"), sections[2].value!!.map { it.name })
         val kept = Gson().fromJson(NewSharedPreference.getInstance().getString("responseDashBoardData"),
             Array<DashboardResponseModel>::class.java)
         assertEquals(sections, kept.toList())
@@ -64,7 +64,7 @@ class HomeDashboardTest : AppTest() {
         adapter.updateAppList(section, section.label!!)
         adapter.updateAppList(section, section.label!!)
         assertEquals(1, adapter.itemCount)
-        assertEquals(listOf("Teas", "Oils", "Candles", "Clothing", "Shoes", "T-shirts", "Accessories"), tapEntry(adapter, 1))
+        assertEquals(listOf("Teas", "Oils", "Candles", "Clothing", "Shoes", "T-shirts", "Accessories", "Home Decor"), tapEntry(adapter, 1))
         val row = adapter.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 0)
         adapter.onBindViewHolder(row, 0)
         row.sectionMore.performClick()

@@ -31,7 +31,7 @@ class SideMenuDataTest : AppTest() {
 
         model.sideMenuCatgeGoryData("")
         idleUntil { model.customerSideMenuCategoryRespnse.value != null }
-        assertEquals(listOf("15" to "Uncategorized", "21" to "Teas", "22" to "Oils", "23" to "Candles", "10" to "Clothing", "11" to "Shoes", "13" to "Accessories"), model.customerSideMenuCategoryRespnse.value!!.map { it.term_id to it.name })
+        assertEquals(listOf("15" to "Uncategorized", "21" to "Teas", "22" to "Oils", "23" to "Candles", "10" to "Clothing", "11" to "Shoes", "13" to "Accessories", "18" to "Home Decor"), model.customerSideMenuCategoryRespnse.value!!.map { it.term_id to it.name })
         assertTrue(NewSharedPreference.getInstance().getString("_menuCategoryData").contains("Shoes"))
     }
 }
