@@ -1,4 +1,7 @@
 package com.welleza.app192862.Mvvm.utils
 
-/** A progress holder the product list declares a field of; nothing in the app uses one. */
-class Progress
+import android.app.Dialog
+import android.content.Context
+
+/** The home screen's progress dialog (created, made non-cancelable; the product list declares a field of one). */
+class Progress(context: Context) : Dialog(context)

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.welleza.app192862.Mvvm.utils.NewSharedPreference
+import com.welleza.app192862.Mvvm.views.fragment.CustomerHomeFragment
 import com.welleza.app192862.R
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -21,6 +22,8 @@ class NewMainActivity : Hilt_NewMainActivity() {
         setContentView(R.layout.activity_new_main)
         navigationView = findViewById(R.id.navigationView)
         setupBottomMenu()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.homeContainer, CustomerHomeFragment(), "home").commit()
+        setupBottomBarRoutes()
     }
 
     private fun setupBottomMenu() {

@@ -25,7 +25,7 @@ class CustomerSideMenuFromBottomNaviagtionActivity : AppCompatActivity() {
 
         // This cart fragment is stored in mFragment, while the container below is filled with a
         // separate side-menu fragment instance.
-        return CustomerCartFragment.newIntance()
+        return CustomerCartFragment.newInstance()
     }
 
 
