@@ -632,6 +632,10 @@ class CustomerHomeFragment : Fragment(), PageClickInterface, BlogClickInterface,
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse("$youtubeLink"))
                 requireActivity().startActivity(intent)
             }
+            googlePlus.setOnClickListener{
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse("$googleLink"))
+                requireActivity().startActivity(intent)
+            }
 
         }catch (e: Exception){
         }
@@ -1574,6 +1578,8 @@ class CustomerHomeFragment : Fragment(), PageClickInterface, BlogClickInterface,
     private fun observeDashBaordData() {
         try {
             dashboardViewModel.fetchDashBoardData()
+            // Observed once: a later observer would at once get the previous answer again.
+            if (dashboardViewModel.dashboardResponseModel.hasObservers()) return
             // These observers are tied to the activity's lifecycle, not the fragment's view.
             dashboardViewModel.defaultLoadError.observe(requireActivity()) {
             }
@@ -1627,6 +1633,7 @@ class CustomerHomeFragment : Fragment(), PageClickInterface, BlogClickInterface,
 
                         // requireView throws once the fragment's view is gone, and the outer catch
                         // absorbs that.
+                        requireView().findViewById<RelativeLayout>(R.id.adViewTop).removeAllViews()
                         requireView().findViewById<RelativeLayout>(R.id.adViewTop).addView(adView)
 
                         val adRequest = AdRequest.Builder().build()
@@ -1641,6 +1648,7 @@ class CustomerHomeFragment : Fragment(), PageClickInterface, BlogClickInterface,
                         adView.adUnitId =
                             (NewSharedPreference.getInstance().selectedNewStore)!!.theme!!.app_monetization!!.android!!.dashboard_page_ads!![0].ad_unit_id!!
 
+                        requireView().findViewById<RelativeLayout>(R.id.adViewBottom).removeAllViews()
                         requireView().findViewById<RelativeLayout>(R.id.adViewBottom).addView(adView)
 
                         val adRequest = AdRequest.Builder().build()
@@ -1662,14 +1670,10 @@ class CustomerHomeFragment : Fragment(), PageClickInterface, BlogClickInterface,
                     setupHome()
                 }
             } else {
+                // A refresh, or the re-fetch of a home drawn from the cache, redraws it whatever
+                // screen was opened before.
                 _productProgress!!.visibility = View.GONE
-                try {
-                    if(NewSharedPreference.getInstance().getString("isBottom")!="0"&&NewSharedPreference.getInstance().getString("isBottom")!="1"&&NewSharedPreference.getInstance().getString("isBottom")!="5"){
-                        setupHome()
-                    }
-                } catch (e: Exception) {
-                    setupHome()
-                }
+                setupHome()
             }
         } catch (e: Exception) {
             e.printStackTrace()
