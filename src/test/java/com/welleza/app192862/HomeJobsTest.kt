@@ -142,6 +142,12 @@ class HomeJobsTest : AppTest() {
             assertTrue(it is ProductListScreenFragment)
             assertEquals("featured_products", it.requireArguments().getString(Constants.sectionName))
             assertEquals("Featured products", it.requireArguments().getString(Constants.SECTION_NAME_LABEL))
+            assertTrue(pref.getString(Constants.finalUrl).contains("featured=1"))
+        }
+        main.opens(main.section(R.id.recyclerView4).findViewById(R.id._sectionMore)) {
+            assertEquals("sale_products", it.requireArguments().getString(Constants.sectionName))
+            assertEquals("_saleproduct", pref.getString("_productClickOnDashBoard"))
+            assertTrue(pref.getString(Constants.finalUrl).contains("on_sale=1"))
         }
         main.opens(main.entry(R.id.recyclerView4, 0)) {
             assertTrue(it is BottomProductDetailsFragment)
@@ -183,7 +189,8 @@ class HomeJobsTest : AppTest() {
 
     @Test
     fun toolbarSearchFollowsTheStoreSwitchAndCartOpensTheCartSlot() {
-        val main = mainController().get()
+        val controller = mainController()
+        val main = controller.get()
         idleUntil { main.headings() == all }
         main.opens(main.view(R.id.relativeSearch)) {
             assertTrue(it is CustomerProductSearchFragment)
@@ -196,6 +203,9 @@ class HomeJobsTest : AppTest() {
             assertTrue(it is CustomerCartFragment)
             assertTrue(main.navigationView!!.menu.findItem(R.id.action_cart).isChecked)
         }
+        pref.selectedNewStore!!.theme!!.dashboard_screen!!.is_enable_posts_search = 0
+        controller.pause().resume()
+        assertEquals(View.GONE, main.view(R.id.relativeSearch).visibility)
     }
 
     @Test
