@@ -132,6 +132,11 @@ class HomeJobsTest : AppTest() {
         main.pull()
         assertTrue(swipe.isRefreshing)
         idleUntil { !swipe.isRefreshing }
+        val nested = main.view(R.id.nested)
+        nested.scrollTo(0, 300)
+        assertFalse(swipe.isEnabled)
+        nested.scrollTo(0, 0)
+        assertTrue(swipe.isEnabled)
     }
 
     @Test
