@@ -13,8 +13,11 @@ import com.welleza.app192862.Mvvm.views.fragment.CustomerCartFragment
 import com.welleza.app192862.Mvvm.views.fragment.CustomerSideMenuFromBottomNaviagtionFragment
 import com.welleza.app192862.R
 import com.welleza.app192862.Utils.Helper
+import dagger.hilt.android.AndroidEntryPoint
 
-class CustomerSideMenuFromBottomNaviagtionActivity : AppCompatActivity() {
+// A Hilt entry point: the menu's routes add Hilt fragments (product and blog lists) into homeContainer.
+@AndroidEntryPoint(AppCompatActivity::class)
+class CustomerSideMenuFromBottomNaviagtionActivity : Hilt_CustomerSideMenuFromBottomNaviagtionActivity() {
 
     var mFragment: Fragment? =null
 

@@ -1,0 +1,318 @@
+package com.welleza.app192862
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.welleza.app192862.Mvvm.adapter.BlogList.BlogTermListAdapter
+import com.welleza.app192862.Mvvm.model.response.CustomerBlogListResponse.BlogListResponseModel
+import com.welleza.app192862.Mvvm.model.response.PortalResponseModel.BottomMenuItem
+import com.welleza.app192862.Mvvm.model.response.PortalResponseModel.custom_pro_menus
+import com.welleza.app192862.Mvvm.utils.Constants
+import com.welleza.app192862.Mvvm.utils.NewSharedPreference
+import com.welleza.app192862.Mvvm.utils.NoInternetActivityNew
+import com.welleza.app192862.Mvvm.views.activity.MainActivity.NewMainActivity
+import com.welleza.app192862.Mvvm.views.activity.ProductActivity.ui.main.ProductListScreenFragment
+import com.welleza.app192862.Mvvm.views.activity.SideMenu.CustomerSideMenuFromBottomNaviagtionActivity
+import com.welleza.app192862.Mvvm.views.fragment.CustomerBlogPaggereFregment
+import com.welleza.app192862.Mvvm.views.fragment.CustomerBottomPostsAndTaxnomyFragment
+import com.welleza.app192862.Mvvm.views.fragment.CustomerCartFragment
+import com.welleza.app192862.Mvvm.views.fragment.CustomerHomeFragment
+import com.welleza.app192862.Mvvm.views.fragment.CustomerMyAccountFragment
+import com.welleza.app192862.Mvvm.views.fragment.CustomerPageDetailsCustomFragment
+import com.welleza.app192862.Mvvm.views.fragment.CustomerPageDetailsFragment
+import com.welleza.app192862.Mvvm.views.fragment.CustomerProductCategoryFragment
+import com.welleza.app192862.Mvvm.views.fragment.CustomerProductSearchFragment
+import com.welleza.app192862.Mvvm.views.fragment.CustomerSettingsFragment
+import com.welleza.app192862.Mvvm.views.fragment.CustomerSideMenuFromBottomNaviagtionFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+/** The side menu's lists and taps, and the bottom bar's slots, on the main screen over the stub store. */
+@RunWith(RobolectricTestRunner::class)
+class SideMenuJobsTest : AppTest() {
+
+    private val pref get() = NewSharedPreference.getInstance()
+    private val settings get() = pref.selectedNewStore!!.theme!!.app_settings!!
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun online() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, internet)
+    }
+
+    /** The main screen as the app reaches it: launcher, consent form, Accept. */
+    private fun main(connected: Boolean = true): NewMainActivity {
+        if (connected) online()
+        pref.putString(Constants.languageCode, "en")
+        start().findViewById<View>(R.id._btnacceptage).performClick()
+        val main = next() as NewMainActivity
+        idleUntil { main.supportFragmentManager.findFragmentByTag("home")?.view != null }
+        return main
+    }
+
+    /** The fragment on top of homeContainer once pending transactions ran. */
+    private fun top(main: NewMainActivity): Fragment {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        return main.supportFragmentManager.findFragmentById(R.id.homeContainer)!!
+    }
+
+    /** Opens the side menu with the home screen's hamburger. */
+    private fun openMenu(main: NewMainActivity): CustomerSideMenuFromBottomNaviagtionFragment {
+        main.findViewById<View>(R.id.relateHamburger).performClick()
+        return top(main) as CustomerSideMenuFromBottomNaviagtionFragment
+    }
+
+    /** The shown rows of one of the side menu's lists. */
+    private fun rows(menu: Fragment, list: Int, text: Int = R.id._menuItemName): List<String> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val recycler = menu.requireView().findViewById<RecyclerView>(list)
+        return (0 until recycler.childCount).map { recycler.getChildAt(it) }.filter { it.visibility == View.VISIBLE }
+            .map { it.findViewById<TextView>(text).text.toString() }
+    }
+
+    private fun tap(menu: Fragment, list: Int, title: String, text: Int = R.id._menuItemName) {
+        val recycler = menu.requireView().findViewById<RecyclerView>(list)
+        val label = (0 until recycler.childCount).map { recycler.getChildAt(it).findViewById<TextView>(text) }
+            .first { it.text.toString() == title }
+        (label.parent as View).performClick()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun posts(list: Fragment): List<String> {
+        val adapter = list.requireView().findViewById<RecyclerView>(R.id.postListRecycler).adapter
+        val paged = if (adapter is ConcatAdapter) adapter.adapters.first { it is PagingDataAdapter<*, *> } else adapter
+        return (paged as PagingDataAdapter<BlogListResponseModel, *>).snapshot().items.map { it.title!!.rendered!! }
+    }
+
+    private fun proItem(type: String, name: String, slug: String = "", postType: String = "", id: String = "", restBase: String = "", status: Int = 1) =
+        custom_pro_menus(item_type = type, item_name = name, item_title = name, status = status, slug = slug,
+            post_type = postType, individual_selected_item_id = id, rest_base = restBase)
+
+    @Test
+    fun sideMenuShowsTheStoreMenuByMenuTypeFreshOrCached() {
+        val main = main(connected = false)
+        val wordpress = listOf("About us", "News", "Clothing", "Spring collection is here", "Breakfast", "Contact")
+
+        // The store's menu ("default") needs the network: offline the menu sends to the offline screen.
+        openMenu(main)
+        assertEquals(NoInternetActivityNew::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+        // Online with nothing cached: the menu named by default_menus is fetched, shown and cached.
+        online()
+        var menu = openMenu(main)
+        idleUntil { rows(menu, R.id._recyclerMenu) == wordpress }
+        assertTrue(pref.getString("_menuData").contains("Spring collection is here"))
+        assertEquals(listOf<String>(), rows(menu, R.id._recyclerMenuCategory) + rows(menu, R.id._recyclerMenuData))
+
+        // A cached menu is shown as it is, without asking the store again.
+        pref.putString("_menuData", """[{"title":"Cached entry","type":"custom","object":"custom","url":"x"}]""")
+        menu = openMenu(main)
+        assertEquals(listOf("Cached entry"), rows(menu, R.id._recyclerMenu))
+
+        // "custom": the store's product categories and the pages custom_menu_pages includes.
+        settings.menu!!.menu_type = "custom"
+        menu = openMenu(main)
+        idleUntil { rows(menu, R.id._recyclerMenuData).isNotEmpty() && rows(menu, R.id._recyclerMenuCategory).isNotEmpty() }
+        assertEquals(listOf("Uncategorized", "Teas", "Oils", "Candles", "Clothing", "Shoes", "Accessories", "Home Decor"),
+            rows(menu, R.id._recyclerMenuCategory))
+        assertEquals(listOf("About us", "Shipping policy"), rows(menu, R.id._recyclerMenuData))
+        assertEquals(listOf<String>(), rows(menu, R.id._recyclerMenu))
+        assertTrue(pref.getString("_menuCategoryData").contains("Home Decor"))
+
+        // "custom_pro": only the configuration's own items with status 1, no other list.
+        settings.menu!!.menu_type = "custom_pro"
+        settings.menu!!.custom_pro_menus = arrayListOf(proItem("cart", "My cart"), proItem("orders", "Hidden", status = 0), proItem("home", "Start"))
+        menu = openMenu(main)
+        assertEquals(listOf("My cart", "Start"), rows(menu, R.id._defaultFromrecyclerMenu, R.id._menuItemDefault))
+        for (list in listOf(R.id._recyclerMenu, R.id._recyclerMenuCategory, R.id._recyclerMenuData))
+            assertEquals(View.GONE, menu.requireView().findViewById<View>(list).visibility)
+    }
+
+    @Test
+    fun sideMenuActivityHostsTheMenuAndOpensItsRowsOverIt() {
+        main()
+        val host = launch(CustomerSideMenuFromBottomNaviagtionActivity::class.java)
+        val menu = host.supportFragmentManager.findFragmentByTag("MenuFragment")!!
+        idleUntil { rows(menu, R.id._recyclerMenu).isNotEmpty() }
+        fun shown(): Fragment {
+            shadowOf(Looper.getMainLooper()).idle()
+            return host.supportFragmentManager.findFragmentById(R.id.homeContainer)!!
+        }
+        tap(menu, R.id._recyclerMenu, "About us")
+        assertTrue(shown() is CustomerPageDetailsFragment)
+        tap(menu, R.id._recyclerMenu, "Clothing")
+        assertTrue(shown() is ProductListScreenFragment)
+        menu.requireView().findViewById<View>(R.id._linearblog).performClick()
+        assertTrue(shown() is CustomerBlogPaggereFregment)
+    }
+
+    @Test
+    fun pageItemOpensThePageNativelyOrInTheWebViewAsTheStoreSays() {
+        val main = main()
+        val menu = openMenu(main)
+        idleUntil { rows(menu, R.id._recyclerMenu).isNotEmpty() }
+
+        // cms_settings.enable_web_view_interface_bool "0": the native page, handed the menu item's page.
+        tap(menu, R.id._recyclerMenu, "About us")
+        val page = top(main) as CustomerPageDetailsFragment
+        assertEquals("2", page.requireArguments().getString("page_id"))
+        assertEquals(server.baseUrl() + "site/about-us/", page.requireArguments().getString("link"))
+        assertEquals("1", pref.getString("isBottom"))
+
+        // "1": the page's link in the web view.
+        settings.cms_settings!!.enable_web_view_interface_bool = "1"
+        tap(menu, R.id._recyclerMenu, "About us")
+        val web = top(main) as CustomerPageDetailsCustomFragment
+        assertEquals(server.baseUrl() + "site/about-us/", web.requireArguments().getString("link"))
+
+        // An included page (menu type "custom") follows the same switch.
+        settings.menu!!.menu_type = "custom"
+        val custom = openMenu(main)
+        idleUntil { rows(custom, R.id._recyclerMenuData).isNotEmpty() }
+        tap(custom, R.id._recyclerMenuData, "Shipping policy")
+        assertEquals(server.baseUrl() + "site/shipping-policy/", (top(main) as CustomerPageDetailsCustomFragment).requireArguments().getString("link"))
+        settings.cms_settings!!.enable_web_view_interface_bool = "0"
+        tap(custom, R.id._recyclerMenuData, "Shipping policy")
+        assertEquals("3", (top(main) as CustomerPageDetailsFragment).requireArguments().getString("page_id"))
+    }
+
+    @Test
+    fun productCategoryOpensItsProductList() {
+        val main = main()
+        val menu = openMenu(main)
+        idleUntil { rows(menu, R.id._recyclerMenu).isNotEmpty() }
+        tap(menu, R.id._recyclerMenu, "Clothing")
+        val list = top(main) as ProductListScreenFragment
+        assertEquals(10, list.requireArguments().getInt(Constants.CATEGORY_ID))
+        assertEquals("Clothing", list.requireArguments().getString(Constants.TITLE))
+        assertEquals("8", pref.getString("isBottom"))
+
+        // The product list's hamburger opens the side menu over it.
+        list.requireView().findViewById<View>(R.id.relateHamburger).performClick()
+        assertTrue(top(main) is CustomerSideMenuFromBottomNaviagtionFragment)
+
+        // A custom menu category does the same.
+        settings.menu!!.menu_type = "custom"
+        val custom = openMenu(main)
+        idleUntil { rows(custom, R.id._recyclerMenuCategory).isNotEmpty() }
+        tap(custom, R.id._recyclerMenuCategory, "Shoes")
+        val shoes = top(main) as ProductListScreenFragment
+        assertEquals(11, shoes.requireArguments().getInt(Constants.CATEGORY_ID))
+        assertEquals("Shoes", shoes.requireArguments().getString(Constants.TITLE))
+    }
+
+    @Test
+    fun headerRowsOpenTheirScreens() {
+        val main = main()
+        val bar = main.navigationView!!.menu
+
+        // The close row takes the menu away again.
+        var menu = openMenu(main)
+        menu.requireView().findViewById<View>(R.id._relateSkip).performClick()
+        assertTrue(top(main) is CustomerHomeFragment)
+        assertNull(main.supportFragmentManager.findFragmentByTag("FirstFragmentHome"))
+
+        menu = openMenu(main)
+        val view = menu.requireView()
+        view.findViewById<View>(R.id._linearblog).performClick()
+        assertEquals("Blogs", (top(main) as CustomerBlogPaggereFregment).requireArguments().getString(Constants.SECTION_NAME_LABEL))
+
+        // Account: the store has a profile slot, which is checked.
+        view.findViewById<View>(R.id.mainLaymyaccount).performClick()
+        assertEquals("yes", (top(main) as CustomerMyAccountFragment).requireArguments().getString("iv_back"))
+        assertTrue(bar.findItem(R.id.action_account).isChecked)
+        assertEquals("1", pref.getString("FromBottom"))
+
+        // Settings: no settings slot, so the screen shows its own back arrow.
+        view.findViewById<View>(R.id._imageSetting).performClick()
+        assertEquals("yes", (top(main) as CustomerSettingsFragment).requireArguments().getString("iv_back"))
+        assertEquals("0", pref.getString("FromBottom"))
+
+        val contact = settings.app_business_details!!
+        view.findViewById<View>(R.id._relativeCall).performClick()
+        assertEquals("tel:" + contact.business_contact_phone, shadowOf(app).nextStartedActivity.dataString)
+        view.findViewById<View>(R.id._relativeEmail).performClick()
+        assertEquals("mailto:" + contact.business_contact_email, shadowOf(app).nextStartedActivity.dataString)
+        view.findViewById<View>(R.id._relativeShare).performClick()
+        val share = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(server.baseUrl() + "share", share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun customProItemsOpenTheirScreensAndThePostTypeAndTaxonomyLists() {
+        val main = main()
+        settings.menu!!.menu_type = "custom_pro"
+        settings.menu!!.custom_pro_menus = arrayListOf(proItem("product_search", "Find"), proItem("post_type", "Recipes", slug = "recipes", postType = "recipes", restBase = "recipes"),
+            proItem("taxonomy", "Recipe types", slug = "recipe_cat"), proItem("search", "Find recipes", slug = "recipes", restBase = "recipes"))
+        val menu = openMenu(main)
+        val list = R.id._defaultFromrecyclerMenu
+        val text = R.id._menuItemDefault
+
+        tap(menu, list, "Find", text)
+        assertTrue(top(main) is CustomerProductSearchFragment)
+
+        // A post type without one item: that type's items.
+        tap(menu, list, "Recipes", text)
+        val recipes = top(main) as CustomerBottomPostsAndTaxnomyFragment
+        idleUntil { posts(recipes).size == 3 }
+        assertEquals(setOf("Porridge with berries", "Pancakes", "Vegetable soup"), posts(recipes).toSet())
+
+        // A taxonomy without one term: its terms, and the posts of the first.
+        tap(menu, list, "Recipe types", text)
+        val types = top(main) as CustomerBottomPostsAndTaxnomyFragment
+        val terms = types.requireView().findViewById<RecyclerView>(R.id.postListTerms)
+        idleUntil { posts(types).isNotEmpty() }
+        assertEquals(2, (terms.adapter as BlogTermListAdapter).itemCount)
+        assertEquals(setOf("Porridge with berries", "Pancakes"), posts(types).toSet())
+
+        // A search item: the type's items under a search box.
+        tap(menu, list, "Find recipes", text)
+        val search = top(main) as CustomerBottomPostsAndTaxnomyFragment
+        assertEquals(View.VISIBLE, search.requireView().findViewById<View>(R.id.postListSearch).visibility)
+        idleUntil { posts(search).size == 3 }
+    }
+
+    @Test
+    fun bottomSlotOpensItsItemThroughTheMenuRoutesAndChecksItself() {
+        val main = main()
+        val bar = main.navigationView!!
+        fun slot(id: Int): Fragment {
+            main.findViewById<View>(id).performClick()
+            assertEquals(id, bar.selectedItemId)
+            return top(main)
+        }
+        assertEquals(listOf("Home", "Search", "Categories", "Cart", "Account"), (0 until 5).map { bar.menu.getItem(it).title.toString() })
+
+        assertTrue(slot(R.id.action_search) is CustomerProductSearchFragment)
+        assertTrue(slot(R.id.action_category) is CustomerProductCategoryFragment)
+        assertTrue(slot(R.id.action_cart) is CustomerCartFragment)
+        assertTrue(slot(R.id.action_account) is CustomerMyAccountFragment)
+        assertEquals("bottom", pref.getString("bottom"))
+        // Home clears what lies over the home screen.
+        assertTrue(slot(R.id.action_home) is CustomerHomeFragment)
+        assertEquals(0, main.supportFragmentManager.backStackEntryCount)
+        assertEquals("5", pref.getString("isBottom"))
+
+        // A main_menu slot opens the side menu, which then has no close row.
+        (settings.app_bottom_menu!!.bottom_menu_items as MutableList<BottomMenuItem>)[2] = BottomMenuItem(item_type = "main_menu", item_title = "Menu", status = 1)
+        val menu = slot(R.id.action_category) as CustomerSideMenuFromBottomNaviagtionFragment
+        assertEquals(View.GONE, menu.requireView().findViewById<View>(R.id._relateSkip).visibility)
+    }
+}
