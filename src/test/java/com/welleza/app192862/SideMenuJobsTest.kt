@@ -17,6 +17,7 @@ import com.welleza.app192862.Mvvm.model.response.PortalResponseModel.custom_pro_
 import com.welleza.app192862.Mvvm.utils.Constants
 import com.welleza.app192862.Mvvm.utils.NewSharedPreference
 import com.welleza.app192862.Mvvm.utils.NoInternetActivityNew
+import com.welleza.app192862.Mvvm.views.activity.BlogList.CustomerBlogListActivity
 import com.welleza.app192862.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.welleza.app192862.Mvvm.views.activity.ProductActivity.ui.main.ProductListScreenFragment
 import com.welleza.app192862.Mvvm.views.activity.SideMenu.CustomerSideMenuFromBottomNaviagtionActivity
@@ -80,15 +81,15 @@ class SideMenuJobsTest : AppTest() {
     }
 
     /** The shown rows of one of the side menu's lists. */
-    private fun rows(menu: Fragment, list: Int, text: Int = R.id._menuItemName): List<String> {
+    private fun rows(menu: Fragment, list: Int, text: Int = R.id._menuItemName, children: RecyclerView? = null): List<String> {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        val recycler = menu.requireView().findViewById<RecyclerView>(list)
+        val recycler = children ?: menu.requireView().findViewById<RecyclerView>(list)
         return (0 until recycler.childCount).map { recycler.getChildAt(it) }.filter { it.visibility == View.VISIBLE }
             .map { it.findViewById<TextView>(text).text.toString() }
     }
 
-    private fun tap(menu: Fragment, list: Int, title: String, text: Int = R.id._menuItemName) {
-        val recycler = menu.requireView().findViewById<RecyclerView>(list)
+    private fun tap(menu: Fragment, list: Int, title: String, text: Int = R.id._menuItemName, children: RecyclerView? = null) {
+        val recycler = children ?: menu.requireView().findViewById<RecyclerView>(list)
         val label = (0 until recycler.childCount).map { recycler.getChildAt(it).findViewById<TextView>(text) }
             .first { it.text.toString() == title }
         (label.parent as View).performClick()
@@ -191,6 +192,37 @@ class SideMenuJobsTest : AppTest() {
         settings.cms_settings!!.enable_web_view_interface_bool = "0"
         tap(custom, R.id._recyclerMenuData, "Shipping policy")
         assertEquals("3", (top(main) as CustomerPageDetailsFragment).requireArguments().getString("page_id"))
+    }
+
+    @Test
+    fun postCategoryTermChildAndLinkItemsOpenTheirScreens() {
+        val main = main()
+        val menu = openMenu(main)
+        idleUntil { rows(menu, R.id._recyclerMenu).isNotEmpty() }
+
+        tap(menu, R.id._recyclerMenu, "News")
+        assertEquals("4", (top(main) as CustomerBlogPaggereFregment).requireArguments().getString(Constants.CATEGORIES_ID))
+        tap(menu, R.id._recyclerMenu, "Contact")
+        assertEquals(server.baseUrl() + "site/contact/", (top(main) as CustomerPageDetailsCustomFragment).requireArguments().getString("link"))
+
+        // A child item shows under its parent's arrow and opens like its parent.
+        val parent = menu.requireView().findViewById<RecyclerView>(R.id._recyclerMenu).getChildAt(0)
+        parent.findViewById<View>(R.id._dataItemArrow).performClick()
+        val children = parent.findViewById<RecyclerView>(R.id._recyclerMenu)
+        assertEquals(listOf("Shipping policy"), rows(menu, 0, children = children))
+        tap(menu, 0, "Shipping policy", children = children)
+        assertEquals("3", (top(main) as CustomerPageDetailsFragment).requireArguments().getString("page_id"))
+
+        // A post opens the post screen under its own title.
+        tap(menu, R.id._recyclerMenu, "Spring collection is here")
+        val post = next()
+        idleUntil { post.findViewById<TextView>(R.id.blogTitle).text.toString() == "Spring collection is here" }
+
+        // A term of another post type's taxonomy: that type's posts of the term.
+        tap(menu, R.id._recyclerMenu, "Breakfast")
+        val recipes = (next() as CustomerBlogListActivity).supportFragmentManager.fragments.first { it is CustomerBlogPaggereFregment }
+        idleUntil { posts(recipes).size == 2 }
+        assertEquals(setOf("Porridge with berries", "Pancakes"), posts(recipes).toSet())
     }
 
     @Test

@@ -1106,6 +1106,9 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
                         bundle.putString("blogs", url)
                         bundle.putString("page_id", id.toString());
                         bundle.putString("body", body)
+                        // The post screen takes its heading and date from these, as for a page.
+                        bundle.putString("slug", title)
+                        bundle.putString("date", date)
                         it.putExtra("extra", bundle)
                         startActivity(Intent(it))
                     } else {
@@ -1176,6 +1179,8 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
                     bundle.putString("page_id", id.toString());
                     bundle.putString("object", objects)
                     bundle.putString("body", body)
+                    bundle.putString("slug", title)
+                    bundle.putString("date", date)
                     it.putExtra("extra", bundle)
                     startActivity(Intent(it))
                 } else {
