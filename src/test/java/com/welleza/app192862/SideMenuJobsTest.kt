@@ -28,11 +28,13 @@ import com.welleza.app192862.Mvvm.views.fragment.CustomerHomeFragment
 import com.welleza.app192862.Mvvm.views.fragment.CustomerMyAccountFragment
 import com.welleza.app192862.Mvvm.views.fragment.CustomerPageDetailsCustomFragment
 import com.welleza.app192862.Mvvm.views.fragment.CustomerPageDetailsFragment
+import com.welleza.app192862.Mvvm.views.fragment.CustomerPostTypeFregment
 import com.welleza.app192862.Mvvm.views.fragment.CustomerProductCategoryFragment
 import com.welleza.app192862.Mvvm.views.fragment.CustomerProductSearchFragment
 import com.welleza.app192862.Mvvm.views.fragment.CustomerSettingsFragment
 import com.welleza.app192862.Mvvm.views.fragment.CustomerSideMenuFromBottomNaviagtionFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -342,9 +344,29 @@ class SideMenuJobsTest : AppTest() {
         assertEquals(0, main.supportFragmentManager.backStackEntryCount)
         assertEquals("5", pref.getString("isBottom"))
 
+        // A slot of the products post type: their list, which Back leaves for home (FromBottom "3").
+        val items = settings.app_bottom_menu!!.bottom_menu_items as MutableList<BottomMenuItem>
+        items[1] = BottomMenuItem(item_type = "post_type", item_title = "Shop", slug = "product", post_type = "product", status = 1)
+        assertTrue(slot(R.id.action_search) is CustomerPostTypeFregment)
+        assertEquals("3", pref.getString("FromBottom"))
+
         // A main_menu slot opens the side menu, which then has no close row.
-        (settings.app_bottom_menu!!.bottom_menu_items as MutableList<BottomMenuItem>)[2] = BottomMenuItem(item_type = "main_menu", item_title = "Menu", status = 1)
+        items[2] = BottomMenuItem(item_type = "main_menu", item_title = "Menu", status = 1)
         val menu = slot(R.id.action_category) as CustomerSideMenuFromBottomNaviagtionFragment
         assertEquals(View.GONE, menu.requireView().findViewById<View>(R.id._relateSkip).visibility)
+    }
+
+    @Test
+    fun backClosesTheMenuOrTheMainScreenWhenABottomSlotHoldsTheMenu() {
+        val main = main()
+        openMenu(main)
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(top(main) is CustomerHomeFragment)
+        assertFalse(main.isFinishing)
+
+        (settings.app_bottom_menu!!.bottom_menu_items as MutableList<BottomMenuItem>)[2] = BottomMenuItem(item_type = "main_menu", item_title = "Menu", status = 1)
+        openMenu(main)
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.isFinishing)
     }
 }
