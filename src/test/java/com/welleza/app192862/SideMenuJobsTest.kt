@@ -23,6 +23,12 @@ import com.welleza.app192862.Mvvm.views.activity.ProductActivity.ui.main.Product
 import com.welleza.app192862.Mvvm.views.activity.SideMenu.CustomerSideMenuFromBottomNaviagtionActivity
 import com.welleza.app192862.Mvvm.views.fragment.CustomerBlogPaggereFregment
 import com.welleza.app192862.Mvvm.views.fragment.CustomerBottomPostsAndTaxnomyFragment
+import com.welleza.app192862.Mvvm.views.fragment.CustomerBlogDetailsFragment
+import com.welleza.app192862.Mvvm.views.fragment.CustomerProductDetailsFragment
+import com.welleza.app192862.Mvvm.views.fragment.CustomerAllPagesFragment
+import com.welleza.app192862.Mvvm.views.fragment.CustomerBlogSearchFragment
+import com.welleza.app192862.Mvvm.views.fragment.CustomerBlogCategoryFragment
+import com.welleza.app192862.Mvvm.views.fragment.CustomerMyOrdersFragment
 import com.welleza.app192862.Mvvm.views.fragment.CustomerCartFragment
 import com.welleza.app192862.Mvvm.views.fragment.CustomerHomeFragment
 import com.welleza.app192862.Mvvm.views.fragment.CustomerMyAccountFragment
@@ -293,14 +299,39 @@ class SideMenuJobsTest : AppTest() {
     fun customProItemsOpenTheirScreensAndThePostTypeAndTaxonomyLists() {
         val main = main()
         settings.menu!!.menu_type = "custom_pro"
-        settings.menu!!.custom_pro_menus = arrayListOf(proItem("product_search", "Find"), proItem("post_type", "Recipes", slug = "recipes", postType = "recipes", restBase = "recipes"),
-            proItem("taxonomy", "Recipe types", slug = "recipe_cat"), proItem("search", "Find recipes", slug = "recipes", restBase = "recipes"))
+        val routes = listOf(
+            proItem("profile", "Me") to CustomerMyAccountFragment::class.java,
+            proItem("settings", "Prefs") to CustomerSettingsFragment::class.java,
+            proItem("post_categories", "Topics") to CustomerBlogCategoryFragment::class.java,
+            proItem("product_categories", "Departments") to CustomerProductCategoryFragment::class.java,
+            proItem("orders", "Orders") to CustomerMyOrdersFragment::class.java,
+            proItem("cart", "Bag") to CustomerCartFragment::class.java,
+            proItem("product_search", "Find") to CustomerProductSearchFragment::class.java,
+            proItem("post_search", "Find posts") to CustomerBlogSearchFragment::class.java,
+            proItem("pages", "Pages") to CustomerAllPagesFragment::class.java,
+            proItem("post_type", "All posts", slug = "post", postType = "posts", restBase = "posts") to CustomerPostTypeFregment::class.java,
+            proItem("post_type", "One page", slug = "page", postType = "page", id = "2") to CustomerPageDetailsFragment::class.java,
+            proItem("post_type", "One product", slug = "product", postType = "product", id = "11") to CustomerProductDetailsFragment::class.java,
+            proItem("taxonomy", "Clothes", slug = "product_cat", id = "10") to ProductListScreenFragment::class.java,
+            proItem("taxonomy", "Post topics", slug = "category") to CustomerBlogCategoryFragment::class.java,
+            proItem("taxonomy", "Cotton", slug = "post_tag", id = "20") to CustomerPostTypeFregment::class.java,
+            proItem("search", "Find by slug", slug = "post") to CustomerBlogSearchFragment::class.java,
+            proItem("home", "Start") to CustomerHomeFragment::class.java)
+        val post = proItem("post_type", "One post", slug = "post", postType = "posts", id = "12", restBase = "posts")
+        settings.menu!!.custom_pro_menus = ArrayList(routes.map { it.first } + post + listOf(proItem("main_menu", "Menu"), proItem("post_type", "Recipes", slug = "recipes", postType = "recipes", restBase = "recipes"),
+            proItem("taxonomy", "Recipe types", slug = "recipe_cat"), proItem("search", "Find recipes", slug = "recipes", restBase = "recipes")))
         val menu = openMenu(main)
         val list = R.id._defaultFromrecyclerMenu
         val text = R.id._menuItemDefault
 
-        tap(menu, list, "Find", text)
-        assertTrue(top(main) is CustomerProductSearchFragment)
+        for ((item, screen) in routes) {
+            tap(menu, list, item.item_name!!, text)
+            assertEquals(item.item_name, screen, top(main).javaClass)
+        }
+        // One post: its details, loaded by the id the item names.
+        tap(menu, list, "One post", text)
+        val details = top(main) as CustomerBlogDetailsFragment
+        idleUntil { details.requireView().findViewById<TextView>(R.id.blogTitle).text.toString() == "Five morning habits" }
 
         // A post type without one item: that type's items.
         tap(menu, list, "Recipes", text)
@@ -321,6 +352,10 @@ class SideMenuJobsTest : AppTest() {
         val search = top(main) as CustomerBottomPostsAndTaxnomyFragment
         assertEquals(View.VISIBLE, search.requireView().findViewById<View>(R.id.postListSearch).visibility)
         idleUntil { posts(search).size == 3 }
+
+        // main_menu: a new side menu in place of what the container shows.
+        tap(menu, list, "Menu", text)
+        assertTrue(top(main) is CustomerSideMenuFromBottomNaviagtionFragment && top(main) != menu)
     }
 
     @Test
