@@ -1,6 +1,8 @@
 package com.welleza.app192862
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -256,6 +258,29 @@ class SideMenuJobsTest : AppTest() {
         val shoes = top(main) as ProductListScreenFragment
         assertEquals(11, shoes.requireArguments().getInt(Constants.CATEGORY_ID))
         assertEquals("Shoes", shoes.requireArguments().getString(Constants.TITLE))
+    }
+
+    @Test
+    fun headerTakesTheStoreColoursAndShowsRowsByTheStoreSwitches() {
+        val main = main()
+        pref.selectedNewStore!!.theme!!.base_style!!.header_primary_color = "#D81B60"
+        var view = openMenu(main).requireView()
+        assertEquals(Color.parseColor("#D81B60"), (view.findViewById<View>(R.id._relativeMenuBackground).background as ColorDrawable).color)
+        assertEquals("Version " + Constants.APP_CODE_VERSION, view.findViewById<TextView>(R.id._textVersionName).text.toString())
+        val shown = listOf(R.id._linearblog, R.id._relativeShare, R.id._relativeEmail, R.id._relativeCall, R.id._imageUser, R.id.mainLaymyaccount)
+        assertTrue(shown.all { view.findViewById<View>(it).visibility == View.VISIBLE })
+        assertEquals(View.GONE, view.findViewById<View>(R.id.mainLaysetting).visibility)
+
+        // Blog off, sharing off, no e-mail, sign-in module off: those rows go, the settings row shows.
+        settings.menu!!.custom_menu_blogs!!.enable = false
+        settings.general_settings!!.app_share_allowed_bool = 0
+        settings.app_business_details!!.business_contact_email = ""
+        settings.general_settings!!.disable_login_signup_module = 1
+        view = openMenu(main).requireView()
+        for (row in listOf(R.id._linearblog, R.id._relativeShare, R.id._relativeEmail, R.id._imageUser))
+            assertEquals(View.GONE, view.findViewById<View>(row).visibility)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.mainLaysetting).visibility)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id._relativeCall).visibility)
     }
 
     @Test
