@@ -2,6 +2,7 @@ package com.welleza.app192862
 
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -393,6 +394,7 @@ class SideMenuJobsTest : AppTest() {
             return top(main)
         }
         assertEquals(listOf("Home", "Search", "Categories", "Cart", "Account"), (0 until 5).map { bar.menu.getItem(it).title.toString() })
+        idleUntil { (0 until 5).all { bar.menu.getItem(it).icon is BitmapDrawable } }
 
         assertTrue(slot(R.id.action_search) is CustomerProductSearchFragment)
         assertTrue(slot(R.id.action_category) is CustomerProductCategoryFragment)
