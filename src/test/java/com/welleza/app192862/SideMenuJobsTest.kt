@@ -8,6 +8,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.paging.PagingDataAdapter
@@ -372,12 +374,18 @@ class SideMenuJobsTest : AppTest() {
         idleUntil { posts(types).isNotEmpty() }
         assertEquals(2, (terms.adapter as BlogTermListAdapter).itemCount)
         assertEquals(setOf("Porridge with berries", "Pancakes"), posts(types).toSet())
+        terms.scrollToPosition(1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        terms.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idleUntil { posts(types) == listOf("Vegetable soup") }
 
         // A search item: the type's items under a search box.
         tap(menu, list, "Find recipes", text)
         val search = top(main) as CustomerBottomPostsAndTaxnomyFragment
         assertEquals(View.VISIBLE, search.requireView().findViewById<View>(R.id.postListSearch).visibility)
         idleUntil { posts(search).size == 3 }
+        search.requireView().findViewById<EditText>(R.id.postListSearch).apply { setText("soup") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        idleUntil { posts(search) == listOf("Vegetable soup") }
 
         // main_menu: a new side menu in place of what the container shows.
         tap(menu, list, "Menu", text)
