@@ -93,16 +93,16 @@ class SideMenuJobsTest : AppTest() {
         return top(main) as CustomerSideMenuFromBottomNaviagtionFragment
     }
 
+    private fun Fragment.list(id: Int): RecyclerView = requireView().findViewById(id)
+
     /** The shown rows of one of the side menu's lists. */
-    private fun rows(menu: Fragment, list: Int, text: Int = R.id._menuItemName, children: RecyclerView? = null): List<String> {
+    private fun rows(recycler: RecyclerView, text: Int = R.id._menuItemName): List<String> {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        val recycler = children ?: menu.requireView().findViewById<RecyclerView>(list)
         return (0 until recycler.childCount).map { recycler.getChildAt(it) }.filter { it.visibility == View.VISIBLE }
             .map { it.findViewById<TextView>(text).text.toString() }
     }
 
-    private fun tap(menu: Fragment, list: Int, title: String, text: Int = R.id._menuItemName, children: RecyclerView? = null) {
-        val recycler = children ?: menu.requireView().findViewById<RecyclerView>(list)
+    private fun tap(recycler: RecyclerView, title: String, text: Int = R.id._menuItemName) {
         val label = (0 until recycler.childCount).map { recycler.getChildAt(it).findViewById<TextView>(text) }
             .first { it.text.toString() == title }
         (label.parent as View).performClick()
@@ -131,30 +131,30 @@ class SideMenuJobsTest : AppTest() {
         // Online with nothing cached: the menu named by default_menus is fetched, shown and cached.
         online()
         var menu = openMenu(main)
-        idleUntil { rows(menu, R.id._recyclerMenu) == wordpress }
+        idleUntil { rows(menu.list(R.id._recyclerMenu)) == wordpress }
         assertTrue(pref.getString("_menuData").contains("Spring collection is here"))
-        assertEquals(listOf<String>(), rows(menu, R.id._recyclerMenuCategory) + rows(menu, R.id._recyclerMenuData))
+        assertEquals(listOf<String>(), rows(menu.list(R.id._recyclerMenuCategory)) + rows(menu.list(R.id._recyclerMenuData)))
 
         // A cached menu is shown as it is, without asking the store again.
         pref.putString("_menuData", """[{"title":"Cached entry","type":"custom","object":"custom","url":"x"}]""")
         menu = openMenu(main)
-        assertEquals(listOf("Cached entry"), rows(menu, R.id._recyclerMenu))
+        assertEquals(listOf("Cached entry"), rows(menu.list(R.id._recyclerMenu)))
 
         // "custom": the store's product categories and the pages custom_menu_pages includes.
         settings.menu!!.menu_type = "custom"
         menu = openMenu(main)
-        idleUntil { rows(menu, R.id._recyclerMenuData).isNotEmpty() && rows(menu, R.id._recyclerMenuCategory).isNotEmpty() }
+        idleUntil { rows(menu.list(R.id._recyclerMenuData)).isNotEmpty() && rows(menu.list(R.id._recyclerMenuCategory)).isNotEmpty() }
         assertEquals(listOf("Uncategorized", "Teas", "Oils", "Candles", "Clothing", "Shoes", "Accessories", "Home Decor"),
-            rows(menu, R.id._recyclerMenuCategory))
-        assertEquals(listOf("About us", "Shipping policy"), rows(menu, R.id._recyclerMenuData))
-        assertEquals(listOf<String>(), rows(menu, R.id._recyclerMenu))
+            rows(menu.list(R.id._recyclerMenuCategory)))
+        assertEquals(listOf("About us", "Shipping policy"), rows(menu.list(R.id._recyclerMenuData)))
+        assertEquals(listOf<String>(), rows(menu.list(R.id._recyclerMenu)))
         assertTrue(pref.getString("_menuCategoryData").contains("Home Decor"))
 
         // "custom_pro": only the configuration's own items with status 1, no other list.
         settings.menu!!.menu_type = "custom_pro"
         settings.menu!!.custom_pro_menus = arrayListOf(proItem("cart", "My cart"), proItem("orders", "Hidden", status = 0), proItem("home", "Start"))
         menu = openMenu(main)
-        assertEquals(listOf("My cart", "Start"), rows(menu, R.id._defaultFromrecyclerMenu, R.id._menuItemDefault))
+        assertEquals(listOf("My cart", "Start"), rows(menu.list(R.id._defaultFromrecyclerMenu), R.id._menuItemDefault))
         for (list in listOf(R.id._recyclerMenu, R.id._recyclerMenuCategory, R.id._recyclerMenuData))
             assertEquals(View.GONE, menu.requireView().findViewById<View>(list).visibility)
     }
@@ -164,14 +164,14 @@ class SideMenuJobsTest : AppTest() {
         main()
         val host = launch(CustomerSideMenuFromBottomNaviagtionActivity::class.java)
         val menu = host.supportFragmentManager.findFragmentByTag("MenuFragment")!!
-        idleUntil { rows(menu, R.id._recyclerMenu).isNotEmpty() }
+        idleUntil { rows(menu.list(R.id._recyclerMenu)).isNotEmpty() }
         fun shown(): Fragment {
             shadowOf(Looper.getMainLooper()).idle()
             return host.supportFragmentManager.findFragmentById(R.id.homeContainer)!!
         }
-        tap(menu, R.id._recyclerMenu, "About us")
+        tap(menu.list(R.id._recyclerMenu), "About us")
         assertTrue(shown() is CustomerPageDetailsFragment)
-        tap(menu, R.id._recyclerMenu, "Clothing")
+        tap(menu.list(R.id._recyclerMenu), "Clothing")
         assertTrue(shown() is ProductListScreenFragment)
         menu.requireView().findViewById<View>(R.id._linearblog).performClick()
         assertTrue(shown() is CustomerBlogPaggereFregment)
@@ -181,10 +181,10 @@ class SideMenuJobsTest : AppTest() {
     fun pageItemOpensThePageNativelyOrInTheWebViewAsTheStoreSays() {
         val main = main()
         val menu = openMenu(main)
-        idleUntil { rows(menu, R.id._recyclerMenu).isNotEmpty() }
+        idleUntil { rows(menu.list(R.id._recyclerMenu)).isNotEmpty() }
 
         // cms_settings.enable_web_view_interface_bool "0": the native page, handed the menu item's page.
-        tap(menu, R.id._recyclerMenu, "About us")
+        tap(menu.list(R.id._recyclerMenu), "About us")
         val page = top(main) as CustomerPageDetailsFragment
         assertEquals("2", page.requireArguments().getString("page_id"))
         assertEquals(server.baseUrl() + "site/about-us/", page.requireArguments().getString("link"))
@@ -192,18 +192,18 @@ class SideMenuJobsTest : AppTest() {
 
         // "1": the page's link in the web view.
         settings.cms_settings!!.enable_web_view_interface_bool = "1"
-        tap(menu, R.id._recyclerMenu, "About us")
+        tap(menu.list(R.id._recyclerMenu), "About us")
         val web = top(main) as CustomerPageDetailsCustomFragment
         assertEquals(server.baseUrl() + "site/about-us/", web.requireArguments().getString("link"))
 
         // An included page (menu type "custom") follows the same switch.
         settings.menu!!.menu_type = "custom"
         val custom = openMenu(main)
-        idleUntil { rows(custom, R.id._recyclerMenuData).isNotEmpty() }
-        tap(custom, R.id._recyclerMenuData, "Shipping policy")
+        idleUntil { rows(custom.list(R.id._recyclerMenuData)).isNotEmpty() }
+        tap(custom.list(R.id._recyclerMenuData), "Shipping policy")
         assertEquals(server.baseUrl() + "site/shipping-policy/", (top(main) as CustomerPageDetailsCustomFragment).requireArguments().getString("link"))
         settings.cms_settings!!.enable_web_view_interface_bool = "0"
-        tap(custom, R.id._recyclerMenuData, "Shipping policy")
+        tap(custom.list(R.id._recyclerMenuData), "Shipping policy")
         assertEquals("3", (top(main) as CustomerPageDetailsFragment).requireArguments().getString("page_id"))
     }
 
@@ -211,28 +211,28 @@ class SideMenuJobsTest : AppTest() {
     fun postCategoryTermChildAndLinkItemsOpenTheirScreens() {
         val main = main()
         val menu = openMenu(main)
-        idleUntil { rows(menu, R.id._recyclerMenu).isNotEmpty() }
+        idleUntil { rows(menu.list(R.id._recyclerMenu)).isNotEmpty() }
 
-        tap(menu, R.id._recyclerMenu, "News")
+        tap(menu.list(R.id._recyclerMenu), "News")
         assertEquals("4", (top(main) as CustomerBlogPaggereFregment).requireArguments().getString(Constants.CATEGORIES_ID))
-        tap(menu, R.id._recyclerMenu, "Contact")
+        tap(menu.list(R.id._recyclerMenu), "Contact")
         assertEquals(server.baseUrl() + "site/contact/", (top(main) as CustomerPageDetailsCustomFragment).requireArguments().getString("link"))
 
         // A child item shows under its parent's arrow and opens like its parent.
         val parent = menu.requireView().findViewById<RecyclerView>(R.id._recyclerMenu).getChildAt(0)
         parent.findViewById<View>(R.id._dataItemArrow).performClick()
         val children = parent.findViewById<RecyclerView>(R.id._recyclerMenu)
-        assertEquals(listOf("Shipping policy"), rows(menu, 0, children = children))
-        tap(menu, 0, "Shipping policy", children = children)
+        assertEquals(listOf("Shipping policy"), rows(children))
+        tap(children, "Shipping policy")
         assertEquals("3", (top(main) as CustomerPageDetailsFragment).requireArguments().getString("page_id"))
 
         // A post opens the post screen under its own title.
-        tap(menu, R.id._recyclerMenu, "Spring collection is here")
+        tap(menu.list(R.id._recyclerMenu), "Spring collection is here")
         val post = next()
         idleUntil { post.findViewById<TextView>(R.id.blogTitle).text.toString() == "Spring collection is here" }
 
         // A term of another post type's taxonomy: that type's posts of the term.
-        tap(menu, R.id._recyclerMenu, "Breakfast")
+        tap(menu.list(R.id._recyclerMenu), "Breakfast")
         val recipes = (next() as CustomerBlogListActivity).supportFragmentManager.fragments.first { it is CustomerBlogPaggereFregment }
         idleUntil { posts(recipes).size == 2 }
         assertEquals(setOf("Porridge with berries", "Pancakes"), posts(recipes).toSet())
@@ -242,8 +242,8 @@ class SideMenuJobsTest : AppTest() {
     fun productCategoryOpensItsProductList() {
         val main = main()
         val menu = openMenu(main)
-        idleUntil { rows(menu, R.id._recyclerMenu).isNotEmpty() }
-        tap(menu, R.id._recyclerMenu, "Clothing")
+        idleUntil { rows(menu.list(R.id._recyclerMenu)).isNotEmpty() }
+        tap(menu.list(R.id._recyclerMenu), "Clothing")
         val list = top(main) as ProductListScreenFragment
         assertEquals(10, list.requireArguments().getInt(Constants.CATEGORY_ID))
         assertEquals("Clothing", list.requireArguments().getString(Constants.TITLE))
@@ -256,8 +256,8 @@ class SideMenuJobsTest : AppTest() {
         // A custom menu category does the same.
         settings.menu!!.menu_type = "custom"
         val custom = openMenu(main)
-        idleUntil { rows(custom, R.id._recyclerMenuCategory).isNotEmpty() }
-        tap(custom, R.id._recyclerMenuCategory, "Shoes")
+        idleUntil { rows(custom.list(R.id._recyclerMenuCategory)).isNotEmpty() }
+        tap(custom.list(R.id._recyclerMenuCategory), "Shoes")
         val shoes = top(main) as ProductListScreenFragment
         assertEquals(11, shoes.requireArguments().getInt(Constants.CATEGORY_ID))
         assertEquals("Shoes", shoes.requireArguments().getString(Constants.TITLE))
@@ -349,26 +349,26 @@ class SideMenuJobsTest : AppTest() {
         settings.menu!!.custom_pro_menus = ArrayList(routes.map { it.first } + post + listOf(proItem("main_menu", "Menu"), proItem("post_type", "Recipes", slug = "recipes", postType = "recipes", restBase = "recipes"),
             proItem("taxonomy", "Recipe types", slug = "recipe_cat"), proItem("search", "Find recipes", slug = "recipes", restBase = "recipes")))
         val menu = openMenu(main)
-        val list = R.id._defaultFromrecyclerMenu
+        val list = menu.list(R.id._defaultFromrecyclerMenu)
         val text = R.id._menuItemDefault
 
         for ((item, screen) in routes) {
-            tap(menu, list, item.item_name!!, text)
+            tap(list, item.item_name!!, text)
             assertEquals(item.item_name, screen, top(main).javaClass)
         }
         // One post: its details, loaded by the id the item names.
-        tap(menu, list, "One post", text)
+        tap(list, "One post", text)
         val details = top(main) as CustomerBlogDetailsFragment
         idleUntil { details.requireView().findViewById<TextView>(R.id.blogTitle).text.toString() == "Five morning habits" }
 
         // A post type without one item: that type's items.
-        tap(menu, list, "Recipes", text)
+        tap(list, "Recipes", text)
         val recipes = top(main) as CustomerBottomPostsAndTaxnomyFragment
         idleUntil { posts(recipes).size == 3 }
         assertEquals(setOf("Porridge with berries", "Pancakes", "Vegetable soup"), posts(recipes).toSet())
 
         // A taxonomy without one term: its terms, and the posts of the first.
-        tap(menu, list, "Recipe types", text)
+        tap(list, "Recipe types", text)
         val types = top(main) as CustomerBottomPostsAndTaxnomyFragment
         val terms = types.requireView().findViewById<RecyclerView>(R.id.postListTerms)
         idleUntil { posts(types).isNotEmpty() }
@@ -380,7 +380,7 @@ class SideMenuJobsTest : AppTest() {
         idleUntil { posts(types) == listOf("Vegetable soup") }
 
         // A search item: the type's items under a search box.
-        tap(menu, list, "Find recipes", text)
+        tap(list, "Find recipes", text)
         val search = top(main) as CustomerBottomPostsAndTaxnomyFragment
         assertEquals(View.VISIBLE, search.requireView().findViewById<View>(R.id.postListSearch).visibility)
         idleUntil { posts(search).size == 3 }
@@ -388,7 +388,7 @@ class SideMenuJobsTest : AppTest() {
         idleUntil { posts(search) == listOf("Vegetable soup") }
 
         // main_menu: a new side menu in place of what the container shows.
-        tap(menu, list, "Menu", text)
+        tap(list, "Menu", text)
         assertTrue(top(main) is CustomerSideMenuFromBottomNaviagtionFragment && top(main) != menu)
     }
 
