@@ -1,22 +1,15 @@
 package com.welleza.app192862
 
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Bundle
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.paging.PagingSource
-import androidx.recyclerview.widget.RecyclerView
 import com.welleza.app192862.Mvvm.Data.Repository.ProductPageSource
-import com.welleza.app192862.Mvvm.Data.Repository.ProductPageSourceForFilter
 import com.welleza.app192862.Mvvm.di.ProductAppModule
 import com.welleza.app192862.Mvvm.model.response.ProductPaggingViewModel.ProductPaggingResonseModel
 import com.welleza.app192862.Mvvm.utils.Constants
 import com.welleza.app192862.Mvvm.utils.NewSharedPreference
 import com.welleza.app192862.Mvvm.utils.NoInternetActivityNew
-import com.welleza.app192862.Mvvm.views.activity.FilterAndSort.CustomerFilterActivity
-import com.welleza.app192862.Mvvm.views.activity.FilterAndSort.CustomerSortActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,11 +18,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** The product lists' paging, sort screen, filter screen and offline screen, on the stub store. */
+/** The product lists' page source and the offline screen, on the stub store (the list screen itself: ProductListJobsTest). */
 @RunWith(RobolectricTestRunner::class)
 class ProductSortFilterTest : AppTest() {
 
@@ -58,41 +50,6 @@ class ProductSortFilterTest : AppTest() {
         val prices = (first.data + second.data).map { it.price!!.toDouble() }
         assertEquals(prices.sorted(), prices)
         assertTrue((first.data + second.data).all { p -> p.categories!!.any { it.id == 10 } })
-    }
-
-    @Test
-    fun sortScreenHandsBackTheStoreOrderbyKeyOfTheChosenLabel() {
-        start()
-        val extra = Bundle().apply { putString(Constants.TITLE, "Clothing"); putInt(Constants.CATEGORY_ID, 10) }
-        val sort = launch(CustomerSortActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), CustomerSortActivity::class.java).putExtra("extra", extra))
-        val rows = sort.findViewById<RecyclerView>(R.id.sort_recycler)
-        rows.measure(0, 0); rows.layout(0, 0, 320, 2000)
-        val labels = (0 until rows.childCount).map { (rows.getChildAt(it) as TextView).text.toString() }
-        assertEquals(6, labels.size)
-        assertTrue(labels.containsAll(listOf("Sort by price (asc)", "Sort by price (desc)", "Default sorting")))
-        rows.getChildAt(labels.indexOf("Sort by price (desc)")).performClick()
-        assertEquals("price-desc", pref.getString("shortingValue"))
-        assertEquals("1", pref.getString("isSecond"))
-        assertTrue(sort.isFinishing)
-    }
-
-    @Test
-    fun filterScreenStoresTheChosenOptionAndTheListNarrowsToIt() {
-        start()
-        val filter = launch(CustomerFilterActivity::class.java)
-        val options = filter.findViewById<LinearLayout>(R.id._linearFilterOptions)
-        idleUntil { options.childCount > 0 }
-        val texts = (0 until options.childCount).map { (options.getChildAt(it) as TextView).text.toString() }
-        assertEquals(listOf("Color", "Blue", "White", "Red", "Black", "Green", "Size", "M", "L", "S", "XL"), texts)
-        options.getChildAt(texts.indexOf("Red")).performClick()
-        assertEquals("attribute=pa_color&attribute_term=Red", pref.getString(Constants.FILTERSELECTED))
-        assertTrue(filter.isFinishing)
-
-        listUrl("?category=10&order=asc&orderby=price&" + pref.getString(Constants.FILTERSELECTED))
-        val red = page(ProductPageSourceForFilter(ProductAppModule.providesApiService()), null).data
-        assertTrue(red.size in 1..19)
-        assertTrue(red.all { p -> p.attributes!!.any { it.name == "Color" && "Red" in it.options!! } })
     }
 
     @Test

@@ -13,7 +13,11 @@ import com.welleza.app192862.Mvvm.views.fragment.CustomerProductSearchFragment
 import com.welleza.app192862.R
 import com.welleza.app192862.Utils.Helper
 
-class CustomerProductSearchActivity : AppCompatActivity() {
+import dagger.hilt.android.AndroidEntryPoint
+
+/** Hosts the product search; the product lists it opens are Hilt fragments, so this is an entry point. */
+@AndroidEntryPoint(AppCompatActivity::class)
+class CustomerProductSearchActivity : Hilt_CustomerProductSearchActivity() {
 
     var mFragment: Fragment? =null
     private var baseStyle: BaseStyle?=null

@@ -731,10 +731,9 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
             requireView().findViewById<LinearLayout>(R.id._relativeShortAndFilter).visibility=View.VISIBLE
         }
 
-        // This re-reads the view style without a try, unlike the read at the top of the method. A
-        // null anywhere in the theme chain throws here. It also discards any change made by the
-        // grid/list click handlers before this point.
-        patterType=NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.product_view_style.toString()
+        // The customer's list/grid choice (stored by openType/loadinType) is kept; the store's view
+        // style applies until there is one (then a null in the theme chain throws here).
+        patterType=NewSharedPreference.getInstance().getString(Constants.patterType).ifEmpty { NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.product_view_style.toString() }
         if(patterType=="grid"){
             // The active style icon is tinted dark and the inactive one grey.
             _imageGridBy!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify("#000000")))
