@@ -115,12 +115,22 @@ class ProductListJobsTest : AppTest() {
     }
 
     @Test
+    fun homeSaleSectionListsTheStoresSaleProducts() {
+        val main = main()
+        idleUntil { main.supportFragmentManager.findFragmentByTag("home")?.view != null }
+        (main.supportFragmentManager.findFragmentByTag("home") as CustomerHomeFragment).clickHomeSaleProduct("sale_products", "On sale", "1")
+        val sale = setOf("Canvas Tote", "Green Tea", "Lavender Oil", "Denim Jacket", "Flannel Shirt", "Chino Trousers",
+            "Crew Socks", "Oxford Shirt", "Slip-On Loafers", "Velvet Cushion")
+        idleUntil { names(main).toSet() == sale }
+        assertEquals("On sale", list(main)!!.requireView().findViewById<TextView>(R.id._tootlbarHeading).text.toString())
+    }
+
+    @Test
     fun sortByPriceDescendingReordersTheList() {
         val screen = categoryScreen()
         pick(screen, R.id.sortLay, "Sort by price (desc)")
-        idleUntil { names(screen.get()).firstOrNull() == "Graphic Tee" }
+        idleUntil { names(screen.get()).let { it.size == 22 && it.first() == "Graphic Tee" } }
         val prices = prices(screen.get()).map { it.removePrefix("$").toDouble() }
-        assertEquals(22, prices.size)
         assertEquals(prices.sortedDescending(), prices)
     }
 
