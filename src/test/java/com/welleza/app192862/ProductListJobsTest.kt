@@ -23,6 +23,7 @@ import com.welleza.app192862.Mvvm.views.activity.ProductActivity.ui.main.Product
 import com.welleza.app192862.Mvvm.views.activity.ProductSearch.CustomerProductSearchActivity
 import com.welleza.app192862.Mvvm.views.fragment.BottomProductDetailsFragment
 import com.welleza.app192862.Mvvm.views.fragment.CustomerHomeFragment
+import com.welleza.app192862.Mvvm.views.fragment.CustomerPageDetailsCustomFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -96,7 +97,7 @@ class ProductListJobsTest : AppTest() {
     }
 
     @Test
-    fun categoryListPagesOnAndARowTapOpensTheProductOnce() {
+    fun categoryListPagesOnAndARowTapOpensTheProductOnceOrItsPage() {
         val main = main()
         idleUntil { main.supportFragmentManager.findFragmentByTag("home")?.view != null }
         (main.supportFragmentManager.findFragmentByTag("home") as CustomerHomeFragment).clickProductCategory("Clothing", 10)
@@ -112,6 +113,14 @@ class ProductListJobsTest : AppTest() {
         val details = main.supportFragmentManager.fragments.filterIsInstance<BottomProductDetailsFragment>()
         assertEquals(1, details.size)
         assertEquals(names[1], details[0].requireArguments().getString("_productName"))
+
+        // With the store's web-view switch on, a row opens the product's page instead.
+        pref.selectedNewStore!!.theme!!.app_settings!!.product_settings!!.enable_web_view_interface_bool = 1
+        rows(main)[0].findViewById<View>(R.id._linearProductList).performClick()
+        idleUntil { main.supportFragmentManager.fragments.any { it is CustomerPageDetailsCustomFragment } }
+        assertEquals(server.baseUrl() + "site/product/cargo-shorts", main.supportFragmentManager.fragments
+            .filterIsInstance<CustomerPageDetailsCustomFragment>().single().requireArguments().getString("link"))
+        assertEquals(1, main.supportFragmentManager.fragments.count { it is BottomProductDetailsFragment })
     }
 
     @Test
