@@ -157,7 +157,9 @@ internal fun postListUrl(slug: String, restBase: String, itemId: String): String
 internal fun Fragment.bindListHeader(view: View, title: String) {
     view.findViewById<TextView>(R.id.postListTitle).text = title
     view.findViewById<View>(R.id.postListBack).setOnClickListener {
-        requireActivity().onBackPressedDispatcher.onBackPressed()
+        // The host's own back handling: a list activity finishes on its last back-stack entry.
+        @Suppress("DEPRECATION")
+        requireActivity().onBackPressed()
     }
     val style = NewSharedPreference.getInstance().selectedNewStore?.theme?.base_style ?: return
     try {
