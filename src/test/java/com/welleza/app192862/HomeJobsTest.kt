@@ -109,6 +109,7 @@ class HomeJobsTest : AppTest() {
     fun firstRunShowsTheEnabledSectionsInPositionOrderWithTheirItems() {
         val main = mainController().get()
         idleUntil { main.headings() == all }
+        assertTrue(pref.getString("responseDashBoardData").contains("Featured products"))
         assertEquals(View.GONE, main.view(R.id.shimmer_view_container).visibility)
         assertEquals(View.GONE, main.view(R.id.recyclerView13).visibility)
         assertEquals(View.VISIBLE, main.view(R.id._view3).visibility)
