@@ -85,8 +85,8 @@ class PostListJobsTest : AppTest() {
         assertEquals("Latest posts", screen.findViewById<TextView>(R.id.postListTitle).text.toString())
         assertEquals(listOf("Summer skin care", "Five morning habits"), titles(list).take(2))
         list.scrollToPosition(list.adapter!!.itemCount - 1)
-        idleUntil { settle(); titles(list).contains("Spring collection is here") }
-        assertEquals(28, screen.loaded().size)
+        idleUntil { settle(); screen.loaded().size == 28 }
+        assertEquals("Spring collection is here", screen.loaded().last().title!!.rendered)
 
         // Sticky only: the two sticky posts.
         val sticky = blogList(Constants.SECTION_NAME_LABEL to "Featured", Constants.STICKY to true)
