@@ -13,8 +13,10 @@ import com.welleza.app192862.Mvvm.model.response.DashboardResponse.DashboardResp
 import com.welleza.app192862.Mvvm.model.response.PortalResponseModel.AdPlacement
 import com.welleza.app192862.Mvvm.utils.Constants
 import com.welleza.app192862.Mvvm.utils.NewSharedPreference
+import com.welleza.app192862.Mvvm.utils.wacApp
 import com.welleza.app192862.Mvvm.viewmodel.DashboardViewModel
 import com.welleza.app192862.Mvvm.views.activity.MainActivity.NewMainActivity
+import com.welleza.app192862.Mvvm.views.activity.PortalActivity.Portal_Login_Activity
 import com.welleza.app192862.Mvvm.views.activity.ProductActivity.ui.main.ProductListScreenFragment
 import com.welleza.app192862.Mvvm.views.fragment.BottomProductDetailsFragment
 import com.welleza.app192862.Mvvm.views.fragment.CustomerBlogCategoryFragment
@@ -31,6 +33,7 @@ import com.welleza.app192862.RoomDatabase.CartTableEntity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -212,6 +215,21 @@ class HomeJobsTest : AppTest() {
         pref.selectedNewStore!!.theme!!.dashboard_screen!!.is_enable_posts_search = 0
         controller.pause().resume()
         assertEquals(View.GONE, main.view(R.id.relativeSearch).visibility)
+    }
+
+    @After
+    fun storeBuild() { wacApp.IS_DEMO = false }
+
+    @Test
+    fun headingOpensThePortalSignInInDemoBuildsOnly() {
+        val store = mainController().get()
+        assertFalse(store.view(R.id.text_toolbar_Heading).isEnabled)
+        wacApp.IS_DEMO = true
+        val main = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
+        idleUntil { main.supportFragmentManager.findFragmentByTag("home")?.view != null }
+        main.view(R.id.text_toolbar_Heading).performClick()
+        assertEquals(Portal_Login_Activity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        assertTrue(main.isFinishing)
     }
 
     @Test
