@@ -2,6 +2,8 @@ package com.welleza.app192862
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import org.junit.AfterClass
 import org.junit.Assert.fail
@@ -9,6 +11,7 @@ import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.StoreServer
 
 /** What the app's tests share: the stub store server, and driving activities as the app starts them. */
@@ -38,12 +41,26 @@ abstract class AppTest {
         fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
             Robolectric.buildActivity(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls)).setup().get()
 
-        /** Waits for the next activity the app starts, and starts it. */
-        fun next(): Activity {
+        /** Waits for the next activity the app starts, and returns its intent. */
+        fun started(): Intent {
             var intent: Intent? = null
             idleUntil { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
+            return intent!!
+        }
+
+        /** Waits for the next activity the app starts, and starts it. */
+        fun next(): Activity {
+            val intent = started()
             @Suppress("UNCHECKED_CAST")
-            return launch(Class.forName(intent!!.component!!.className) as Class<Activity>, intent)
+            return launch(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+        }
+
+        /** Gives the active network the internet capability, which Helper.isConnected asks for. */
+        fun online() {
+            val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+            val internet = ShadowNetworkCapabilities.newInstance()
+            shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, internet)
         }
 
         /** Starts the launcher and returns the screen it opens once the store is loaded. */

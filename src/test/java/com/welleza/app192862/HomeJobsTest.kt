@@ -54,9 +54,7 @@ class HomeJobsTest : AppTest() {
     /** Launcher, consent accepted, then the main screen the consent form starts. */
     private fun mainController(): ActivityController<NewMainActivity> {
         start().findViewById<View>(R.id._btnacceptage).performClick()
-        var intent: Intent? = null
-        idleUntil { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
-        return Robolectric.buildActivity(NewMainActivity::class.java, intent).setup()
+        return Robolectric.buildActivity(NewMainActivity::class.java, started()).setup()
     }
 
     private fun NewMainActivity.home() = supportFragmentManager.findFragmentByTag("home") as CustomerHomeFragment

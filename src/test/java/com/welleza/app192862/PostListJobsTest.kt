@@ -66,12 +66,6 @@ class PostListJobsTest : AppTest() {
         rows(list).first { it.findViewById<TextView>(R.id.cBlogName).text.toString() == title }
             .findViewById<View>(R.id.ll_mainlayout).performClick()
 
-    private fun started(): Intent {
-        var intent: Intent? = null
-        idleUntil { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
-        return intent!!
-    }
-
     private fun Activity.posts() = findViewById<RecyclerView>(R.id.postListRecycler)
 
     /** The posts the blog list has loaded so far. */

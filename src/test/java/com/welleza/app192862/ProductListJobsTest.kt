@@ -2,8 +2,6 @@ package com.welleza.app192862
 
 import android.content.Intent
 import android.graphics.Paint
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -31,22 +29,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The product lists as the app opens them: paging, row tap, sort, filter, search, list/grid, categories. */
 @RunWith(RobolectricTestRunner::class)
 class ProductListJobsTest : AppTest() {
 
     private val pref get() = NewSharedPreference.getInstance()
-
-    private fun online() {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, internet)
-    }
 
     private fun main(): NewMainActivity {
         start().findViewById<View>(R.id._btnacceptage).performClick()

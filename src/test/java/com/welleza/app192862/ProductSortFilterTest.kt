@@ -1,7 +1,5 @@
 package com.welleza.app192862
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.widget.TextView
 import androidx.paging.PagingSource
 import com.welleza.app192862.Mvvm.Data.Repository.ProductPageSource
@@ -18,8 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The product lists' page source and the offline screen, on the stub store (the list screen itself: ProductListJobsTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -58,10 +54,7 @@ class ProductSortFilterTest : AppTest() {
         offline.findViewById<TextView>(R.id._textTryAgain).performClick()
         assertFalse(offline.isFinishing)
 
-        val cm = offline.getSystemService(ConnectivityManager::class.java)
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, internet)
+        online()
         offline.findViewById<TextView>(R.id._textTryAgain).performClick()
         assertTrue(offline.isFinishing)
     }

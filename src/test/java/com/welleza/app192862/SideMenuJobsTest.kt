@@ -4,8 +4,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -53,7 +51,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /** The side menu's lists and taps, and the bottom bar's slots, on the main screen over the stub store. */
@@ -63,13 +60,6 @@ class SideMenuJobsTest : AppTest() {
     private val pref get() = NewSharedPreference.getInstance()
     private val settings get() = pref.selectedNewStore!!.theme!!.app_settings!!
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun online() {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, internet)
-    }
 
     /** The main screen as the app reaches it: launcher, consent form, Accept. */
     private fun main(connected: Boolean = true): NewMainActivity {
