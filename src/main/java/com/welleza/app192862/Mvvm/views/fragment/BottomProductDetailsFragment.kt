@@ -104,6 +104,7 @@ open class BottomProductDetailsFragment : Fragment(), OpenVariationItem, Variati
             if (parentFragmentManager.backStackEntryCount > 0) parentFragmentManager.popBackStack()
             else requireActivity().finish()
         }
+        popOnBack()
         view.findViewById<View>(R.id.relateCart).setOnClickListener {
             startActivity(Intent(requireActivity(), CartListActivity::class.java))
         }

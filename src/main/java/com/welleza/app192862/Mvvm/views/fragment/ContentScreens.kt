@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.activity.addCallback
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -29,6 +30,7 @@ internal fun Fragment.screenArgs(key: String): Bundle =
 @Suppress("DEPRECATION")
 internal fun Fragment.setUpToolbar(root: View, heading: CharSequence?, back: Boolean) {
     root.findViewById<TextView>(R.id.tootlbarHeading).text = heading ?: ""
+    popOnBack()
     val backButton = root.findViewById<View>(R.id.relateBack)
     backButton.visibility = if (back) View.VISIBLE else View.GONE
     backButton.setOnClickListener { activity?.onBackPressed() }
@@ -54,6 +56,17 @@ internal fun storeDate(date: String?): String {
 /** Rendered HTML as styled text, without the blank lines that closing paragraphs leave. */
 internal fun htmlText(html: String?): CharSequence =
     HtmlCompat.fromHtml(html ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY).trim()
+
+/**
+ * The phone's Back takes this screen off the back stack it was added to, as the product list's
+ * Back does; registered with the screen's view, it comes before the home's Back (which closes the
+ * app). Without a back-stack entry the host's own Back stays.
+ */
+internal fun Fragment.popOnBack() {
+    requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, parentFragmentManager.backStackEntryCount > 0) {
+        parentFragmentManager.popBackStack()
+    }
+}
 
 /** Adds fragment with args over the screen in containerId, with a back-stack entry. */
 internal fun openOver(manager: FragmentManager?, containerId: Int, fragment: Fragment, args: Bundle) {

@@ -63,6 +63,7 @@ class CustomerCartFragment : Fragment(), CustomerCartPresenter, CustomerCartItem
         back.setOnClickListener {
             if (parentFragmentManager.backStackEntryCount > 0) parentFragmentManager.popBackStack() else requireActivity().finish()
         }
+        popOnBack()
         try {
             val style = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!
             view.findViewById<View>(R.id._relativeToolbar).setBackgroundColor(Color.parseColor(Helper.colorcodeverify(style.header_primary_color)))

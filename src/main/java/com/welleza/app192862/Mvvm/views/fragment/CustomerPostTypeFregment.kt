@@ -156,6 +156,7 @@ internal fun postListUrl(slug: String, restBase: String, itemId: String): String
 /** Title bar of a list screen in the store's header colours; its arrow goes back. */
 internal fun Fragment.bindListHeader(view: View, title: String) {
     view.findViewById<TextView>(R.id.postListTitle).text = title
+    popOnBack()
     view.findViewById<View>(R.id.postListBack).setOnClickListener {
         // The host's own back handling: a list activity finishes on its last back-stack entry.
         @Suppress("DEPRECATION")

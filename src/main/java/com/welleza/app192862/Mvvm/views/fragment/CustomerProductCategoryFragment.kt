@@ -40,6 +40,7 @@ class CustomerProductCategoryFragment : Fragment(), ClickIndividualProductCatego
         val back = view.findViewById<RelativeLayout>(R.id.relateBack)
         back.visibility = if (arguments?.getString("iv_back") == "yes") View.VISIBLE else View.GONE
         back.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
+        popOnBack()
         val heading = view.findViewById<TextView>(R.id._tootlbarHeading)
         arguments?.getString(Constants.SECTION_NAME_LABEL)?.takeIf { it.isNotBlank() }?.let { heading.text = it }
         try {

@@ -35,6 +35,7 @@ class CustomerProductSearchFragment : Fragment() {
         val back = view.findViewById<RelativeLayout>(R.id.relateBack)
         back.visibility = if (arguments?.getString("iv_back") == "yes") View.VISIBLE else View.GONE
         back.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
+        popOnBack()
         try {
             val style = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!
             view.findViewById<RelativeLayout>(R.id._relativeToolbar)
