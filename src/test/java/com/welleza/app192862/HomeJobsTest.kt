@@ -195,6 +195,31 @@ class HomeJobsTest : AppTest() {
     }
 
     @Test
+    fun phoneBackFromAPostAListOrAProductOverTheHomeShowsTheHomeAgain() {
+        val main = mainController().get()
+        idleUntil { main.headings() == all }
+        val taps = listOf<() -> View>({ main.entry(R.id.recyclerView9, 0).findViewById(R.id._blogImage) },
+            { main.section(R.id.recyclerView9).findViewById(R.id._sectionMore) }, { main.entry(R.id.recyclerView4, 0) })
+        for (tap in taps) {
+            tap().performClick()
+            idleUntil { main.supportFragmentManager.backStackEntryCount == 1 && main.top().isAdded }
+            main.onBackPressedDispatcher.onBackPressed()
+            assertFalse(main.isFinishing)
+            idleUntil { main.supportFragmentManager.backStackEntryCount == 0 && main.home().isVisible }
+        }
+    }
+
+    @Test
+    fun tryAgainOnTheOfflineScreenOnceOnlineOpensTheMainScreenWithItsHome() {
+        mainController().get().view(R.id.relateHamburger).performClick()
+        val offline = next()
+        online()
+        offline.findViewById<View>(R.id._textTryAgain).performClick()
+        val main = next() as NewMainActivity
+        idleUntil { main.supportFragmentManager.findFragmentByTag("home")?.view != null && main.headings() == all }
+    }
+
+    @Test
     fun toolbarSearchFollowsTheStoreSwitchAndCartOpensTheCartSlot() {
         val controller = mainController()
         val main = controller.get()
