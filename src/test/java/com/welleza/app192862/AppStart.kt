@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.welleza.app192862.Mvvm.utils.wacApp
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,7 +21,8 @@ import javax.imageio.ImageIO
 /**
  * The app's start command (README): runs the app under Robolectric against the stub store server,
  * prints each screen it reaches (view tree with texts) and writes it as a PNG under target/screens.
- * Pass -Daccept=false to stop at the consent form.
+ * Pass -Daccept=false to stop at the consent form; in a demo build (-Dams.demo=true) it then taps the
+ * home heading.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +38,10 @@ class AppStart : AppTest() {
             accept.performClick()
             screen = next()
             show(screen, "2-after-accept")
+            if (wacApp.IS_DEMO) {
+                screen.findViewById<View>(R.id.text_toolbar_Heading).performClick()
+                show(next(), "3-demo-heading")
+            }
         }
     }
 

@@ -10,9 +10,11 @@ class wacApp : Hilt_wacApp() {
         super.onCreate()
         NewSharedPreference.init(this)
         baseUrl = System.getProperty("ams.base.url") ?: getString(R.string.ams_base_url)
+        IS_DEMO = System.getProperty("ams.demo")?.toBoolean() ?: resources.getBoolean(R.bool.ams_demo)
     }
 
     companion object {
+        /** A demo build: the bool resource ams_demo, or -Dams.demo. */
         var IS_DEMO: Boolean = false
 
         /** The store server's base URL, ending in "/". */
