@@ -344,7 +344,7 @@ public final class StoreServer {
         order.addProperty("total", money(subtotal - discount));
         order.addProperty("payment_method", gateway.get("id").getAsString());
         order.addProperty("payment_method_title", gateway.get("title").getAsString());
-        order.addProperty("payment_url", offline ? "" : "{base}checkout/order-pay/" + id + "/?pay_for_order=true&key=" + key);
+        order.addProperty("payment_url", offline ? "" : data.getAsJsonObject("default").get("site_url").getAsString() + "/checkout/order-pay/" + id + "/?pay_for_order=true&key=" + key);
         order.addProperty("customer_note", in.has("customer_note") ? in.get("customer_note").getAsString() : "");
         order.add("billing", billing);
         order.add("shipping", in.has("shipping") ? in.get("shipping") : billing);

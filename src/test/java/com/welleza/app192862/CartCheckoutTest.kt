@@ -9,8 +9,7 @@ import android.widget.ListView
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.welleza.app192862.Mvvm.utils.Constants
-import com.welleza.app192862.Mvvm.utils.NewSharedPreference
+import com.welleza.app192862.Mvvm.views.activity.Authentication.NewCustomerLoginActivity
 import com.welleza.app192862.Mvvm.views.activity.Cart.CustomerCartActivity
 import com.welleza.app192862.Mvvm.views.activity.CartListActivity.CartListActivity
 import com.welleza.app192862.Mvvm.views.activity.Checkout.CustomerAdditionalFieldsActivity
@@ -30,6 +29,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
@@ -155,20 +156,21 @@ class CartCheckoutTest : AppTest() {
     }
 
     @Test
-    fun aSignedInCustomerOrdersAsThemselvesAndAPaymentPageOpensForPayPal() {
-        val pref = NewSharedPreference.getInstance()
-        pref.putString(Constants.KEY_IS_LOGIN, "1")
+    fun aSignedInCustomerOrdersAsThemselvesAndTheOrdersPayPageAnswers() {
+        start()
+        val login = launch(NewCustomerLoginActivity::class.java)
+        login.findViewById<EditText>(R.id._editUsername).setText("jane")
+        login.findViewById<EditText>(R.id._editPassword).setText("secret1")
+        login.findViewById<View>(R.id._btnSignIn).performClick()
+        next()
         val checkout = checkout()
         checkout.billingForm!!.setText("email", "ada@example.com")
         pay(checkout, "PayPal")
-        idleUntil { ShadowToast.getTextOfLatestToast() == "Your order could not be placed" }
-
-        pref.putString(CustomerCustomCheckout.CUSTOMER_ID, "7")
-        pay(checkout, "PayPal")
         val page = next() as CustomerPaymentWebviewActivity
-        val extra = page.intent.getBundleExtra("extra")!!
+        val id = page.intent.getBundleExtra("extra")!!.getString("order_id")
+        assertTrue(URL(server.baseUrl() + "orders?customer=7&per_page=1").readText().startsWith("[{\"id\":$id,"))
         val url = shadowOf(page.findViewById<WebView>(R.id._webViewPayment)).lastLoadedUrl
-        assertEquals(server.baseUrl() + "checkout/order-pay/" + extra.getString("order_id") + "/", url.substringBefore("?"))
+        assertEquals(200, (URL(url).openConnection() as HttpURLConnection).responseCode)
         assertTrue(checkout.isFinishing)
     }
 

@@ -269,7 +269,7 @@ class CustomerCustomCheckout : AppCompatActivity(), PaymentMethodsClick {
         placing = true
         val pref = NewSharedPreference.getInstance()
         if (pref.getString(Constants.KEY_IS_LOGIN) == "1") {
-            order.addProperty("customer_id", pref.getString(CUSTOMER_ID).toIntOrNull() ?: 0)
+            order.addProperty("customer_id", pref.getString(Constants.userId).toIntOrNull() ?: 0)
             orderViewModel.getCreateOrder(order)
         } else {
             orderViewModel.getCreateGuestOrder(order)
@@ -312,10 +312,5 @@ class CustomerCustomCheckout : AppCompatActivity(), PaymentMethodsClick {
             .setPositiveButton(android.R.string.ok) { _, _ -> finish() }
             .setCancelable(false)
             .show()
-    }
-
-    companion object {
-        /** Preference holding the signed-in customer's id, sent with the order. */
-        const val CUSTOMER_ID = "customer_id"
     }
 }
