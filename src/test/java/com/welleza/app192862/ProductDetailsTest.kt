@@ -9,12 +9,14 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.welleza.app192862.Mvvm.views.activity.CartListActivity.CartListActivity
 import com.welleza.app192862.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.welleza.app192862.Mvvm.views.activity.ProductActivity.VariationListFromBottom
 import com.welleza.app192862.Mvvm.views.activity.ProductActivity.VariationListNew
 import com.welleza.app192862.Mvvm.views.activity.ProductDetails.CustomerProductDetailsActivity
 import com.welleza.app192862.Mvvm.views.activity.ProductDetails.ProductImageDetails
 import com.welleza.app192862.Mvvm.views.fragment.BottomProductDetailsFragment
+import com.welleza.app192862.Mvvm.views.fragment.CustomerCartFragment
 import com.welleza.app192862.Mvvm.views.fragment.BottomProductDetailsFragment.Companion.formatPrice
 import com.welleza.app192862.RoomDatabase.AppDataBase
 import com.welleza.app192862.RoomDatabase.CartTableEntity
@@ -46,11 +48,12 @@ class ProductDetailsTest : AppTest() {
 
     /** Adds the details screen to the main screen's container as the lists do, once the store is loaded. */
     private fun openDetails(args: Map<String, String>): BottomProductDetailsFragment {
-        start()
-        val controller = Robolectric.buildActivity(NewMainActivity::class.java).setup()
-        host = controller
+        if (host == null) {
+            start()
+            host = Robolectric.buildActivity(NewMainActivity::class.java).setup()
+        }
         val fragment = BottomProductDetailsFragment().apply { arguments = bundleOf(*args.toList().toTypedArray()) }
-        controller.get().supportFragmentManager.beginTransaction()
+        (host!!.get() as NewMainActivity).supportFragmentManager.beginTransaction()
             .add(R.id.homeContainer, fragment, "OpenProduct").addToBackStack(null).commit()
         idleUntil { fragment.product?.slug != null }
         return fragment
@@ -64,10 +67,11 @@ class ProductDetailsTest : AppTest() {
         AppDataBase.getAppDatabase(RuntimeEnvironment.getApplication()).roomDao().products
     }.get()
 
-    private fun RecyclerView.clickRow(position: Int) {
+    /** Clicks a row, or the view [id] in it. */
+    private fun RecyclerView.clickRow(position: Int, id: Int = View.NO_ID) {
         measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1000, 2000)
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        findViewHolderForAdapterPosition(position)!!.itemView.let { if (id == View.NO_ID) it else it.findViewById(id) }.performClick()
     }
 
     @Test
@@ -145,6 +149,42 @@ class ProductDetailsTest : AppTest() {
         assertEquals(listOf("12", "0", "Canvas Tote", "15", "20", "true"),
             listOf(row.ProductID, row.variationId, row.ProductNanme, row.AmsPriceToDisplay, row.regular_price, row.ProductOnsale))
         assertEquals("1", details.text(R.id.cartMarker))
+    }
+
+    @Test
+    fun stockHoldsAddingAVariationChangeAndTheCartsPlus() {
+        val mint = openDetails(mapOf("_productId" to "103"))
+        mint.requireView().findViewById<View>(R.id._buttonAddToCart).performClick()
+
+        val shirt = openDetails(mapOf("_productId" to "11"))
+        idleUntil { shirt.variations.isNotEmpty() }
+        fun size(option: Int) {
+            shirt.rows(R.id._linearAttributes).getChildAt(1).performClick()
+            (next() as VariationListFromBottom).findViewById<RecyclerView>(R.id.recycler_variation).clickRow(option)
+            host!!.pause().resume()
+        }
+        fun add(rows: Int) {
+            shirt.requireView().findViewById<View>(R.id._buttonAddToCart).performClick()
+            idleUntil { cartRows().size == rows }
+        }
+        size(0)
+        repeat(3) { shirt.requireView().findViewById<View>(R.id._textPlus).performClick() }
+        assertEquals("4", shirt.text(R.id._textQuantity))
+        size(1)
+        assertEquals("1", shirt.text(R.id._textQuantity))
+        add(1)
+        size(0)
+        add(2)
+        assertEquals(listOf("112" to "1", "111" to "1"), cartRows().map { it.variationId to it.ProductQuantity })
+
+        shirt.requireView().findViewById<View>(R.id.relateCart).performClick()
+        val cart = (next() as CartListActivity).supportFragmentManager.findFragmentById(R.id.container) as CustomerCartFragment
+        idleUntil { cart.rows.size == 2 }
+        val list = cart.requireView().findViewById<RecyclerView>(R.id._recyclerCart)
+        list.clickRow(0, R.id._textCartPlus)
+        list.clickRow(1, R.id._textCartPlus)
+        idleUntil { cartRows()[1].ProductQuantity == "2" }
+        assertEquals("1", cartRows()[0].ProductQuantity)
     }
 
     @Test

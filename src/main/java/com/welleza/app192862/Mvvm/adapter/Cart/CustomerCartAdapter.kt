@@ -65,7 +65,9 @@ class CustomerCartAdapter(
         holder.price.text = BottomProductDetailsFragment.formatPrice(row.ProductPrice, currencyPosition, decimals)
         holder.quantity.text = quantity.toString()
         holder.minus.setOnClickListener { if (quantity > 1) setQuantity(row, quantity - 1) }
-        holder.plus.setOnClickListener { if (row.ProductSoldIndividually != "true") setQuantity(row, quantity + 1) }
+        // + stops at the row's stock when the store manages it, as on the details screen.
+        val stock = row.StockQuantity?.toIntOrNull()?.takeIf { row.ProductManageStock == "true" } ?: Int.MAX_VALUE
+        holder.plus.setOnClickListener { if (row.ProductSoldIndividually != "true" && quantity < stock) setQuantity(row, quantity + 1) }
         holder.remove.setOnClickListener { remove(row) }
     }
 

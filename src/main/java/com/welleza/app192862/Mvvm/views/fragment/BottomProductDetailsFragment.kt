@@ -370,27 +370,32 @@ open class BottomProductDetailsFragment : Fragment(), OpenVariationItem, Variati
         }
         showPrices(v)
         showStock(v)
+        changeQuantity(0)
         val images = p.images?.mapNotNull { it.src }.orEmpty()
         val image = v.image?.src
         if (!image.isNullOrBlank()) showImages(listOf(image) + images.filter { it != image })
     }
 
+    /** The most of m a cart may hold: its stock when the store manages it without backorders. */
+    private fun stockLimit(m: ProductResonseModel) = m.stock_quantity?.takeIf { m.manage_stock == true && m.backorders == "no" } ?: Int.MAX_VALUE
+
+    /** Steps the quantity (0 re-limits it to the product or variation chosen): at least 1, at most stockLimit. */
     private fun changeQuantity(step: Int) {
         val m = selectedVariation ?: product ?: return
-        var next = (quantity + step).coerceAtLeast(1)
+        var next = quantity + step
         if (product?.sold_individually == true) next = 1
-        val stock = m.stock_quantity
-        if (step > 0 && m.manage_stock == true && m.backorders == "no" && stock != null && next > stock) next = quantity
-        quantity = next
+        quantity = minOf(next, stockLimit(m)).coerceAtLeast(1)
         view?.findViewById<TextView>(R.id._textQuantity)?.text = quantity.toString()
     }
 
     /**
      * Writes the product (or the chosen variation) with the quantity into the cart table; a row of
-     * the same product and variation gets the quantity added instead.
+     * the same product and variation gets the quantity added instead, up to stockLimit. Nothing is
+     * written while the stock line has turned the button off.
      */
     private fun addToCart() {
         val p = product ?: return
+        if (view?.findViewById<View>(R.id._buttonAddToCart)?.isEnabled == false) return
         if (p.type == "variable" && selectedVariation == null) {
             val missing = variationAttributes.firstOrNull { chosen[it.name].isNullOrBlank() }?.name
             Toast.makeText(requireContext(), getString(R.string.product_choose_options, missing ?: ""), Toast.LENGTH_SHORT).show()
@@ -409,12 +414,13 @@ open class BottomProductDetailsFragment : Fragment(), OpenVariationItem, Variati
             (m.virtual == true).toString(), p.type.orEmpty(), p.ams_product_discount_percentage.orEmpty(),
             m.regular_price.orEmpty(), p.average_rating.orEmpty(), defaults)
         val added = quantity
+        val limit = stockLimit(m)
         val db = AppDataBase.getAppDatabase(requireContext())
         disposable.add(Observable.fromCallable {
             val dao = db.roomDao()
             val existing = dao.findProduct(row.ProductID, variationId)
             if (existing == null) dao.insert(row)
-            else dao.updateQuantity(existing.id, ((existing.ProductQuantity.toIntOrNull() ?: 0) + added).toString())
+            else dao.updateQuantity(existing.id, minOf((existing.ProductQuantity.toIntOrNull() ?: 0) + added, limit).toString())
             dao.getProducts()
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
