@@ -201,7 +201,7 @@ public final class StoreServer {
         route("GET /products/{id}/variations", r -> {
             JsonArray found = new JsonArray();
             for (JsonElement v : data.getAsJsonArray("variations")) {
-                if (v.getAsJsonObject().get("parent_id").getAsString().equals(r.pathParams.get("id"))) found.add(v);
+                if (v.getAsJsonObject().get("parent_id").getAsString().equals(r.pathParams.get("id"))) found.add(priced(v.getAsJsonObject()));
             }
             return json(200, page(found.asList(), r));
         });
@@ -278,7 +278,7 @@ public final class StoreServer {
      * Stores an order computed from the store's prices: a customer's order needs its customer_id,
      * every line a known product (and variation), billing a name and email, and an enabled payment
      * method. An offline method gives status "processing" and no payment_url; any other gives
-     * "pending" and the store's order-pay page.
+     * "pending" and the order-pay page under the store's site_url. The currency is the store's.
      */
     private Reply placeOrder(JsonObject in, boolean guest) {
         int customer = in.has("customer_id") ? in.get("customer_id").getAsInt() : 0;
@@ -335,7 +335,7 @@ public final class StoreServer {
         order.addProperty("id", id);
         order.addProperty("order_key", key);
         order.addProperty("status", offline ? "processing" : "pending");
-        order.addProperty("currency", "USD");
+        order.addProperty("currency", find(data.getAsJsonArray("settings"), "id", "woocommerce_currency").get("value").getAsString());
         order.addProperty("date_created", java.time.LocalDateTime.now().withNano(0).toString());
         order.addProperty("customer_id", guest ? 0 : customer);
         order.addProperty("discount_total", money(discount));
@@ -457,14 +457,27 @@ public final class StoreServer {
         return value.equals("1") || value.equalsIgnoreCase("true");
     }
 
-    /** The product with average_rating and rating_count computed from its approved reviews. */
+    /** The product priced, with average_rating and rating_count computed from its approved reviews. */
     private JsonObject withRating(JsonObject product) {
         JsonObject stars = starRatings(product.get("id").getAsString());
-        JsonObject p = product.deepCopy();
-        if (stars.get("rating_count").getAsInt() == 0 && p.has("average_rating")) return p;
+        JsonObject p = priced(product);
         p.add("average_rating", stars.get("average_rating"));
         p.add("rating_count", stars.get("rating_count"));
         return p;
+    }
+
+    /**
+     * A copy of a product or variation whose ams_price_to_display is its price (else its regular
+     * price) and ams_product_discount_percentage the whole percent the price is under the regular price.
+     */
+    private static JsonObject priced(JsonObject item) {
+        JsonObject o = item.deepCopy();
+        String price = str(o, "price");
+        double regular = str(o, "regular_price").isEmpty() ? 0 : Double.parseDouble(str(o, "regular_price"));
+        long off = regular > 0 && !price.isEmpty() ? Math.round(100 * (regular - Double.parseDouble(price)) / regular) : 0;
+        o.addProperty("ams_price_to_display", price.isEmpty() ? str(o, "regular_price") : price);
+        o.addProperty("ams_product_discount_percentage", String.valueOf(Math.max(off, 0)));
+        return o;
     }
 
     /** Approved reviews of one product, newest first. */
@@ -1008,7 +1021,7 @@ public final class StoreServer {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : dashboardArray(key)) {
             JsonObject o = e.getAsJsonObject();
-            if (keep.test(o)) out.add(o.deepCopy());
+            if (keep.test(o)) out.add(key.equals("products") ? withRating(o) : o.deepCopy());
         }
         return out;
     }
