@@ -169,6 +169,23 @@ class HomeJobsTest : AppTest() {
     }
 
     @Test
+    fun pricesShowTheCurrencyAndAProductAddedFromItsDetailsIsListedInTheCartSection() {
+        val main = mainController().get()
+        idleUntil { main.headings() == all }
+        val detail = { list: Int, i: Int -> main.entry(list, i).findViewById<TextView>(R.id._itemDetail).text.toString() }
+        assertEquals(listOf("$8.00", "$15.00"), listOf(detail(R.id.recyclerView3, 0), detail(R.id.recyclerView4, 0)))
+        main.entry(R.id.recyclerView3, 0).performClick()
+        idleUntil { (main.top() as? BottomProductDetailsFragment)?.product != null }
+        val details = main.top().requireView()
+        details.findViewById<View>(R.id._buttonAddToCart).performClick()
+        idleUntil { details.findViewById<TextView>(R.id.cartMarker).text.toString() == "1" }
+        details.findViewById<View>(R.id.relateBack).performClick()
+        idleUntil { main.home().isVisible && main.section(R.id.recyclerView6).findViewById<RecyclerView>(R.id._sectionList).childCount == 1 }
+        assertEquals("Green Tea", main.entry(R.id.recyclerView6, 0).findViewById<TextView>(R.id._itemName).text.toString())
+        assertEquals("1 × $8.00", detail(R.id.recyclerView6, 0))
+    }
+
+    @Test
     fun contentSectionTapsOpenPostsPagesLinksBlogListsAndTheCart() {
         val main = mainController().get()
         idleUntil { main.headings() == all }

@@ -10,6 +10,8 @@ import com.welleza.app192862.Mvvm.model.response.ProductResponse.Images
 import com.welleza.app192862.Mvvm.presenter.BlogClickInterface
 import com.welleza.app192862.Mvvm.presenter.ClickHomeCart
 import com.welleza.app192862.Mvvm.utils.loadImage
+import com.welleza.app192862.Mvvm.views.fragment.BottomProductDetailsFragment.Companion.formatPrice
+import com.welleza.app192862.Mvvm.views.fragment.BottomProductDetailsFragment.Companion.settingValue
 import com.welleza.app192862.R
 import com.welleza.app192862.RoomDatabase.AppDataBase
 import com.welleza.app192862.RoomDatabase.CartTableEntity
@@ -20,7 +22,8 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * The cart section: the rows of this device's cart table (the server's section carries none),
- * read again whenever the section is set; a tap or "more" opens the cart.
+ * read again whenever the section is drawn, so a notify shows the table's current rows; a tap or
+ * "more" opens the cart.
  */
 class DashBoardCartAdapter(
     list: ArrayList<DashboardResponseModel>,
@@ -29,32 +32,30 @@ class DashBoardCartAdapter(
     var clickHomeCart: ClickHomeCart
 ) : DashBoardSectionAdapter(list, context) {
 
-    private var rows: List<DashboardResponseModel.Values> = listOf()
-
-    override fun updateAppList(section: DashboardResponseModel) {
-        super.updateAppList(section)
-        Observable.fromCallable<List<CartTableEntity>> { AppDataBase.getAppDatabase(context)?.roomDao()?.getProducts() ?: listOf() }
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ table: List<CartTableEntity> ->
-                rows = table.map {
-                    DashboardResponseModel.Values(
-                        name = it.productNanme,
-                        price = "${it.productQuantity} × ${it.productPrice}",
-                        images = listOf(Images(src = it.productImage))
-                    )
-                }
-                notifyDataSetChanged()
-            }, { Log.e("DashBoardCart", it.toString()) })
-    }
-
-    override fun entries(section: DashboardResponseModel): RecyclerView.Adapter<*> =
-        DashBoardSectionItems(rows, R.layout.new_infulate_dashboard_item) { holder, row ->
+    override fun entries(section: DashboardResponseModel): RecyclerView.Adapter<*> {
+        val rows = ArrayList<DashboardResponseModel.Values>()
+        val items = DashBoardSectionItems(rows, R.layout.new_infulate_dashboard_item) { holder, row ->
             holder.show(holder.name, row.name)
             holder.show(holder.detail, row.price)
             holder.image?.loadImage(row.images?.firstOrNull()?.src)
             holder.itemView.setOnClickListener { clickHomeCart.clickHomeCart("yes", "dashboard") }
         }
+        Observable.fromCallable<List<CartTableEntity>> { AppDataBase.getAppDatabase(context)?.roomDao()?.getProducts() ?: listOf() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ table: List<CartTableEntity> ->
+                rows.addAll(table.map {
+                    DashboardResponseModel.Values(
+                        name = it.productNanme,
+                        price = "${it.productQuantity} × " + formatPrice(it.productPrice,
+                            settingValue("woocommerce_currency_pos"), settingValue("woocommerce_price_num_decimals")),
+                        images = listOf(Images(src = it.productImage))
+                    )
+                })
+                items.notifyDataSetChanged()
+            }, { Log.e("DashBoardCart", it.toString()) })
+        return items
+    }
 
     override fun more(section: DashboardResponseModel): (() -> Unit)? =
         { clickHomeCart.clickHomeCart("yes", "dashboard") }

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welleza.app192862.Mvvm.model.response.DashboardResponse.DashboardResponseModel
 import com.welleza.app192862.Mvvm.presenter.ClickHomeSaleProductCategory
 import com.welleza.app192862.Mvvm.utils.loadImage
+import com.welleza.app192862.Mvvm.views.fragment.BottomProductDetailsFragment.Companion.formatPrice
+import com.welleza.app192862.Mvvm.views.fragment.BottomProductDetailsFragment.Companion.settingValue
 import com.welleza.app192862.Mvvm.views.fragment.CustomerHomeFragment
 import com.welleza.app192862.R
 
@@ -24,7 +26,8 @@ open class DashBoardProductSectionAdapter(
     override fun entries(section: DashboardResponseModel): RecyclerView.Adapter<*> =
         DashBoardSectionItems(section.value.orEmpty(), R.layout.new_infulate_dashboard_item) { holder, p ->
             holder.show(holder.name, p.name)
-            holder.show(holder.detail, p.ams_price_to_display ?: p.price)
+            holder.show(holder.detail, formatPrice(p.ams_price_to_display ?: p.price,
+                settingValue("woocommerce_currency_pos"), settingValue("woocommerce_price_num_decimals")))
             holder.image?.loadImage(p.images?.firstOrNull()?.src)
             holder.itemView.setOnClickListener {
                 CustomerHomeFragment._clickNormalProduct(

@@ -176,6 +176,8 @@ open class BottomProductDetailsFragment : Fragment(), OpenVariationItem, Variati
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ p ->
                 bind(p)
+                // The home's timer redraws its cart and recently viewed sections on this flag.
+                NewSharedPreference.getInstance().putString("ProductAdddedInRecent", "1")
                 if (p.type == "variable") loadVariations(id)
                 loadRelated(p)
                 if (productReviewsOnOff == "yes" && p.reviews_allowed != false) {
@@ -420,6 +422,7 @@ open class BottomProductDetailsFragment : Fragment(), OpenVariationItem, Variati
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ rows ->
                 showCartCount(rows.size)
+                NewSharedPreference.getInstance().putString("ProductAdddedInRecent", "1")
                 Toast.makeText(context, R.string.product_added_to_cart, Toast.LENGTH_SHORT).show()
             }, { Log.e("AddToCartFail", it.toString()) }))
     }

@@ -2471,6 +2471,8 @@ class CustomerHomeFragment : Fragment(), PageClickInterface, BlogClickInterface,
 
         if (!hidden) {
             try {
+                // Shown again: the cart section reads the cart table anew.
+                dashBoardCartAdapter?.notifyDataSetChanged()
 
                 // Detaching and attaching recreates the view when the screen is shown again.
                 if(fragmentManager!=null){
