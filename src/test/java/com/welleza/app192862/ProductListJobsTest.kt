@@ -142,13 +142,19 @@ class ProductListJobsTest : AppTest() {
     }
 
     @Test
-    fun searchBoxListsMatchesAndABlankTermGetsTheMessage() {
+    fun searchBoxListsMatchesOrSaysThereAreNoneAndABlankTermGetsTheMessage() {
         val screen = categoryScreen().get()
         val box = screen.findViewById<EditText>(R.id.searchEdittext)
+        val none = { list(screen)!!.requireView().findViewById<View>(R.id._relativeNoProductFound).visibility }
         box.setText("shirt")
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         idleUntil { names(screen).let { it.isNotEmpty() && it.all { n -> n.contains("shirt", true) } } }
         assertTrue("Linen Shirt" in names(screen))
+        assertEquals(View.GONE, none())
+
+        box.setText("zzqx")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        idleUntil { names(screen).isEmpty() && none() == View.VISIBLE }
 
         box.setText("")
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)

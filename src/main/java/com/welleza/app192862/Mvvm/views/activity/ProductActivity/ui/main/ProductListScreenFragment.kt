@@ -34,6 +34,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -951,6 +952,11 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                 header = LoaderStateAdapter { pagginProductAdapter.retry() },
                 footer = LoaderStateAdapter { pagginProductAdapter.retry() }
             )
+        // The "no products" view shows while a loaded list is empty.
+        pagginProductAdapter.addLoadStateListener {
+            _relativeNoProductFound!!.visibility =
+                if (it.refresh is LoadState.NotLoading && pagginProductAdapter.itemCount == 0) View.VISIBLE else View.GONE
+        }
         _productProgress!!.visibility = View.VISIBLE
         try {
             // A stored sort value or a filter selection takes priority and loads through the
