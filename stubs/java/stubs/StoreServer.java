@@ -785,12 +785,12 @@ public final class StoreServer {
         return page(hits, r);
     }
 
-    /** One page or post by id. */
+    /** One page, post or item of another post type (by rest_base) by id. */
     private Reply one(String type, String id) {
-        if (CONTENT_TYPES.contains(type)) {
-            for (JsonElement e : data.getAsJsonArray(type)) {
-                if (e.getAsJsonObject().get("id").getAsString().equals(id)) return json(200, e);
-            }
+        JsonArray items = CONTENT_TYPES.contains(type) ? data.getAsJsonArray(type)
+            : restBases().contains(type) ? postsOfType(type) : new JsonArray();
+        for (JsonElement e : items) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return json(200, e);
         }
         return message(404, "Invalid post ID.");
     }
