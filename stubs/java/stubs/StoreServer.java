@@ -20,6 +20,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -290,7 +292,7 @@ public final class StoreServer {
         JsonObject gateway = find(data.getAsJsonArray("payment_gateways"), "id", in.has("payment_method") ? in.get("payment_method").getAsString() : "");
         if (gateway == null || !gateway.get("enabled").getAsBoolean()) return error(400, "rest_invalid_param", "Invalid payment method.");
         JsonArray lines = new JsonArray();
-        double subtotal = 0;
+        BigDecimal subtotal = BigDecimal.ZERO;
         for (JsonElement e : in.has("line_items") ? in.getAsJsonArray("line_items") : new JsonArray()) {
             JsonObject item = e.getAsJsonObject();
             JsonObject product = find(data.getAsJsonArray("products"), "id", item.get("product_id").getAsString());
@@ -298,26 +300,28 @@ public final class StoreServer {
             JsonObject priced = variationId == 0 ? product : find(data.getAsJsonArray("variations"), "id", String.valueOf(variationId));
             if (product == null || priced == null) return error(400, "woocommerce_rest_invalid_product_id", "Invalid product.");
             int quantity = item.get("quantity").getAsInt();
-            double price = Double.parseDouble(priced.get("price").getAsString());
+            BigDecimal price = new BigDecimal(priced.get("price").getAsString());
             JsonObject line = new JsonObject();
             line.addProperty("product_id", product.get("id").getAsInt());
             line.addProperty("variation_id", variationId);
             line.addProperty("name", product.get("name").getAsString());
             line.addProperty("quantity", quantity);
             line.addProperty("price", price);
-            line.addProperty("total", money(price * quantity));
+            line.addProperty("total", money(price.multiply(BigDecimal.valueOf(quantity))));
             lines.add(line);
-            subtotal += price * quantity;
+            subtotal = subtotal.add(price.multiply(BigDecimal.valueOf(quantity)));
         }
         if (lines.size() == 0) return error(400, "rest_invalid_param", "The cart is empty.");
-        double discount = 0;
+        BigDecimal discount = BigDecimal.ZERO;
         JsonArray couponLines = new JsonArray();
         for (JsonElement e : in.has("coupon_lines") ? in.getAsJsonArray("coupon_lines") : new JsonArray()) {
             JsonObject c = find(data.getAsJsonArray("coupons"), "code", e.getAsJsonObject().get("code").getAsString());
             if (c == null) return error(400, "woocommerce_rest_invalid_coupon", "Invalid coupon.");
-            double amount = Double.parseDouble(c.get("amount").getAsString());
-            double off = "percent".equals(c.get("discount_type").getAsString()) ? subtotal * amount / 100 : Math.min(amount, subtotal);
-            discount += off;
+            BigDecimal amount = new BigDecimal(c.get("amount").getAsString());
+            // a percent off in whole cents, half a cent up, as the app's cart works it out
+            BigDecimal off = "percent".equals(c.get("discount_type").getAsString())
+                    ? subtotal.multiply(amount).movePointLeft(2).setScale(2, RoundingMode.HALF_UP) : amount.min(subtotal);
+            discount = discount.add(off);
             c.addProperty("usage_count", c.get("usage_count").getAsInt() + 1);
             JsonObject line = new JsonObject();
             line.addProperty("code", c.get("code").getAsString());
@@ -339,9 +343,9 @@ public final class StoreServer {
         order.addProperty("date_created", java.time.LocalDateTime.now().withNano(0).toString());
         order.addProperty("customer_id", guest ? 0 : customer);
         order.addProperty("discount_total", money(discount));
-        order.addProperty("total_tax", money(0));
-        order.addProperty("shipping_total", money(0));
-        order.addProperty("total", money(subtotal - discount));
+        order.addProperty("total_tax", money(BigDecimal.ZERO));
+        order.addProperty("shipping_total", money(BigDecimal.ZERO));
+        order.addProperty("total", money(subtotal.subtract(discount)));
         order.addProperty("payment_method", gateway.get("id").getAsString());
         order.addProperty("payment_method_title", gateway.get("title").getAsString());
         order.addProperty("payment_url", offline ? "" : data.getAsJsonObject("default").get("site_url").getAsString() + "/checkout/order-pay/" + id + "/?pay_for_order=true&key=" + key);
@@ -355,8 +359,8 @@ public final class StoreServer {
         return json(201, order);
     }
 
-    private static String money(double amount) {
-        return String.format(java.util.Locale.US, "%.2f", amount);
+    private static String money(BigDecimal amount) {
+        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     // Products

@@ -86,7 +86,7 @@ class CartCheckoutTest : AppTest() {
 
     @Test
     fun aValidCouponLowersTheTotalAndOthersAreRefused() {
-        addRow("12", "Canvas Tote", "15", 1)
+        addRow("12", "Canvas Tote", "15.45", 1)
         val cart = openCart()
         fun apply(code: String) {
             cart.requireView().findViewById<EditText>(R.id._editCoupon).setText(code)
@@ -98,13 +98,13 @@ class CartCheckoutTest : AppTest() {
         idleUntil { ShadowToast.getTextOfLatestToast() == "This coupon has expired." }
         apply("five")
         idleUntil { ShadowToast.getTextOfLatestToast() == "The minimum spend for this coupon is $20.00." }
-        assertEquals("$15.00", cart.text(R.id._textTotal))
+        assertEquals("$15.45", cart.text(R.id._textTotal))
 
         apply("SAVE10")
-        idleUntil { cart.text(R.id._textTotal) == "$13.50" }
-        assertEquals("-$1.50", cart.text(R.id._textDiscount))
+        idleUntil { cart.text(R.id._textTotal) == "$13.90" }
+        assertEquals("-$1.55", cart.text(R.id._textDiscount)) // 10 % of 15.45 in whole cents, half a cent up
         cart.requireView().findViewById<View>(R.id._buttonRemoveCoupon).performClick()
-        assertEquals("$15.00", cart.text(R.id._textTotal))
+        assertEquals("$15.45", cart.text(R.id._textTotal))
     }
 
     /** From the cart to a filled-in checkout (the store's fields, Germany as country). */

@@ -9,6 +9,7 @@ import com.welleza.app192862.Mvvm.model.response.ProductResponse.ProductResonseM
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Url
 
@@ -30,10 +31,14 @@ interface ApiServiceForPagging {
     @GET
     suspend fun getMyOrders(@Url url: String): Response<List<CustomerMyOrdersModel>>
 
-    /** The portal user's apps (MyAppsPageSource): POST to the portal's "user-app". */
+    /**
+     * The portal user's apps (MyAppsPageSource): POST to the portal's "user-app", with the portal
+     * session's "Bearer <token>" as the portal's own client sends it.
+     */
     @POST
     suspend fun getMyApps(
         @Url url: String,
+        @Header("Authorization") authorization: String,
         @Body request: RequestAppListModel
     ): Response<PortalAppListResponseModel>
 }

@@ -34,6 +34,8 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import java.math.BigDecimal
+import java.math.RoundingMode
 
 /**
  * The cart: the rows of the cart table with their quantities, a coupon, and the totals as the
@@ -199,31 +201,31 @@ class CustomerCartFragment : Fragment(), CustomerCartPresenter, CustomerCartItem
         /**
          * Subtotal, discount, tax and total of the rows. A row's price is ProductPrice for each of
          * its quantity; where AmsPriceToDisplay (the price as the shop shows it) is higher, the
-         * difference is tax. A "percent" coupon takes its amount in percent of the subtotal, a
-         * "fixed_product" one its amount per item, any other its amount once, never more than the
-         * subtotal.
+         * difference is tax. A "percent" coupon takes its amount in percent of the subtotal, in
+         * whole cents (half a cent up), a "fixed_product" one its amount per item, any other its
+         * amount once, never more than the subtotal. Amounts are summed as written (BigDecimal).
          */
         @JvmStatic
         fun cartTotals(rows: List<CartTableEntity>, coupon: CouponResponseModel?): DoubleArray {
-            var subtotal = 0.0
+            var subtotal = BigDecimal.ZERO
             var tax = 0.0
             var items = 0
             for (row in rows) {
                 val quantity = row.ProductQuantity?.toIntOrNull() ?: 0
                 val price = row.ProductPrice?.toDoubleOrNull() ?: row.AmsPriceToDisplay?.toDoubleOrNull() ?: 0.0
                 val shown = row.AmsPriceToDisplay?.toDoubleOrNull() ?: price
-                subtotal += price * quantity
+                subtotal += price.toBigDecimal() * quantity.toBigDecimal()
                 tax += (shown - price).coerceAtLeast(0.0) * quantity
                 items += quantity
             }
-            val amount = coupon?.amount?.toDoubleOrNull() ?: 0.0
+            val amount = coupon?.amount?.toBigDecimalOrNull() ?: BigDecimal.ZERO
             val discount = when (coupon?.discount_type) {
-                null -> 0.0
-                "percent" -> subtotal * amount / 100
-                "fixed_product" -> amount * items
+                null -> BigDecimal.ZERO
+                "percent" -> (subtotal * amount).movePointLeft(2).setScale(2, RoundingMode.HALF_UP)
+                "fixed_product" -> amount * items.toBigDecimal()
                 else -> amount
-            }.coerceAtMost(subtotal)
-            return doubleArrayOf(subtotal, discount, tax, subtotal - discount + tax)
+            }.min(subtotal)
+            return doubleArrayOf(subtotal.toDouble(), discount.toDouble(), tax, (subtotal - discount).toDouble() + tax)
         }
     }
 }
