@@ -58,11 +58,19 @@ class SigninTest : AppTest() {
     }
 
     @Test
-    fun wrongPasswordShowsTheStoresRefusal() {
+    fun wrongPasswordShowsTheStoresRefusalAndAnUnreachableStoreEndsTheWait() {
         val login = signInScreen()
         login.submit("jane", "wrong")
         assertEquals("The password you entered for jane is incorrect.", login.message())
         assertEquals("", pref.getString(Constants.KEY_IS_LOGIN))
+        assertFalse(login.isFinishing)
+
+        // Nothing listens on port 1: the call fails without an answer.
+        pref.putString(Constants.getLoginApi, "http://127.0.0.1:1/login")
+        login.findViewById<TextView>(R.id._textMessage).text = ""
+        login.submit("jane", "secret1")
+        assertEquals(login.getString(R.string.account_call_failed), login.message())
+        assertEquals(View.GONE, login.findViewById<View>(R.id._progressBar).visibility)
         assertFalse(login.isFinishing)
     }
 

@@ -44,7 +44,7 @@ class CustomerBlogCategoryViewModel : ViewModel() {
                 .subscribeWith(object : DisposableSingleObserver<List<CustomerCategoryResponseModel>>() {
                     override fun onSuccess(value: List<CustomerCategoryResponseModel>) {
                         try {
-                            loading.value = true
+                            loading.value = false
                             // The list goes to observers before it is cached, so a serialization
                             // failure below only gets logged and does not hold back the update.
                             customerCategoryRespnse.value = value

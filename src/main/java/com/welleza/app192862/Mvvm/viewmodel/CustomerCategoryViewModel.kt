@@ -45,7 +45,7 @@ class CustomerCategoryViewModel : ViewModel() {
                 .subscribeWith(object : DisposableSingleObserver<List<CustomerCategoryResponseModel>>() {
                     override fun onSuccess(value: List<CustomerCategoryResponseModel>) {
                         try {
-                            loading.value = true
+                            loading.value = false
                             // Published before caching, so a failure while serializing below is
                             // only logged.
                             customerCategoryRespnse.value = value

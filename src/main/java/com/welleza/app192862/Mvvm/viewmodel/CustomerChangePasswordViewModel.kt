@@ -49,7 +49,7 @@ class CustomerChangePasswordViewModel : ViewModel() {
                     override fun onSuccess(t: CustomerChangePasswordResponse) {
                         try {
                             passwordResponse.value = t
-                            loading.value = true
+                            loading.value = false
                             Log.e("ChangePassApi", "hit")
                         } catch (e: Exception) {
                             Log.e("ChangePassApi", e.toString())

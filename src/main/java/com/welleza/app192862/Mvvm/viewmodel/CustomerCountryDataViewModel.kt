@@ -46,7 +46,7 @@ class CustomerCountryDataViewModel : ViewModel() {
                             // Set first, so observers get the list even if serializing or storing
                             // it below throws. That exception is logged under "CountryApi".
                             countryResponse.value = t
-                            loading.value = true
+                            loading.value = false
                             val gson = Gson()
                             val data: String = gson.toJson(t)
                             NewSharedPreference.getInstance().putString("responseCountryData", data)

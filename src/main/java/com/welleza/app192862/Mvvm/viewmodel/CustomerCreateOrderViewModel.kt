@@ -54,7 +54,7 @@ class CustomerCreateOrderViewModel : ViewModel() {
                 .subscribeWith(object : DisposableSingleObserver<CustomerCreateOrderResponse>() {
                     override fun onSuccess(t: CustomerCreateOrderResponse) {
                         try {
-                            loading.value = true
+                            loading.value = false
                             // Observers cannot tell from this value alone whether the regular or
                             // the guest path produced it.
                             createOrderResponse.value = t
@@ -65,9 +65,11 @@ class CustomerCreateOrderViewModel : ViewModel() {
 
                     }
 
-                    // On failure createOrderResponse keeps its previous value.
+                    // On failure createOrderResponse keeps its previous value; error tells the
+                    // failure apart, as loading now ends on both paths.
                     override fun onError(e: Throwable) {
                         loading.value = false
+                        error.value = true
                         Log.e("CreateOrderApiFail", e.toString())
                     }
 
@@ -90,7 +92,7 @@ class CustomerCreateOrderViewModel : ViewModel() {
                 .subscribeWith(object : DisposableSingleObserver<CustomerCreateOrderResponse>() {
                     override fun onSuccess(t: CustomerCreateOrderResponse) {
                         try {
-                            loading.value = true
+                            loading.value = false
                             createOrderResponse.value = t
                             Log.e("CreateGuestOrderApi", "hit")
                         } catch (e: Exception) {
@@ -103,6 +105,7 @@ class CustomerCreateOrderViewModel : ViewModel() {
                     // either path.
                     override fun onError(e: Throwable) {
                         loading.value = false
+                        error.value = true
                         Log.e("CreateGuestOrderApiFail", e.toString())
                     }
 

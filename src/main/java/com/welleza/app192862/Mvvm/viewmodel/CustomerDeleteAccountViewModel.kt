@@ -40,7 +40,7 @@ class CustomerDeleteAccountViewModel : ViewModel() {
                     override fun onSuccess(t: CustomerUserDetailsModel) {
                         try {
                             deleteAccount.value = t
-                            loading.value = true
+                            loading.value = false
                             Log.e("UserDeleteApi", "hit")
                         } catch (e: Exception) {
                             Log.e("UserDeleteApi", e.toString())

@@ -45,7 +45,7 @@ class CustomerForgetPasswordViewModel : ViewModel() {
                     override fun onSuccess(t: ForgetResonse) {
                        try {
                            forgetResponse.value = t
-                           loading.value = true
+                           loading.value = false
                            Log.e("ForgotApi",forgetResponse.toString())
 
                        }

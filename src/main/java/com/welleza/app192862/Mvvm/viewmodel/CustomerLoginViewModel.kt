@@ -58,7 +58,7 @@ class CustomerLoginViewModel : ViewModel() {
                 override fun onSuccess(t: CustomerLoginResponse) {
                     try {
                         customerLoginResponse.value=t
-                        loading.value = true
+                        loading.value = false
                         Log.e("UserSiginApi","hit")
                     }
                     catch (e: Exception) {
@@ -67,7 +67,7 @@ class CustomerLoginViewModel : ViewModel() {
                 }
 
                 // Only an HttpException, meaning the server answered, is parsed. Network and other
-                // failures are only logged and post nothing.
+                // failures post no response, only the end of loading.
                 override fun onError(e: Throwable) {
                     try {
                         Log.e("String",e.toString())
@@ -94,12 +94,12 @@ class CustomerLoginViewModel : ViewModel() {
                             } catch (e1: IOException) {
                                 Log.d("test", " Error in parsing")
                             }
-                            // loading is updated here only on the HTTP error path.
-                            loading.value=true
                         }
                     }catch (e:Exception){
                         Log.e("ttttt","$e")
                     }
+                    // Every failure ends loading, after a parsed refusal has been posted.
+                    loading.value=false
                 }
 
             })

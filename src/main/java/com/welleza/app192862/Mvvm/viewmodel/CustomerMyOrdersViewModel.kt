@@ -57,7 +57,7 @@ class CustomerMyOrdersViewModel : ViewModel() {
                             // that reads Constants.isLoadStatus already sees "1".
                             NewSharedPreference.getInstance().putString(Constants.isLoadStatus, "1")
                             myOrdersResponse.value = t
-                            loading.value = true
+                            loading.value = false
                             // Caches the whole list as JSON under "responseOrdersData",
                             // overwriting the earlier copy. If this fails, the list has already
                             // been posted.
@@ -87,7 +87,7 @@ class CustomerMyOrdersViewModel : ViewModel() {
                         try {
                             NewSharedPreference.getInstance().putString(Constants.isLoadStatus, "1")
                             myOrdersResponse.value = t
-                            loading.value = true
+                            loading.value = false
                             val jsonInString = Gson().toJson(t)
                             NewSharedPreference.getInstance().putString("responseOrdersData", jsonInString)
                             Log.e("MyOrdersApi", "hit")

@@ -45,7 +45,7 @@ class CustomerOrderDetailsViewModel : ViewModel() {
                         try {
                             // loading is set before orderDetails, so an observer of orderDetails
                             // already sees it.
-                            loading.value = true
+                            loading.value = false
                             orderDetails.value = t
                             Log.e("OrderDetailsApi", "hit")
                         } catch (e: Exception) {

@@ -42,7 +42,7 @@ class CustomerPaymentMethodsViewModel : ViewModel() {
                 .subscribeWith(object : DisposableSingleObserver<List<PaymentMethodsResponse>>() {
                     override fun onSuccess(t: List<PaymentMethodsResponse>) {
                         try {
-                            loading.value = true
+                            loading.value = false
                             paymentOtionsResponse.value = t
                             Log.e("PaymentOptionApi", "hit")
                         } catch (e: Exception) {

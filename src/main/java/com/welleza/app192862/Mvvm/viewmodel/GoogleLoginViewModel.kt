@@ -51,7 +51,7 @@ class GoogleLoginViewModel : ViewModel() {
                     override fun onSuccess(t: CustomerGoogleLoginResponse) {
                         try {
                             passwordResponse.value = t
-                            loading.value = true
+                            loading.value = false
 
                             Log.e("ChangePassApi", "hit")
 

@@ -70,7 +70,7 @@ class PortalAppListViewModel : ViewModel() {
                         try {
 
                             portalAppListResponseModel.value = value
-                            loading.value = true
+                            loading.value = false
                             Log.e("AppsListData", value.toString())
 
                             Log.e("AppsListApi", "hit")
@@ -108,7 +108,7 @@ class PortalAppListViewModel : ViewModel() {
                         try {
 
                             portalcheckAppListResponseModel.value = value
-                            loading.value = true
+                            loading.value = false
                             Log.e("AppsListData", value.toString())
 
                             Log.e("AppsListApi", "hit")
@@ -143,7 +143,7 @@ class PortalAppListViewModel : ViewModel() {
                             // it records that a search finished, not that it succeeded.
                             NewSharedPreference.getInstance().putString("SearchLoadStatus", "1");
                             portalAppListSearchResponseModel.value = value
-                            loading.value = true
+                            loading.value = false
                             Log.e("check", portalAppListSearchResponseModel.toString())
 
                         } catch (e: Exception) {

@@ -70,9 +70,9 @@ class ReviewSubmitViewModel : ViewModel(){
                         // is logged here rather than passed to RxJava.
                         try {
                             submitReviewResponse.value = value
-                            // loading is cleared only in onError. A successful submission is
-                            // signalled by submitReviewResponse changing.
-                            loading.value = true
+                            // loading is cleared after the response is published, so its
+                            // observers have seen the answer by then.
+                            loading.value = false
 
                         } catch (e: Exception) {
                             Log.e("check", e.toString())

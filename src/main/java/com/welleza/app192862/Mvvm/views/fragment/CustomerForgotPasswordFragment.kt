@@ -30,8 +30,8 @@ class CustomerForgotPasswordFragment : Fragment() {
 
         val viewModel = ViewModelProvider(this).get(CustomerForgetPasswordViewModel::class.java)
         viewModel.forgetResponse.observe(viewLifecycleOwner) { showMessage(it.message ?: "") }
-        // The view model turns loading off only when the call failed.
-        viewModel.loading.observe(viewLifecycleOwner) { if (!it) showMessage(getString(R.string.account_forgot_failed)) }
+        // Loading ends after the answer, which hides the spinner; with the spinner still up, the call failed.
+        viewModel.loading.observe(viewLifecycleOwner) { if (!it && _progressBar!!.visibility == View.VISIBLE) showMessage(getString(R.string.account_forgot_failed)) }
 
         view.findViewById<View>(R.id._btnSend).setOnClickListener {
             val address = email.text.toString().trim()

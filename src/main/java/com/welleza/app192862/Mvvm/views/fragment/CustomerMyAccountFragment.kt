@@ -59,13 +59,13 @@ class CustomerMyAccountFragment : Fragment() {
                 for (id in PASSWORD_FIELDS) view.findViewById<EditText>(id).setText("")
             }
         }
-        passwordViewModel!!.loading.observe(viewLifecycleOwner) { if (!it) showMessage(getString(R.string.account_call_failed)) }
+        passwordViewModel!!.loading.observe(viewLifecycleOwner) { if (!it && waiting()) showMessage(getString(R.string.account_call_failed)) }
         deleteViewModel = ViewModelProvider(this).get(CustomerDeleteAccountViewModel::class.java)
         deleteViewModel!!.deleteAccount.observe(viewLifecycleOwner) {
             signOut()
             showMessage(it.message ?: "")
         }
-        deleteViewModel!!.loading.observe(viewLifecycleOwner) { if (!it) showMessage(getString(R.string.account_call_failed)) }
+        deleteViewModel!!.loading.observe(viewLifecycleOwner) { if (!it && waiting()) showMessage(getString(R.string.account_call_failed)) }
 
         view.findViewById<View>(R.id._textMyProfile).setOnClickListener {
             startActivity(Intent(requireActivity(), CustomerMyProfileActivity::class.java))
@@ -134,6 +134,9 @@ class CustomerMyAccountFragment : Fragment() {
         _textMessage!!.text = ""
         _progressBar!!.visibility = View.VISIBLE
     }
+
+    /** A call is on its way until its answer (or failure) hides the spinner. */
+    private fun waiting() = _progressBar!!.visibility == View.VISIBLE
 
     private fun showMessage(text: String) {
         _progressBar!!.visibility = View.GONE

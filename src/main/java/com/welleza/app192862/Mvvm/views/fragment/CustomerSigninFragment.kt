@@ -39,6 +39,8 @@ class CustomerSigninFragment : Fragment() {
     private var googleViewModel: GoogleLoginViewModel? = null
     private var googleEmail = ""
     private var googleId = ""
+    /** Google's answer is awaited; once it is in, the spinner waits on the store's sign-in. */
+    private var googlePending = false
 
     /** Google's account picker answers with the account's e-mail, id and a one-time code. */
     private val googlePicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -50,6 +52,7 @@ class CustomerSigninFragment : Fragment() {
             googleEmail = data.getStringExtra(EXTRA_EMAIL) ?: ""
             googleId = data.getStringExtra(EXTRA_ID) ?: ""
             _progressBar!!.visibility = View.VISIBLE
+            googlePending = true
             googleViewModel!!.fetchGoogleLogin(
                 "authorization_code", code, getString(R.string.account_google_client_id),
                 getString(R.string.account_google_client_secret), getString(R.string.account_google_redirect_url)
@@ -68,15 +71,25 @@ class CustomerSigninFragment : Fragment() {
 
         loginViewModel = ViewModelProvider(this).get(CustomerLoginViewModel::class.java)
         loginViewModel!!.customerLoginResponse.observe(viewLifecycleOwner) { onLogin(it) }
+        // An answer hides the spinner first; with the spinner still up, the call failed.
+        loginViewModel!!.loading.observe(viewLifecycleOwner) {
+            if (!it && _progressBar!!.visibility == View.VISIBLE) showMessage(getString(R.string.account_call_failed))
+        }
         googleViewModel = ViewModelProvider(this).get(GoogleLoginViewModel::class.java)
         googleViewModel!!.passwordResponse.observe(viewLifecycleOwner) {
+            googlePending = false
             if (it.access_token.isNullOrEmpty()) {
                 showMessage(getString(R.string.account_google_failed))
             } else {
                 loginViewModel!!._customerRegister(googleEmail, "", googleId, "google", it.access_token!!)
             }
         }
-        googleViewModel!!.loading.observe(viewLifecycleOwner) { if (!it) showMessage(getString(R.string.account_google_failed)) }
+        googleViewModel!!.loading.observe(viewLifecycleOwner) {
+            if (!it && googlePending) {
+                googlePending = false
+                showMessage(getString(R.string.account_google_failed))
+            }
+        }
 
         view.findViewById<Button>(R.id._btnSignIn).setOnClickListener { signIn() }
         view.findViewById<View>(R.id._textForgotPassword).setOnClickListener {

@@ -46,7 +46,7 @@ class CustomPostViewModel() : ViewModel() {
                         // title throws at the non-null assertions, and the exception is only
                         // logged.
                         try {
-                            loading.value = true
+                            loading.value = false
                             customPostResponseModel.value = t
                             val name = customPostResponseModel.value
                             val s: Title = name!!.title!!

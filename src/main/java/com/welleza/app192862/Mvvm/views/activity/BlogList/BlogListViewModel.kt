@@ -44,8 +44,7 @@ class BlogListViewModel : ViewModel() {
     private val disposable = CompositeDisposable()
     private val spellService = AmsServices()
     /**
-     * Every fetch sets this true when it starts and again on success. Only the onError of the
-     * taxonomy, pages, search and related fetches sets it false.
+     * Every fetch sets this true when it starts and false once it has succeeded or failed.
      */
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
@@ -95,7 +94,7 @@ class BlogListViewModel : ViewModel() {
     }
 
     /**
-     * Only logs the outcome. It publishes no LiveData value, and loading stays true on both paths.
+     * Only logs the outcome. It publishes no LiveData value; loading ends on both paths.
      */
     private fun FetchBlogData(value: String) {
         loading.value = true
@@ -105,10 +104,12 @@ class BlogListViewModel : ViewModel() {
             .observeOn(AndroidSchedulers.mainThread()).subscribeWith(object :
                 DisposableSingleObserver<List<BlogListResponseModel>>() {
                 override fun onSuccess(t: List<BlogListResponseModel>) {
+                    loading.value = false
                     Log.e("BlogApi", "hit")
                 }
 
                 override fun onError(e: Throwable) {
+                    loading.value = false
                     Log.e("BlogApi", "fail")
                 }
             }))
@@ -121,7 +122,7 @@ class BlogListViewModel : ViewModel() {
                 DisposableSingleObserver<List<BlogListResponseModel>>() {
                 override fun onSuccess(t: List<BlogListResponseModel>) {
                     try {
-                        loading.value = true
+                        loading.value = false
                         // Marks "isStatus" as "1" before the list is published, so observers
                         // reacting to the update already see the flag.
                         NewSharedPreference.getInstance().putString("isStatus", "1")
@@ -150,7 +151,7 @@ class BlogListViewModel : ViewModel() {
                 DisposableSingleObserver<List<PagesData>>() {
                 override fun onSuccess(t: List<PagesData>) {
                     try {
-                        loading.value = true
+                        loading.value = false
                         NewSharedPreference.getInstance().putString("isStatus", "1")
 
                         pagesDataResponseModel.value = t
@@ -176,7 +177,7 @@ class BlogListViewModel : ViewModel() {
                 DisposableSingleObserver<List<PagesData>>() {
                 override fun onSuccess(t: List<PagesData>) {
                     try {
-                        loading.value = true
+                        loading.value = false
                         NewSharedPreference.getInstance().putString("isStatus", "1")
 
                         pagesDataResponseModel.value = t
@@ -204,7 +205,7 @@ class BlogListViewModel : ViewModel() {
                 DisposableSingleObserver<List<BottomSearchListData>>() {
                 override fun onSuccess(t: List<BottomSearchListData>) {
                     try {
-                        loading.value = true
+                        loading.value = false
                         searchListResponseModel.value = t
                     } catch (exception: Exception) {
                         exception.printStackTrace()
@@ -236,7 +237,7 @@ class BlogListViewModel : ViewModel() {
                         // because both steps share this try block.
                         val taxonomyJson = Gson().toJson(t)
                         NewSharedPreference.getInstance().putString("taxonomyData", taxonomyJson)
-                        loading.value = true
+                        loading.value = false
                         taxonomyTagsResponseModel.value = t
                     } catch (exception: Exception) {
                         exception.printStackTrace()
@@ -246,7 +247,7 @@ class BlogListViewModel : ViewModel() {
                 }
 
                 override fun onError(e: Throwable) {
-                    loading.value = true
+                    loading.value = false
                     Log.e("TaxonomyResponseError", e.toString())
 
 
@@ -264,7 +265,7 @@ class BlogListViewModel : ViewModel() {
                         // The load-status flag is stored before publishing, so observers see "1"
                         // when they react.
                         NewSharedPreference.getInstance().putString(Constants.isLoadStatus(), "1")
-                        loading.value = true
+                        loading.value = false
                         blogListResponseModel.value = t
                         Log.e("BlogListApi", "hit")
                     } catch (exception: Exception) {
@@ -276,8 +277,8 @@ class BlogListViewModel : ViewModel() {
                 override fun onError(e: Throwable) {
                     try {
                         Log.e("String", e.toString())
-                        // Only HTTP errors are handled. Network and other failures are just
-                        // logged, and loading is left as it was.
+                        // Only HTTP errors are parsed. Network and other failures are just
+                        // logged; loading ends below either way.
                         if (e is HttpException) {
 
                             // The error body is parsed as a model and published like a normal result
@@ -286,9 +287,8 @@ class BlogListViewModel : ViewModel() {
 
 
                             try {
-                                // Anything other than an IOException thrown here, such as an
-                                // unparseable or missing body, falls to the outer catch and is
-                                // silently dropped.
+                                // Anything other than an IOException thrown here, such as a
+                                // missing body, falls to the outer catch; loading still ends.
                                 val blogListResponseModel2: BlogListResponseModel =
                                     gson.fromJson(e.response()?.errorBody()?.string())
                                 Log.d(
@@ -304,13 +304,14 @@ class BlogListViewModel : ViewModel() {
                                 Log.d("test", " Error in parsing")
 
                             }
-                            loading.value = true
 
                         }
                     } catch (exception: Exception) {
 
 
                     }
+                    // Every failure ends loading, after a parsed error body has been published.
+                    loading.value = false
 
                 }
             }))
@@ -326,7 +327,7 @@ class BlogListViewModel : ViewModel() {
                 override fun onSuccess(t: List<BlogListResponseModel>) {
                     try {
                         NewSharedPreference.getInstance().putString(Constants.isLoadStatus(), "1")
-                        loading.value = true
+                        loading.value = false
                         blogListResponseModel.value = t
                         Log.e("BlogListApi", "hit")
                     } catch (exception: Exception) {
@@ -360,13 +361,14 @@ class BlogListViewModel : ViewModel() {
                                 Log.d("test", " Error in parsing")
 
                             }
-                            loading.value = true
 
                         }
                     } catch (exception: Exception) {
 
 
                     }
+                    // Every failure ends loading, after a parsed error body has been published.
+                    loading.value = false
 
                 }
             }))
@@ -380,7 +382,7 @@ class BlogListViewModel : ViewModel() {
                 DisposableSingleObserver<List<BlogListResponseModel>>() {
                 override fun onSuccess(t: List<BlogListResponseModel>) {
                     try {
-                        loading.value = true
+                        loading.value = false
                         // Related posts replace whatever blog list is currently held in
                         // blogListResponseModel.
                         blogListResponseModel.value = t

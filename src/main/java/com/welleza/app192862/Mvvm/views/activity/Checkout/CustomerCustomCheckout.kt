@@ -110,7 +110,7 @@ class CustomerCustomCheckout : AppCompatActivity(), PaymentMethodsClick {
         }
         orderViewModel = provider.get(CustomerCreateOrderViewModel::class.java)
         orderViewModel.createOrderResponse.observe(this) { onOrderPlaced(it) }
-        orderViewModel.loading.observe(this) { if (!it && placing) orderFailed(null) }
+        orderViewModel.error.observe(this) { if (it && placing) orderFailed(null) }
         loadCart()
     }
 

@@ -52,7 +52,7 @@ class PageDetailsViewModel : ViewModel() {
 
                         try {
                             pagesDataResponseModel.value = t
-                            loading.value = true
+                            loading.value = false
                             Log.e("PageApi", "hit")
                         } catch (e: Exception) {
                             Log.e("PageApi1", "error")
@@ -82,7 +82,7 @@ class PageDetailsViewModel : ViewModel() {
                 .subscribeWith(object : DisposableSingleObserver<List<BlogListResponseModel>>() {
                     override fun onSuccess(t: List<BlogListResponseModel>) {
                         try {
-                            loading.value = true
+                            loading.value = false
                             // Published before the title is read, so observers get the list even
                             // when it is empty.
                             pagesDataResponseModel.value = t
