@@ -118,10 +118,10 @@ interface AmsApi {
     @GET
     fun getCheckoutFields(@Url url: String): Single<CustomerCheckoutFields>
 
-    @GET("products/all-categories")
+    @POST("products/all-categories")
     fun getProductList(@Body requestSideMenuModel: RequestSideMenuModel): Single<List<CustomerSideMenuCategoryRespnse>>
 
-    @GET("products/all-categories")
+    @POST("products/all-categories")
     fun getCustomerCategorySideData(@Body requestSideMenuModel: RequestSideMenuModel): Single<List<CustomerSideMenuCategoryRespnse>>
 
 
@@ -198,7 +198,7 @@ interface AmsApi {
     fun getProductsList(@Url url: String): Single<List<ProductResonseModel>>
 
     @GET
-    suspend fun getProductsListDemo(@Url url: String): Single<List<ProductResonseModel>>
+    suspend fun getProductsListDemo(@Url url: String): List<ProductResonseModel>
 
     /**
      * Shipping methods are requested with a typed body, and the reply is a list with one entry per
