@@ -141,6 +141,14 @@ class PostListJobsTest : AppTest() {
         val web = started()
         assertEquals(CustomerCustomBlogDetailsActivity::class.java.name, web.component!!.className)
         assertEquals(server.baseUrl() + "site/five-morning-habits/", web.getBundleExtra("extra")!!.getString("link"))
+
+        // A store without post settings: the image and the row open the post natively.
+        pref.selectedNewStore!!.theme!!.app_settings!!.post_settings = null
+        rows(list).first { it.findViewById<TextView>(R.id.cBlogName).text.toString() == "Summer skin care" }
+            .findViewById<View>(R.id.cBlogImage).performClick()
+        assertEquals(CustomerBlogDetailsActivity::class.java.name, started().component!!.className)
+        tap(list, "Summer skin care")
+        assertEquals(CustomerBlogDetailsActivity::class.java.name, started().component!!.className)
     }
 
     @Test

@@ -302,22 +302,22 @@ class PagginPostAdapter @Inject constructor() :
                 } catch (e: Exception) {
 
 
-                    // This second attempt uses the date without the empty fallback, and it is not
-                    // wrapped in a catch.
-                    cBlogDate.text = (Helper.ChangeDateToString(
-                        productPaggingResponse.date!!.replace(
+                    // If the conversion itself fails, the date shows as it came, with a null
+                    // date treated as empty.
+                    cBlogDate.text = (
+                        (productPaggingResponse.date ?: "").replace(
                             "T",
                             " "
                         )
-                    ))
+                    )
 
 
-                    cBlogDate1.text = (Helper.ChangeDateToString(
-                        productPaggingResponse.date!!.replace(
+                    cBlogDate1.text = (
+                        (productPaggingResponse.date ?: "").replace(
                             "T",
                             " "
                         )
-                    ))
+                    )
 
 
 
@@ -325,16 +325,15 @@ class PagginPostAdapter @Inject constructor() :
             }
             // Row click routing: with the web-view flag set to 1, the link opens in a web view.
             // Otherwise media posts open the link, and other posts open the native post screen.
-            // Any exception, including a null along the store settings chain, is swallowed, so the
-            // click does nothing.
+            // Missing store or post settings count as the flag not being 1.
             ll_mainlayout.setOnClickListener {
                 try {
-                    if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.post_settings!!.enable_web_view_interface_bool == 1) {
+                    if (NewSharedPreference.getInstance().selectedNewStore?.theme?.app_settings?.post_settings?.enable_web_view_interface_bool == 1) {
                         CustomerPostTypeFregment._clickPostWebViews(
                             "${productPaggingResponse.link}"
                         )
                     } else {
-                        if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.post_settings!!.enable_web_view_interface_bool == 1) {
+                        if (NewSharedPreference.getInstance().selectedNewStore?.theme?.app_settings?.post_settings?.enable_web_view_interface_bool == 1) {
                             if (NewSharedPreference.getInstance().getString(Constants.post_type) == "media") {
                                 try {
                                     CustomerPostTypeFregment._clickPostWebViews(
@@ -411,10 +410,9 @@ class PagginPostAdapter @Inject constructor() :
 
 
             // This uses the same routing as the row click, except that a failing
-            // CustomerPostTypeFregment call is retried on CustomerBlogPaggereFregment. The
-            // settings-chain check here sits outside any try block.
+            // CustomerPostTypeFregment call is retried on CustomerBlogPaggereFregment.
             cBlogImage.setOnClickListener {
-                if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.post_settings!!.enable_web_view_interface_bool == 1) {
+                if (NewSharedPreference.getInstance().selectedNewStore?.theme?.app_settings?.post_settings?.enable_web_view_interface_bool == 1) {
                     if (NewSharedPreference.getInstance().getString(Constants.post_type) == "media") {
                         try {
                             CustomerPostTypeFregment._clickPostWebViews(
