@@ -94,10 +94,11 @@ class PagginPostAdapterForBlog @Inject constructor() :
 
 
             // Runs after the choice above, so for any item whose mime_type is not video/mp4 this
-            // overrides it: source_url when non-empty, else featured_image_src.
+            // overrides it: source_url when non-empty, else featured_image_src (also when
+            // source_url is missing, as on any post but a media item).
             try {
                 if (productPaggingResponse.mime_type != "video/mp4" ) {
-                    if (productPaggingResponse.source_url == "") {
+                    if (productPaggingResponse.source_url.isNullOrEmpty()) {
                         cBlogImage.loadImage( productPaggingResponse.featured_image_src)
                         cBlogImage1.loadImage( productPaggingResponse.featured_image_src)
 
@@ -140,10 +141,10 @@ class PagginPostAdapterForBlog @Inject constructor() :
 
 
             } catch (e: java.lang.Exception) {
-                // A null date throws again here and this catch does not handle it.
+                // A null date is treated as empty here.
                 cBlogDate.setText(
                     Helper.ChangeDateToString(
-                        productPaggingResponse!!.date!!.replace(
+                        (productPaggingResponse.date ?: "").replace(
                             "T",
                             " "
                         )
@@ -151,7 +152,7 @@ class PagginPostAdapterForBlog @Inject constructor() :
                 )
                 cBlogDate1.setText(
                     Helper.ChangeDateToString(
-                        productPaggingResponse!!.date!!.replace(
+                        (productPaggingResponse.date ?: "").replace(
                             "T",
                             " "
                         )
