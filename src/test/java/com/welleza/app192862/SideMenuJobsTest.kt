@@ -324,6 +324,8 @@ class SideMenuJobsTest : AppTest() {
             proItem("product_categories", "Departments") to CustomerProductCategoryFragment::class.java,
             proItem("orders", "Orders") to CustomerMyOrdersFragment::class.java,
             proItem("cart", "Bag") to CustomerCartFragment::class.java,
+            // As a store sends an item that names no slug, post type or item id.
+            custom_pro_menus(item_type = "orders", item_name = "My orders", status = 1) to CustomerMyOrdersFragment::class.java,
             proItem("product_search", "Find") to CustomerProductSearchFragment::class.java,
             proItem("post_search", "Find posts") to CustomerBlogSearchFragment::class.java,
             proItem("pages", "Pages") to CustomerAllPagesFragment::class.java,

@@ -119,11 +119,10 @@ class CustomerDefaultMenuListAdapter(private val mContext: Context,
             }
 
             try {
-                // The non-null assertions run only when the row is tapped, so they are outside
-                // this try block's reach.
+                // A missing slug, post type, item id or name is passed as empty text.
                 _relativeDefault!!.setOnClickListener {
-                    defaultMenuClick.defaultItemMenuClick(defaultMenu.item_type,defaultMenu.slug!!,defaultMenu.post_type!!,defaultMenu.individual_selected_item_id!!,
-                    defaultMenu.item_title,defaultMenu.rest_base,defaultMenu.item_name!!)
+                    defaultMenuClick.defaultItemMenuClick(defaultMenu.item_type,defaultMenu.slug.orEmpty(),defaultMenu.post_type.orEmpty(),defaultMenu.individual_selected_item_id.orEmpty(),
+                    defaultMenu.item_title,defaultMenu.rest_base,defaultMenu.item_name.orEmpty())
                 }
             } catch (e: Exception) {
             }
