@@ -105,6 +105,7 @@ class DashBoardAllPagesDataAdapter(
             // _linear1.
             if (position < 5) {
                 holder._linear1.visibility = View.VISIBLE
+                holder.arrow.visibility = View.GONE
                 holder._textPageTitleName.setText(
                     Html.fromHtml(
                         listCities[position].title?.rendered.toString()
@@ -112,6 +113,7 @@ class DashBoardAllPagesDataAdapter(
                 )
 
             } else if (position == 5) {
+                holder._linear1.visibility = View.VISIBLE
                 holder._textPageTitleName.setText(context.getString(R.string._more))
                 holder.arrow.visibility = View.VISIBLE
             } else if (position >= 6) {
@@ -120,9 +122,11 @@ class DashBoardAllPagesDataAdapter(
         }
 
         // A "more" row is recognised by its text alone. Any row whose title equals that string is
-        // coloured and handled as "more".
+        // coloured and handled as "more"; every other row gets the title colour back.
         if (holder._textPageTitleName.text.toString() == context.getString(R.string._more)) {
             holder._textPageTitleName.setTextColor(Color.parseColor("#0000FF"))
+        } else {
+            holder._textPageTitleName.setTextColor(ContextCompat.getColor(context, R.color.home_text))
         }
 
 
