@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.KeyEvent
 import org.junit.AfterClass
 import org.junit.Assert.fail
 import org.junit.BeforeClass
@@ -53,6 +54,13 @@ abstract class AppTest {
             val intent = started()
             @Suppress("UNCHECKED_CAST")
             return launch(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+        }
+
+        /** Presses the phone's Back key on [activity] and lets what it starts run. */
+        fun pressBack(activity: Activity) {
+            activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            shadowOf(Looper.getMainLooper()).idle()
         }
 
         /** Gives the active network the internet capability, which Helper.isConnected asks for. */

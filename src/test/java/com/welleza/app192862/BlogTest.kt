@@ -16,6 +16,7 @@ import com.welleza.app192862.Mvvm.views.activity.BlogSearch.CustomerBlogSearchAc
 import com.welleza.app192862.Mvvm.views.fragment.CustomerBlogDetailsCustomFragment
 import com.welleza.app192862.Mvvm.views.fragment.CustomerBlogDetailsFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,10 +31,10 @@ class BlogTest : AppTest() {
     fun loadStore() = startInEnglish()
 
     /** The post "Summer skin care" (category 1), started as the blog cards start it. */
-    private fun openSummerPost() = open(CustomerBlogDetailsActivity::class.java, "extra",
+    private fun openSummerPost(rotated: Boolean = false) = open(CustomerBlogDetailsActivity::class.java, "extra",
         "blogs" to site("summer-skin-care"), "type" to "Blog", "_blogId" to "11", "slug" to "Summer skin care",
         "body" to "<p>Light creams and plenty of water keep you fresh in the heat.</p>", "categoryId" to "[1]",
-        "image" to server.baseUrl() + "images/featured/summer-skin-care.png", "date" to "2024-06-01T09:00:00")
+        "image" to server.baseUrl() + "images/featured/summer-skin-care.png", "date" to "2024-06-01T09:00:00", rotated = rotated)
 
     @Test
     fun postShowsItsContentAndTheRelatedPostsWithoutItself() {
@@ -42,6 +43,14 @@ class BlogTest : AppTest() {
         assertEquals("June 1, 2024", post.text(R.id.blogDate))
         assertEquals("Light creams and plenty of water keep you fresh in the heat.", post.text(R.id.blogBody))
         assertEquals(listOf("Five morning habits", "Choosing a sunscreen"), related(post.findViewById(R.id.relatedList)))
+    }
+
+    @Test
+    fun backClosesThePostAfterARotation() {
+        val post = openSummerPost(rotated = true)
+        assertEquals("Summer skin care", post.text(R.id.blogTitle))
+        pressBack(post)
+        assertTrue(post.isFinishing)
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.welleza.app192862.Mvvm.utils.Constants
 import com.welleza.app192862.Mvvm.utils.NewSharedPreference
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -24,12 +25,13 @@ object ContentScreens {
         AppTest.start()
     }
 
-    /** Starts cls as its callers do, with the extras as a bundle under key. */
-    fun <T : Activity> open(cls: Class<T>, key: String, vararg extras: Pair<String, String>): T {
+    /** Starts cls as its callers do, with the extras as a bundle under key; [rotated] then recreates it as a rotation does. */
+    fun <T : Activity> open(cls: Class<T>, key: String, vararg extras: Pair<String, String>, rotated: Boolean = false): T {
         val bundle = Bundle().apply { extras.forEach { putString(it.first, it.second) } }
-        val activity = AppTest.launch(cls, Intent(RuntimeEnvironment.getApplication(), cls).putExtra(key, bundle))
+        val controller = Robolectric.buildActivity(cls, Intent(RuntimeEnvironment.getApplication(), cls).putExtra(key, bundle)).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        return activity
+        if (rotated) controller.recreate().also { shadowOf(Looper.getMainLooper()).idle() }
+        return controller.get()
     }
 
     /** Lets pending work and a few frames run, so lists lay out their rows. */

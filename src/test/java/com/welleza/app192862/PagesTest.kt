@@ -1,6 +1,8 @@
 package com.welleza.app192862
 
 import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +23,7 @@ import com.welleza.app192862.Mvvm.views.activity.YourwebViewTouch
 import com.welleza.app192862.Mvvm.views.fragment.CustomerPageDetailsCustomFragment
 import com.welleza.app192862.Mvvm.views.fragment.CustomerPageDetailsFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -59,7 +62,19 @@ class PagesTest : AppTest() {
             val web = open(cls, "extra", "link" to link("contact")).findViewById<WebView>(R.id.contentWebView)
             assertEquals(link("contact"), shadowOf(web).lastLoadedUrl)
             assertTrue(shadowOf(web).webViewClient is YourwebViewTouch)
+            // A tapped link is left to the web view, which loads it.
+            assertFalse(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, tap(link("about-us"))))
         }
+    }
+
+    @Test
+    fun pageScreensCloseOnBackAfterARotation() {
+        val screens = listOf(
+            open(CustomerPageDetailsActivity::class.java, "extra", "page_id" to "3", rotated = true),
+            open(CustomerCustomPageDetailsActivity::class.java, "extra", "link" to link("contact"), rotated = true),
+            open(CustomerAllPagesActivity::class.java, "all_pages", "iv_back" to "yes", rotated = true))
+        idleUntil { screens[0].text(R.id.pageTitle) == "Shipping policy" }
+        assertEquals(emptyList<String>(), screens.filter { pressBack(it); !it.isFinishing }.map { it.javaClass.simpleName })
     }
 
     @Test
@@ -94,7 +109,21 @@ class PagesTest : AppTest() {
         val intent = Intent(RuntimeEnvironment.getApplication(), CustomerSideMenuWebViewActivity::class.java).putExtra("url", url)
         val side = launch(CustomerSideMenuWebViewActivity::class.java, intent)
         assertEquals(url, shadowOf(side.findViewById<WebView>(R.id._webViewCustomerTermsAndCondition)).lastLoadedUrl)
+        // A store without a theme: the chat still opens, in its layout's colours.
+        NewSharedPreference.getInstance().selectedNewStore!!.theme = null
+        val plain = open(CustomerTawktoActivity::class.java, "extra", "URL" to url)
+        assertEquals(url, shadowOf(plain.findViewById<WebView>(R.id.tawkto)).lastLoadedUrl)
     }
 
     private fun link(slug: String) = server.baseUrl() + "site/$slug/"
+
+    /** The request a web view hands its client when a link in the page is tapped. */
+    private fun tap(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
 }

@@ -14,6 +14,7 @@ import com.welleza.app192862.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.welleza.app192862.Mvvm.views.activity.ProductActivity.VariationListFromBottom
 import com.welleza.app192862.Mvvm.views.activity.ProductActivity.VariationListNew
 import com.welleza.app192862.Mvvm.views.activity.ProductDetails.CustomerProductDetailsActivity
+import com.welleza.app192862.Mvvm.views.activity.ProductDetails.CustomerProductDetailsAllPageBottomBar
 import com.welleza.app192862.Mvvm.views.activity.ProductDetails.ProductImageDetails
 import com.welleza.app192862.Mvvm.views.fragment.BottomProductDetailsFragment
 import com.welleza.app192862.Mvvm.views.fragment.CustomerCartFragment
@@ -134,6 +135,18 @@ class ProductDetailsTest : AppTest() {
         val row = cartRows().single()
         assertEquals(listOf("11", "113", "Color: White, Size: L", "1", "25"),
             listOf(row.productID, row.variationId, row.productVariation, row.productQuantity, row.ProductPrice))
+    }
+
+    @Test
+    fun theDetailsHostClosesOnBackAfterARotation() {
+        start()
+        val intent = Intent(RuntimeEnvironment.getApplication(), CustomerProductDetailsAllPageBottomBar::class.java).putExtra("var_id", "12")
+        val host = Robolectric.buildActivity(CustomerProductDetailsAllPageBottomBar::class.java, intent).setup().recreate().get()
+        val details = host.supportFragmentManager.findFragmentById(R.id.container) as BottomProductDetailsFragment
+        idleUntil { details.product?.slug != null }
+        assertEquals("Canvas Tote", details.text(R.id._textProductName))
+        pressBack(host)
+        assertTrue(host.isFinishing)
     }
 
     @Test

@@ -64,8 +64,8 @@ class YourwebViewTouch : WebViewClient() {
     }
 
     /**
-     * Returns true on every path, so the WebView never navigates by itself for these requests.
-     * Only an intent: URL with a fallback loads anything.
+     * An ordinary link returns false, so the WebView loads it itself. An intent: URL loads its
+     * fallback page if it has one, else nothing.
      */
     override fun shouldOverrideUrlLoading(webview: WebView, request: WebResourceRequest): Boolean {
         Log.e("1234567890", "1")
@@ -103,7 +103,7 @@ class YourwebViewTouch : WebViewClient() {
             } catch (e: URISyntaxException) {}
 
         }
-        return true
+        return request.url.toString().startsWith("intent:")
     }
 
     /**

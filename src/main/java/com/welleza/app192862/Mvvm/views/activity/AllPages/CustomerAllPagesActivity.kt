@@ -33,7 +33,7 @@ class CustomerAllPagesActivity : AppCompatActivity() {
 
         // Added to the back stack, so the stack holds one entry after start; onBackPressed counts
         // on that.
-        supportFragmentManager.beginTransaction().replace(R.id.container, CustomerAllPagesFragment.newInstance(), "CustomerAllPages").addToBackStack("CustomerAllPages").commit()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.container, CustomerAllPagesFragment.newInstance(), "CustomerAllPages").addToBackStack("CustomerAllPages").commit()
 
         setUiColor()
     }

@@ -144,11 +144,10 @@ class CustomerOthersChat : AppCompatActivity() {
         }
 
         /**
-         * Called only below API 24. Returning true cancels the navigation without loading
-         * anything.
+         * Called only below API 24. Returning false lets this WebView load the target itself.
          */
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-            return true
+            return false
         }
     }
 }

@@ -95,8 +95,7 @@ class CustomerTawktoActivity : AppCompatActivity() {
         tawkto!!.setBackgroundColor(0x00000000)
 
 
-        // Runs after loadUrl, so the page has already begun loading. Nothing catches exceptions
-        // here, so a failure in setUiColor propagates out of onCreate.
+        // Runs after loadUrl, so the page has already begun loading.
         setUiColor()
 
 
@@ -104,11 +103,11 @@ class CustomerTawktoActivity : AppCompatActivity() {
 
     private fun setUiColor() {
 
-        // A null store or theme throws NullPointerException. An unreadable color string throws
-        // IllegalArgumentException from Color.parseColor. Neither is caught.
+        // With no store or theme there is no style, and the layout's colours stay; an unreadable
+        // color string reads as Helper's default colour.
         val newStore = NewSharedPreference.getInstance().selectedNewStore
-        val theme = newStore!!.theme
-        baseStyle = theme!!.base_style
+        val theme = newStore?.theme
+        baseStyle = theme?.base_style
 
         if (baseStyle != null) {
             _relativeToolbar!!.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
@@ -137,11 +136,10 @@ class CustomerTawktoActivity : AppCompatActivity() {
         }
 
         /**
-         * Called only below API 24. Returning true cancels the navigation without loading
-         * anything.
+         * Called only below API 24. Returning false lets this WebView load the target itself.
          */
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-            return true
+            return false
         }
     }
 }

@@ -25,7 +25,7 @@ class CustomerProductDetailsAllPageBottomBar : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_customer_blog_details)
 
-        addFragment()
+        if (savedInstanceState == null) addFragment()
         setUiColor()
     }
 
