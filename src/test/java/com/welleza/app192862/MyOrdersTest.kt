@@ -15,19 +15,22 @@ import com.welleza.app192862.Mvvm.views.activity.PaymentWebview.CustomerPaymentW
 import com.welleza.app192862.Mvvm.views.fragment.CustomerMyOrdersFragment
 import com.welleza.app192862.Utils.Helper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.Socket
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MyOrdersTest : AppTest() {
 
     /** Loads the store (launcher), signs customer [id] in through the preferences, opens My orders. */
-    private fun ordersOf(id: String): CustomerMyOrdersFragment {
+    private fun ordersOf(id: String, beforeOpening: () -> Unit = {}): CustomerMyOrdersFragment {
         start()
+        beforeOpening()
         NewSharedPreference.getInstance().putString(Constants.KEY_IS_LOGIN, "1")
         NewSharedPreference.getInstance().putString(Constants.userId, id)
         val activity = launch(CustomerMyOrdersActivity::class.java)
@@ -151,5 +154,25 @@ class MyOrdersTest : AppTest() {
         f.myOrderListPageAdapter.refresh()
         idleUntil { f.myOrderListPageAdapter.itemCount == 2 }
         assertEquals(View.GONE, noOrders.visibility)
+    }
+
+    @Test
+    fun noOrdersViewStaysHiddenWhileTheFirstPageIsSlow() {
+        // A slow network: the stub server answers one call at a time, and this call's body is late.
+        lateinit var slow: Socket
+        val f = ordersOf("7") {
+            slow = Socket("127.0.0.1", server.port())
+            slow.getOutputStream().write("POST /slow HTTP/1.1\r\nHost: stub\r\nContent-Length: 1\r\n\r\n".toByteArray())
+            Thread.sleep(300)
+        }
+        slow.use {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+            val noOrders = f.requireView().findViewById<View>(R.id.noOrderLay)
+            assertNotEquals(View.VISIBLE, noOrders.visibility)
+            it.getOutputStream().write('x'.code)
+            loaded(f)
+            assertEquals(View.GONE, noOrders.visibility)
+            assertEquals(View.GONE, f.requireView().findViewById<View>(R.id.progress).visibility)
+        }
     }
 }

@@ -24,7 +24,7 @@ import javax.inject.Inject
 
 /**
  * The signed-in customer's orders, paged, with a retry header and footer. "No orders" shows when
- * the list is still empty 5 s after a load starts, and hides once rows arrive. A row tap opens the
+ * the list is still empty once the first load ends, and hides once rows arrive. A row tap opens the
  * order's details over this list (OrderClick).
  */
 @AndroidEntryPoint(Fragment::class)

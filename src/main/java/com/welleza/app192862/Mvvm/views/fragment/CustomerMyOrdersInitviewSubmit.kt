@@ -1,9 +1,12 @@
 package com.welleza.app192862.Mvvm.views.fragment
 
-import android.os.Handler
 import android.util.Log
 import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
 import androidx.paging.PagingData
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 import com.welleza.app192862.Mvvm.model.response.CustomerMyOrders.CustomerMyOrdersPaggerModel
 
@@ -14,9 +17,8 @@ import com.welleza.app192862.Mvvm.model.response.CustomerMyOrders.CustomerMyOrde
 internal suspend fun CustomerMyOrdersFragment.submitInitviewOrders(data: PagingData<CustomerMyOrdersPaggerModel>)
 {
   CustomerMyOrdersFragment.myOrdersRecyclerView!!.visibility = View.VISIBLE
-  val handler = Handler()
-  // Checks for an empty list once the first page has had time to load
-  handler.postDelayed({updateEmptyState()}, 5000)
+  // Checks for an empty list once the first page has loaded (or failed), however long that takes
+  viewLifecycleOwner.lifecycleScope.launch { myOrderListPageAdapter.loadStateFlow.first { it.refresh !is LoadState.Loading }; updateEmptyState() }
   Log.e("response",data.toString())
   myOrderListPageAdapter.submitData(data)
 }

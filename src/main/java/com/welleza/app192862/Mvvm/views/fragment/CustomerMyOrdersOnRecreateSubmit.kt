@@ -1,22 +1,24 @@
 package com.welleza.app192862.Mvvm.views.fragment
 
-import android.os.Handler
 import android.util.Log
 import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
 import androidx.paging.PagingData
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 import com.welleza.app192862.Mvvm.model.response.CustomerMyOrders.CustomerMyOrdersPaggerModel
 
 /**
- * The delayed check is posted first, because submitData suspends and code placed after it would
+ * The empty check is started first, because submitData suspends and code placed after it would
  * not run in time.
  */
 internal suspend fun CustomerMyOrdersFragment.submitOnRecreateOrders(data: PagingData<CustomerMyOrdersPaggerModel>)
 {
   CustomerMyOrdersFragment.myOrdersRecyclerView!!.visibility = View.VISIBLE
-  val handler = Handler()
-  // Checks for an empty list once the first page has had time to load
-  handler.postDelayed({updateEmptyState()}, 5000)
+  // Checks for an empty list once the first page has loaded (or failed), however long that takes
+  viewLifecycleOwner.lifecycleScope.launch { myOrderListPageAdapter.loadStateFlow.first { it.refresh !is LoadState.Loading }; updateEmptyState() }
   Log.e("response",data.toString())
   myOrderListPageAdapter.submitData(data)
 }
