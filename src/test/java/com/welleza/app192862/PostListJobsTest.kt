@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welleza.app192862.ContentScreens.settle
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import kotlinx.coroutines.job
 
 /** Blog lists, post-type lists, blog categories and taxonomy terms as the app opens them, on the stub store. */
 @RunWith(RobolectricTestRunner::class)
@@ -155,6 +158,21 @@ class PostListJobsTest : AppTest() {
         assertNull(ShadowToast.getLatestToast())
         tap(grid, "Summer sale")
         assertEquals("Summer sale", started().getBundleExtra("extra")!!.getString("slug"))
+    }
+
+    @Test
+    fun theBlogGridCollectsOnceAfterItsViewComesBackFromTheBackStack() {
+        val screen = blogList(Constants.SECTION_NAME_LABEL to "Latest posts", Constants.STICKY to false)
+        val grid = CustomerBlogListPaggerFragment.newInstance()
+        screen.supportFragmentManager.beginTransaction().replace(R.id.coniainer, grid).commitNow()
+        titles(screen.findViewById(R.id.recyclerPostPaggingList))
+        screen.supportFragmentManager.beginTransaction().replace(R.id.coniainer, Fragment()).addToBackStack(null).commit()
+        settle()
+        pressBack(screen)
+        assertEquals(listOf("Summer sale", "Spring collection is here"), titles(screen.findViewById(R.id.recyclerPostPaggingList)))
+        val collectors = listOf(grid.lifecycleScope, grid.viewLifecycleOwner.lifecycleScope)
+            .sumOf { scope -> scope.coroutineContext.job.children.count { it.isActive } }
+        assertEquals(1, collectors)
     }
 
     @Test

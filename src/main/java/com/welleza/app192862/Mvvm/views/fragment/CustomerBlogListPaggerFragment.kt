@@ -69,8 +69,8 @@ class CustomerBlogListPaggerFragment : Hilt_CustomerBlogListPaggerFragment() {
 
         Log.e("FINALURL", NewSharedPreference.getInstance().getString(Constants.finalUrl))
 
-        // Collection pauses while the fragment is below STARTED.
-        lifecycleScope.launchWhenStarted {
+        // Collection pauses while this view is below STARTED and ends with it.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             mainViewModel.getAllBlogData.collectLatest {
                 recyclerPostPaggingList!!.visibility = View.VISIBLE
 
