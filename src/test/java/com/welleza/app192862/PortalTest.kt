@@ -38,7 +38,7 @@ class PortalTest : AppTest() {
 
     private fun list(apps: Activity) = apps.findViewById<RecyclerView>(R.id._portalAppList)
 
-    private fun names(apps: Activity) = (list(apps).adapter as PortalAppSearchListAdapter).listCities.map { it.app_name }
+    private fun names(apps: Activity) = (list(apps).adapter as PortalAppSearchListAdapter).apps.map { it.app_name }
 
     private fun fill(login: Activity, email: String, password: String) {
         login.findViewById<EditText>(R.id._portalEmail).setText(email)

@@ -27,7 +27,7 @@ import com.welleza.app192862.Mvvm.views.fragment.CustomerHomeFragment
 import com.welleza.app192862.R
 
 class DashBoardAllPagesDataAdapter(
-    var listCities: ArrayList<DashboardResponseModel.Values>,
+    var pages: ArrayList<DashboardResponseModel.Values>,
     var context: Context,
     var value_: String,
     var pageClick: PageClickInterface,
@@ -46,7 +46,7 @@ class DashBoardAllPagesDataAdapter(
      * adapter afterwards.
      */
     fun updateAppList(newAppList: List<DashboardResponseModel.Values>) {
-        listCities.addAll(newAppList)
+        pages.addAll(newAppList)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppListViewHolder {
@@ -58,7 +58,7 @@ class DashBoardAllPagesDataAdapter(
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return pages.size
     }
 
     override fun onBindViewHolder(holder: AppListViewHolder, @SuppressLint("RecyclerView") position: Int) {
@@ -88,14 +88,14 @@ class DashBoardAllPagesDataAdapter(
         // In "allpages" mode every row shows its title, and only the last row hides the _linear1
         // divider. For example, with 4 items, rows 0 to 2 keep it and row 3 hides it.
         if (value_ == "allpages") {
-            if (position == listCities.size - 1) {
+            if (position == pages.size - 1) {
                 holder._linear1.visibility = View.GONE
             } else {
                 holder._linear1.visibility = View.VISIBLE
             }
             holder._textPageTitleName.setText(
                 Html.fromHtml(
-                    listCities[position].title?.rendered.toString()
+                    pages[position].title?.rendered.toString()
                 ).toString()
             )
 
@@ -108,7 +108,7 @@ class DashBoardAllPagesDataAdapter(
                 holder.arrow.visibility = View.GONE
                 holder._textPageTitleName.setText(
                     Html.fromHtml(
-                        listCities[position].title?.rendered.toString()
+                        pages[position].title?.rendered.toString()
                     ).toString()
                 )
 
@@ -141,25 +141,25 @@ class DashBoardAllPagesDataAdapter(
                 } else {
                     pageClick.adapterClick(
                         "page",
-                        listCities[position].id.toString(),
-                        listCities[position].title!!.rendered.toString()
+                        pages[position].id.toString(),
+                        pages[position].title!!.rendered.toString()
                     )
                     // A setting of "1" or null opens the page link in the web view. Any other
                     // value uses the native view.
                     if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.cms_settings!!.enable_web_view_interface_bool == "1") {
-                        CustomerHomeFragment._clickPageEnableWebview(listCities[position].link.toString())
+                        CustomerHomeFragment._clickPageEnableWebview(pages[position].link.toString())
                     } else if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.cms_settings!!.enable_web_view_interface_bool == null) {
-                        CustomerHomeFragment._clickPageEnableWebview(listCities[position].link.toString())
+                        CustomerHomeFragment._clickPageEnableWebview(pages[position].link.toString())
                     } else {
 
                         try {
 
                             CustomerHomeFragment._clickPageEnableNativeview(
-                                listCities[position].link,
-                                listCities[position].title!!.rendered.toString(),
-                                listCities[position].content!!.rendered.toString(),
-                                listCities[position].date,
-                                listCities[position].id.toString()
+                                pages[position].link,
+                                pages[position].title!!.rendered.toString(),
+                                pages[position].content!!.rendered.toString(),
+                                pages[position].date,
+                                pages[position].id.toString()
                             )
 
                         } catch (e: Exception) {
@@ -172,17 +172,17 @@ class DashBoardAllPagesDataAdapter(
                                 val intent_ =
                                     Intent(context, CustomerPageDetailsActivity::class.java)
                                 val bundle = Bundle()
-                                bundle.putString("link", listCities[position].link)
+                                bundle.putString("link", pages[position].link)
                                 bundle.putString(
                                     "slug",
-                                    listCities[position].title!!.rendered.toString()
+                                    pages[position].title!!.rendered.toString()
                                 )
                                 bundle.putString(
                                     "body",
-                                    listCities[position].content!!.rendered.toString()
+                                    pages[position].content!!.rendered.toString()
                                 )
-                                bundle.putString("date", listCities[position].date)
-                                bundle.putString("page_id", listCities[position].id.toString())
+                                bundle.putString("date", pages[position].date)
+                                bundle.putString("page_id", pages[position].id.toString())
                                 intent_.putExtra("extra", bundle)
                                 ContextCompat.startActivity(
                                     context,
@@ -214,7 +214,7 @@ class DashBoardAllPagesDataAdapter(
 
 
 
-        holder.bind(listCities[position], context)
+        holder.bind(pages[position], context)
     }
 
 

@@ -32,9 +32,9 @@ import java.util.ArrayList
  * Lists page entries for the dashboard. value_ selects the display mode, and pageClick is told
  * about each page that is opened.
  */
-class DashBoardAllPagesDataAdapterAllPages(listCities: ArrayList<DashboardResponseModel.Values>, context:Context,value_:String,pageClick:PageClickInterface) :
+class DashBoardAllPagesDataAdapterAllPages(pages: ArrayList<DashboardResponseModel.Values>, context:Context,value_:String,pageClick:PageClickInterface) :
     RecyclerView.Adapter<DashBoardAllPagesDataAdapterAllPages.AppListViewHolder>() {
-    var listCities: ArrayList<DashboardResponseModel.Values> = ArrayList();
+    var pages: ArrayList<DashboardResponseModel.Values> = ArrayList();
     var context: Context
     var dashBoardAllPagesDataAdapter: DashBoardAllPagesDataAdapterAllPages? = null
     var value_:String=""
@@ -47,7 +47,7 @@ class DashBoardAllPagesDataAdapterAllPages(listCities: ArrayList<DashboardRespon
     var clickMore:String = ""
 
     init {
-        this.listCities = listCities
+        this.pages = pages
         this.context = context
         this.value_= value_
         this.pageClick = pageClick
@@ -57,7 +57,7 @@ class DashBoardAllPagesDataAdapterAllPages(listCities: ArrayList<DashboardRespon
       * Appends to the current list rather than replacing it.
       */
      fun updateAppList(newAppList: List<DashboardResponseModel.Values>) {
-        listCities.addAll(newAppList)
+        pages.addAll(newAppList)
     }
 
     class AppListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -86,7 +86,7 @@ class DashBoardAllPagesDataAdapterAllPages(listCities: ArrayList<DashboardRespon
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return pages.size
     }
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
@@ -120,14 +120,14 @@ class DashBoardAllPagesDataAdapterAllPages(listCities: ArrayList<DashboardRespon
         // The title is set only when value_ is "allpages"; in any other mode the text stays as the
         // layout or the earlier bind left it.
         if (value_.equals("allpages")) {
-            holder._textPageTitleName.text = Html.fromHtml(listCities[position].title?.rendered.toString()).toString()
+            holder._textPageTitleName.text = Html.fromHtml(pages[position].title?.rendered.toString()).toString()
         }
         // The "more" row is recognised only by its displayed text matching R.string._more, so it
         // must keep that exact localized label.
         if (holder._textPageTitleName.text.toString() == context.getString(R.string._more)){
             holder._textPageTitleName.setTextColor(Color.parseColor("#0000FF"))
         }
-        // The listener reads listCities at the position captured when this row was bound.
+        // The listener reads pages at the position captured when this row was bound.
         holder._linearPages.setOnClickListener{
             // Tapping the "more" row opens the full page list with iv_back="yes" inside the
             // "all_pages" bundle, instead of opening a single page.
@@ -141,7 +141,7 @@ class DashBoardAllPagesDataAdapterAllPages(listCities: ArrayList<DashboardRespon
             }else{
                 // The click callback gets the page id and rendered title before any navigation
                 // starts.
-                pageClick.adapterClick("page",listCities[position].id.toString(),listCities[position].title!!.rendered.toString())
+                pageClick.adapterClick("page",pages[position].id.toString(),pages[position].title!!.rendered.toString())
                 // Web view when the flag is "1" or unset, otherwise the native page view
                 if (NewSharedPreference.getInstance()
                         .selectedNewStore!!.theme!!.app_settings!!.cms_settings!!.enable_web_view_interface_bool.equals("1") || NewSharedPreference.getInstance()
@@ -149,12 +149,12 @@ class DashBoardAllPagesDataAdapterAllPages(listCities: ArrayList<DashboardRespon
                     // The fragment's web view handler is tried first. If it throws, the page link
                     // opens in CustomerCustomPageDetailsActivity instead.
                     try {
-                        CustomerHomeFragment._clickPageEnableWebview(listCities[position].link.toString())
+                        CustomerHomeFragment._clickPageEnableWebview(pages[position].link.toString())
                     } catch (e: Exception) {
                         try {
                             val intent = Intent(context, CustomerCustomPageDetailsActivity::class.java)
                             val b = Bundle()
-                            b.putString("link", listCities[position].link.toString())
+                            b.putString("link", pages[position].link.toString())
                             intent.putExtra("extra", b)
                             ContextCompat.startActivity(context, Intent(intent), b)
                         } catch (e: Exception) {
@@ -165,28 +165,28 @@ class DashBoardAllPagesDataAdapterAllPages(listCities: ArrayList<DashboardRespon
                     try {
                         // The native handler is tried first. If it throws, the same link, title,
                         // body, date and id go to CustomerPageDetailsActivity.
-                        CustomerHomeFragment._clickPageEnableNativeview(listCities[position].link,
-                            listCities[position].title!!.rendered.toString(),
-                            listCities[position].content!!.rendered.toString(),
-                            listCities[position].date,
-                            listCities[position].id.toString())
+                        CustomerHomeFragment._clickPageEnableNativeview(pages[position].link,
+                            pages[position].title!!.rendered.toString(),
+                            pages[position].content!!.rendered.toString(),
+                            pages[position].date,
+                            pages[position].id.toString())
                     } catch (e: Exception) {
                         try {
                             val intent =
                                 Intent(context, CustomerPageDetailsActivity::class.java)
                             val b = Bundle()
-                            b.putString("link", listCities[position].link)
+                            b.putString("link", pages[position].link)
                             // The rendered title is sent under the key "slug".
                             b.putString(
                                 "slug",
-                                listCities[position].title!!.rendered.toString()
+                                pages[position].title!!.rendered.toString()
                             )
                             b.putString(
                                 "body",
-                                listCities[position].content!!.rendered.toString()
+                                pages[position].content!!.rendered.toString()
                             )
-                            b.putString("date", listCities[position].date)
-                            b.putString("page_id", listCities[position].id.toString())
+                            b.putString("date", pages[position].date)
+                            b.putString("page_id", pages[position].id.toString())
                             intent.putExtra("extra", b)
                             ContextCompat.startActivity(context, Intent(intent), b)
                         } catch (e: Exception) {
@@ -197,7 +197,7 @@ class DashBoardAllPagesDataAdapterAllPages(listCities: ArrayList<DashboardRespon
             }
 
         }
-        holder.bind(listCities[position],context)
+        holder.bind(pages[position],context)
 
     }
 

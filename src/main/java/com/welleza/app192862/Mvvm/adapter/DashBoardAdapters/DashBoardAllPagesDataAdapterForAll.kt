@@ -26,7 +26,7 @@ import com.welleza.app192862.Mvvm.views.activity.PageDetails.CustomerPageDetails
 import com.welleza.app192862.R
 
 class DashBoardAllPagesDataAdapterForAll(
-    var listCities: ArrayList<DashboardResponseModel.Values>,
+    var pages: ArrayList<DashboardResponseModel.Values>,
     var context: Context,
     var value_: String,
     var pageClick: PageClickInterface,
@@ -45,7 +45,7 @@ class DashBoardAllPagesDataAdapterForAll(
      * must notify the adapter before the new rows appear.
      */
     fun updateAppList(newAppList: List<DashboardResponseModel.Values>) {
-        listCities.addAll(newAppList)
+        pages.addAll(newAppList)
     }
 
     override fun onCreateViewHolder(
@@ -63,7 +63,7 @@ class DashBoardAllPagesDataAdapterForAll(
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return pages.size
     }
 
     override fun onBindViewHolder(
@@ -92,7 +92,7 @@ class DashBoardAllPagesDataAdapterForAll(
         }
         if (value_ == "allpages") {
             // The last row hides _linear1. Every other row shows it.
-            if (position == listCities.size - 1) {
+            if (position == pages.size - 1) {
                 holder._linear1.visibility = View.GONE
             } else {
                 holder._linear1.visibility = View.VISIBLE
@@ -101,7 +101,7 @@ class DashBoardAllPagesDataAdapterForAll(
             // display.
             holder._textPageTitleName.setText(
                 Html.fromHtml(
-                    listCities.get(position).title?.rendered.toString()
+                    pages.get(position).title?.rendered.toString()
                 ).toString()
             )
         }
@@ -125,8 +125,8 @@ class DashBoardAllPagesDataAdapterForAll(
                 // The listener is told about the page before any detail screen is opened.
                 pageClick.adapterClick(
                     "page",
-                    listCities.get(position).id.toString(),
-                    listCities.get(position).title!!.rendered.toString()
+                    pages.get(position).id.toString(),
+                    pages.get(position).title!!.rendered.toString()
                 )
                 // A non-null flag other than "1" opens the native detail screen with the full page
                 // content. A flag of "1" or null opens the custom screen, which gets only the
@@ -137,11 +137,11 @@ class DashBoardAllPagesDataAdapterForAll(
                     try {
                         val i = Intent(context, CustomerPageDetailsActivity::class.java)
                         val b = Bundle()
-                        b.putString("link", listCities.get(position).link)
-                        b.putString("slug", listCities.get(position).title!!.rendered.toString())
-                        b.putString("body", listCities.get(position).content!!.rendered.toString())
-                        b.putString("date", listCities.get(position).date)
-                        b.putString("page_id", listCities.get(position).id.toString())
+                        b.putString("link", pages.get(position).link)
+                        b.putString("slug", pages.get(position).title!!.rendered.toString())
+                        b.putString("body", pages.get(position).content!!.rendered.toString())
+                        b.putString("date", pages.get(position).date)
+                        b.putString("page_id", pages.get(position).id.toString())
                         i.putExtra("extra", b)
                         ContextCompat.startActivity(context, Intent(i), b)
                     } catch (e: Exception) {
@@ -151,7 +151,7 @@ class DashBoardAllPagesDataAdapterForAll(
                     try {
                         val i = Intent(context, CustomerCustomPageDetailsActivity::class.java)
                         val b = Bundle()
-                        b.putString("link", listCities.get(position).link.toString())
+                        b.putString("link", pages.get(position).link.toString())
                         i.putExtra("extra", b)
                         ContextCompat.startActivity(context, Intent(i), b)
                     } catch (e: Exception) {
@@ -160,7 +160,7 @@ class DashBoardAllPagesDataAdapterForAll(
                 }
             }
         }
-        holder.bind(listCities[position], context)
+        holder.bind(pages[position], context)
     }
 
     class AppListViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -24,7 +24,7 @@ import com.welleza.app192862.Mvvm.views.fragment.CustomerAllPagesFragment
 import com.welleza.app192862.R
 
 class DashBoardAllPagesDataAdapterFromBottomAllPages(
-    var listCities: ArrayList<PagesData>,
+    var pages: ArrayList<PagesData>,
     var context: Context,
     var value_: String,
     var pageClick: PageClickInterface,
@@ -44,8 +44,8 @@ class DashBoardAllPagesDataAdapterFromBottomAllPages(
      * empty.
      */
     fun updateAppList(newAppList: List<PagesData>) {
-        listCities.clear()
-        listCities.addAll(newAppList)
+        pages.clear()
+        pages.addAll(newAppList)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppListViewHolder {
@@ -56,7 +56,7 @@ class DashBoardAllPagesDataAdapterFromBottomAllPages(
         )
     }
 
-    override fun getItemCount(): Int = listCities.size
+    override fun getItemCount(): Int = pages.size
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
 
@@ -83,7 +83,7 @@ class DashBoardAllPagesDataAdapterFromBottomAllPages(
         // already had.
         if (value_ == "allpages") {
             holder._textPageTitleName.text = Html.fromHtml(
-                listCities[position].title?.rendered.toString()
+                pages[position].title?.rendered.toString()
             ).toString()
         }
         if (holder._textPageTitleName.text.toString() == context.getString(
@@ -114,8 +114,8 @@ class DashBoardAllPagesDataAdapterFromBottomAllPages(
                 // whatever the web view setting.
                 pageClick.adapterClick(
                     "page",
-                    listCities[position].id.toString(),
-                    listCities[position].title!!.rendered.toString()
+                    pages[position].id.toString(),
+                    pages[position].title!!.rendered.toString()
                 )
 
                 // Routing depends on this flag: "1" opens the link in the web view, null also
@@ -126,19 +126,19 @@ class DashBoardAllPagesDataAdapterFromBottomAllPages(
                         try {
                             if (NewSharedPreference.getInstance().getString("FromMenu") == "1") {
                                 CustomerAllPagesFragment._clickPageEnableNativeview(
-                                    listCities[position].link,
-                                    listCities[position].title!!.rendered.toString(),
-                                    listCities[position].content!!.rendered.toString(),
-                                    listCities[position].date,
-                                    listCities[position].id.toString()
+                                    pages[position].link,
+                                    pages[position].title!!.rendered.toString(),
+                                    pages[position].content!!.rendered.toString(),
+                                    pages[position].date,
+                                    pages[position].id.toString()
                                 )
                             } else {
                                 CustomerAllPagesFragment._clickPageEnableNativeview(
-                                    listCities[position].link,
-                                    listCities[position].title!!.rendered.toString(),
-                                    listCities[position].content!!.rendered.toString(),
-                                    listCities[position].date,
-                                    listCities[position].id.toString()
+                                    pages[position].link,
+                                    pages[position].title!!.rendered.toString(),
+                                    pages[position].content!!.rendered.toString(),
+                                    pages[position].date,
+                                    pages[position].id.toString()
                                 )
                             }
                         } catch (e: Exception) {
@@ -150,29 +150,29 @@ class DashBoardAllPagesDataAdapterFromBottomAllPages(
                         try {
                             if (NewSharedPreference.getInstance().getString("FromMenu") == "1") {
                                 CustomerAllPagesFragment._clickPageEnableWebview(
-                                    listCities[position].link.toString()
+                                    pages[position].link.toString()
                                 )
                             } else {
                                 CustomerAllPagesFragment._clickPageEnableWebview(
-                                    listCities[position].link.toString()
+                                    pages[position].link.toString()
                                 )
                             }
                         } catch (e: Exception) {
                             // If the call above throws, the same web view call is tried once more
                             // from here.
-                            CustomerAllPagesFragment._clickPageEnableWebview(listCities[position].link.toString())
+                            CustomerAllPagesFragment._clickPageEnableWebview(pages[position].link.toString())
                         }
 
                     }
                 } else {
                     try {
                         if (NewSharedPreference.getInstance().getString("FromMenu") == "1") {
-                            CustomerAllPagesFragment._clickPageEnableWebview(listCities[position].link.toString())
+                            CustomerAllPagesFragment._clickPageEnableWebview(pages[position].link.toString())
                         } else {
-                            CustomerAllPagesFragment._clickPageEnableWebview(listCities[position].link.toString())
+                            CustomerAllPagesFragment._clickPageEnableWebview(pages[position].link.toString())
                         }
                     } catch (e: Exception) {
-                        CustomerAllPagesFragment._clickPageEnableWebview(listCities[position].link.toString())
+                        CustomerAllPagesFragment._clickPageEnableWebview(pages[position].link.toString())
                     }
 
                 }
@@ -180,7 +180,7 @@ class DashBoardAllPagesDataAdapterFromBottomAllPages(
 
         }
 
-        holder.bind(listCities[position], context)
+        holder.bind(pages[position], context)
     }
 
     class AppListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -32,11 +32,11 @@ import com.welleza.app192862.R
 import com.welleza.app192862.Utils.Helper
 
 /**
- * Shows dashboard blog cards from listCities. Taps go to adapterClick and then open the post in a
+ * Shows dashboard blog cards from posts. Taps go to adapterClick and then open the post in a
  * web view or a details screen.
  */
 class DashBoardNewBLogListAdapter(
-    var listCities: ArrayList<Values>,
+    var posts: ArrayList<Values>,
     var context: Context,
     var adapterClick: BlogClickInterface
 ) :
@@ -50,7 +50,7 @@ class DashBoardNewBLogListAdapter(
      * adapter.
      */
     fun updateAppList(newAppList: List<Values>) {
-        listCities.addAll(newAppList)
+        posts.addAll(newAppList)
     }
 
     class AppListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -352,13 +352,13 @@ class DashBoardNewBLogListAdapter(
         return AppListViewHolder(view)
     }
 
-    override fun getItemCount(): Int = listCities.size
+    override fun getItemCount(): Int = posts.size
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
         try {
             // A bind failure is swallowed, so that row keeps whatever the recycled holder last
             // showed.
-            holder.bind(listCities[position], context, adapterClick)
+            holder.bind(posts[position], context, adapterClick)
         } catch (e: Exception) {
         }
     }

@@ -19,11 +19,11 @@ import com.welleza.app192862.Mvvm.utils.loadImage
 import com.welleza.app192862.R
 
 /**
- * listCities is the caller's ArrayList, mutated in place by updateAppList, so any other holder of
+ * apps is the caller's ArrayList, mutated in place by updateAppList, so any other holder of
  * that list sees the same changes.
  */
 class PortalAppSearchListAdapter(
-    var listCities: ArrayList<PortalAppListResponseModel.Data>,
+    var apps: ArrayList<PortalAppListResponseModel.Data>,
     var context: Context,
     var appsLoadMore: AppsLoadMore,
     var _portalAppClick: PortalAppListClick
@@ -34,10 +34,10 @@ class PortalAppSearchListAdapter(
     fun updateAppList(newAppList: List<PortalAppListResponseModel.Data>,first:Int) {
 
         if (first==4)
-            listCities.clear()
+            apps.clear()
         // Without the clear, new pages are appended after existing rows; an empty newAppList with
         // first 4 empties the list.
-        listCities.addAll(newAppList)
+        apps.addAll(newAppList)
         // The whole list is rebound because no changed range is tracked.
         notifyDataSetChanged()
 
@@ -51,18 +51,18 @@ class PortalAppSearchListAdapter(
         return AppListViewHolder(view)
     }
 
-    override fun getItemCount() = listCities.size
+    override fun getItemCount() = apps.size
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
 
-        holder.bind(listCities[position])
+        holder.bind(apps[position])
         // The last row asks the host for the next page.
-        if (position == listCities.size - 1) appsLoadMore._loadmore(listCities.size)
+        if (position == apps.size - 1) appsLoadMore._loadmore(apps.size)
         holder.llapplist.setOnClickListener {
 
             // The click hands the row's client id, secret and app name to the PortalAppListClick
             // callback.
-            _portalAppClick._portalAppListClickListner(listCities[position].client_id,listCities[position].client_secret, listCities[position].app_name)
+            _portalAppClick._portalAppListClickListner(apps[position].client_id,apps[position].client_secret, apps[position].app_name)
         }
 
 

@@ -23,7 +23,7 @@ import com.welleza.app192862.R
 import com.welleza.app192862.Utils.Helper
 
 class CustomerMenuIncludeListAdapter(
-        var listCities: ArrayList<CustomerSideMenuIncludeRespnse>,
+        var pages: ArrayList<CustomerSideMenuIncludeRespnse>,
         var context: Context,
         val menuClickIncludeInterface: MenuClickIncludeInterface)
     : RecyclerView.Adapter<CustomerMenuIncludeListAdapter.AppListViewHolder>() {
@@ -35,8 +35,8 @@ class CustomerMenuIncludeListAdapter(
      * The list is replaced in place and no change notification is sent here.
      */
     fun updateAppList(newAppList: List<CustomerSideMenuIncludeRespnse>) {
-        listCities.clear()
-        listCities.addAll(newAppList)
+        pages.clear()
+        pages.addAll(newAppList)
     }
 
     class AppListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -97,18 +97,18 @@ class CustomerMenuIncludeListAdapter(
     }
 
     override fun getItemCount(): Int {
-        return listCities!!.size
+        return pages!!.size
     }
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
 
-        val appSchoolModel = listCities[position]
+        val appSchoolModel = pages[position]
         holder.bind(appSchoolModel, context)
         holder.mainLay?.setOnClickListener {
 
-            // These fields are read from listCities when the row is tapped, using the position
+            // These fields are read from pages when the row is tapped, using the position
             // captured at bind time.
-            menuClickIncludeInterface.menuClickInclude(listCities[position].link, listCities[position].title!!.rendered!!,listCities[position].content.rendered,listCities[position].date,listCities[position].id)
+            menuClickIncludeInterface.menuClickInclude(pages[position].link, pages[position].title!!.rendered!!,pages[position].content.rendered,pages[position].date,pages[position].id)
         }
 
     }
