@@ -49,11 +49,11 @@ class RelatedBLogListAdapter(
 
         var progressdrawable: CircularProgressDrawable = getProgressDrawable(view.context)
 
-        fun bind(portaldashboardModel: BlogListResponseModel?, context: Context,adapterClick: BlogClickInterface,_idBlog:String) {
+        fun bind(blog: BlogListResponseModel?, context: Context,adapterClick: BlogClickInterface,_idBlog:String) {
 
            // Ids are compared as text. A hidden item stays in listBlogs and in getItemCount; only
            // its view is collapsed.
-           if (_idBlog.toString()==portaldashboardModel!!.id.toString()){
+           if (_idBlog.toString()==blog!!.id.toString()){
                // The blog currently being viewed is hidden from its own related list
                _rvSecond.visibility=View.GONE
             }else{
@@ -64,10 +64,10 @@ class RelatedBLogListAdapter(
                     var imageUrl = ""
                     // A null source becomes the text "null", which is not empty. The medium image
                     // is therefore used only when featured_image_src is an empty string.
-                    imageUrl= portaldashboardModel.featured_image_src.toString()
-                    val imageString =  portaldashboardModel.blog_images?.medium
+                    imageUrl= blog.featured_image_src.toString()
+                    val imageString =  blog.blog_images?.medium
                     if (imageUrl.isNotEmpty()) {
-                        loadImage(_blogImages, portaldashboardModel.featured_image_src.toString())
+                        loadImage(_blogImages, blog.featured_image_src.toString())
                     } else if ( imageString != null ) {
                         if ( imageString != "") {
                             loadImage(_blogImages,  imageString.toString())
@@ -78,26 +78,26 @@ class RelatedBLogListAdapter(
 
                 }
                 _blogNames.text =
-                    (Html.fromHtml(portaldashboardModel.title!!.rendered.toString(),Html.FROM_HTML_MODE_LEGACY)).toString()
+                    (Html.fromHtml(blog.title!!.rendered.toString(),Html.FROM_HTML_MODE_LEGACY)).toString()
                 // Swapping "T" for a space turns "yyyy-MM-ddTHH:mm:ss" into "yyyy-MM-dd HH:mm:ss".
                 // The fallback runs if no store is selected or formatting throws. A missing date
                 // becomes "".
                 try {
                     _blogDates.text = Helper.exactDateFormat(
                         NewSharedPreference.getInstance().selectedNewStore!!.date_format,
-                        (portaldashboardModel.date ?: "").replace("T", " ")
+                        (blog.date ?: "").replace("T", " ")
                     )
                 }catch (e: Exception){
                     _blogDates.text = Helper.ChangeDateToString(
 
-                        (portaldashboardModel.date ?: "").replace("T"," "))
+                        (blog.date ?: "").replace("T"," "))
                 }
 
                 // The listener is told first, then the detail view opens. A web view opens only
                 // when the flag is exactly 1; any other value opens the native blog view.
                 _rvRelatedBlog.setOnClickListener {
                     adapterClick.adapterClickBlog(
-                        "blog",portaldashboardModel.id.toString(),portaldashboardModel.title!!.rendered.toString()
+                        "blog",blog.id.toString(),blog.title!!.rendered.toString()
                     )
 
                     val theme: Theme? = NewSharedPreference.getInstance().selectedNewStore?.theme!!
@@ -109,23 +109,23 @@ class RelatedBLogListAdapter(
                     if (webView == 1) {
                         try {
                             CustomerBlogDetailsFragment._clickPostEnableWebview(
-                                portaldashboardModel.link.toString(), "")
+                                blog.link.toString(), "")
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
                     } else {
                         try {
-                            val getPriceSlider = NewSharedPreference.getInstance().getString("Image_src")
-                            featured_image_src = if (getPriceSlider == "1") {
-                                portaldashboardModel.featured_image_src.toString()
+                            val imageSource = NewSharedPreference.getInstance().getString("Image_src")
+                            featured_image_src = if (imageSource == "1") {
+                                blog.featured_image_src.toString()
 
                             } else {
-                                portaldashboardModel.blog_images!!.large.toString()
+                                blog.blog_images!!.large.toString()
                             }
                         } catch (e: Exception) {
                         }
                         try {
-                            CustomerBlogDetailsFragment._clickNormalBlog(portaldashboardModel.link.toString(),"Blog" ,  portaldashboardModel.id.toString(), portaldashboardModel.content!!.rendered.toString(),  portaldashboardModel.title!!.rendered.toString(),portaldashboardModel.categories.toString(),featured_image_src, portaldashboardModel.date.toString())
+                            CustomerBlogDetailsFragment._clickNormalBlog(blog.link.toString(),"Blog" ,  blog.id.toString(), blog.content!!.rendered.toString(),  blog.title!!.rendered.toString(),blog.categories.toString(),featured_image_src, blog.date.toString())
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

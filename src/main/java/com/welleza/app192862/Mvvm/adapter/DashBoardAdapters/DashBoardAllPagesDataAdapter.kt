@@ -224,7 +224,7 @@ class DashBoardAllPagesDataAdapter(
         var arrow: RelativeLayout = view.findViewById(R.id.arrow)
         var _linearPages: RelativeLayout = view.findViewById(R.id._linearPages)
         fun bind(
-            portaldashboardModel: DashboardResponseModel.Values,
+            page: DashboardResponseModel.Values,
             context: Context
         ) {
         }

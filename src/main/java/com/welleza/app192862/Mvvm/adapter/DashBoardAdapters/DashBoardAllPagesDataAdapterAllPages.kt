@@ -66,7 +66,7 @@ class DashBoardAllPagesDataAdapterAllPages(pages: ArrayList<DashboardResponseMod
         var _linearPages:RelativeLayout
         var arrow: RelativeLayout
         fun bind(
-            portaldashboardModel: DashboardResponseModel.Values?,
+            page: DashboardResponseModel.Values?,
             context: Context
         ) {
         }

@@ -170,7 +170,7 @@ class DashBoardAllPagesDataAdapterForAll(
         var _linearPages = itemView.findViewById<RelativeLayout>(R.id._linearPages)
 
         fun bind(
-            portaldashboardModel: DashboardResponseModel.Values?,
+            page: DashboardResponseModel.Values?,
             context: Context
         ) {
         }

@@ -190,7 +190,7 @@ class DashBoardAllPagesDataAdapterFromBottomAllPages(
         var _linearPages: RelativeLayout = itemView.findViewById(R.id._linearPages)
 
         fun bind(
-            portaldashboardModel: PagesData, context: Context
+            page: PagesData, context: Context
         ) {
 
         }

@@ -72,7 +72,7 @@ class DashBoardNewBLogListAdapter(
 
         @SuppressLint("SetTextI18n")
         fun bind(
-            portaldashboardModel: Values?,
+            post: Values?,
             context: Context,
             adapterClick: BlogClickInterface
         ) {
@@ -80,25 +80,25 @@ class DashBoardNewBLogListAdapter(
                 // A null featured_image_src throws here and the outer catch skips image loading.
                 // An empty one falls back to the medium blog image, loaded only when it is
                 // non-null and non-empty.
-                if (portaldashboardModel!!.featured_image_src!!.toString().isEmpty()) {
-                    if (portaldashboardModel.blog_images != null && portaldashboardModel.blog_images!!.medium != "" && portaldashboardModel.blog_images!!.medium != null) {
-                        _blogImage.loadImage(portaldashboardModel.blog_images!!.medium.toString())
+                if (post!!.featured_image_src!!.toString().isEmpty()) {
+                    if (post.blog_images != null && post.blog_images!!.medium != "" && post.blog_images!!.medium != null) {
+                        _blogImage.loadImage(post.blog_images!!.medium.toString())
                     }
                 } else {
                     try {
                         // A comma in featured_image_src selects the large blog image. If
                         // blog_images is null, the catch below loads featured_image_src as it
                         // stands.
-                        if (portaldashboardModel.featured_image_src.toString().contains(",")) {
+                        if (post.featured_image_src.toString().contains(",")) {
                             Log.e("isStatus", "1")
-                            _blogImage.loadImage(portaldashboardModel.blog_images!!.large.toString())
+                            _blogImage.loadImage(post.blog_images!!.large.toString())
                         } else {
                             Log.e("isStatus", "2")
 
-                            _blogImage.loadImage(portaldashboardModel.featured_image_src.toString())
+                            _blogImage.loadImage(post.featured_image_src.toString())
                         }
                     } catch (ex: Exception) {
-                        _blogImage.loadImage(portaldashboardModel.featured_image_src.toString())
+                        _blogImage.loadImage(post.featured_image_src.toString())
                     }
                 }
             } catch (e: Exception) {
@@ -107,7 +107,7 @@ class DashBoardNewBLogListAdapter(
 
 
             val article = Html.fromHtml(
-                portaldashboardModel!!.title!!.rendered.toString(),
+                post!!.title!!.rendered.toString(),
                 Html.FROM_HTML_MODE_LEGACY
             )
                 .toString()
@@ -157,7 +157,7 @@ class DashBoardNewBLogListAdapter(
                 var date: String = Helper.exactDateFormat(
                     NewSharedPreference.getInstance()
                         .selectedNewStore!!.date_format,
-                    portaldashboardModel.date.orEmpty().replace("T", " ")
+                    post.date.orEmpty().replace("T", " ")
                 )
                 // The formatter leaves month placeholders M01..M12 that are replaced by month names
                 if (date.contains("M01")) {
@@ -204,7 +204,7 @@ class DashBoardNewBLogListAdapter(
 
             } catch (e: Exception) {
                 _blogDate.text = Helper.ChangeDateToString(
-                    portaldashboardModel.date.orEmpty().replace("T", " ")
+                    post.date.orEmpty().replace("T", " ")
                 )
             }
 
@@ -215,8 +215,8 @@ class DashBoardNewBLogListAdapter(
                 try {
                     adapterClick.adapterClickBlog(
                         "blog",
-                        portaldashboardModel.id.toString(),
-                        portaldashboardModel.title!!.rendered.toString()
+                        post.id.toString(),
+                        post.title!!.rendered.toString()
                     )
                     // Any null in this settings chain throws into the outer catch, and no screen
                     // opens. Only a value of exactly 1 selects the web view.
@@ -230,7 +230,7 @@ class DashBoardNewBLogListAdapter(
                             // If the fragment handler throws, the post link is opened directly in
                             // CustomerCustomBlogDetailsActivity.
                             CustomerHomeFragment._clickPostEnableWebview(
-                                portaldashboardModel.link.toString(),""
+                                post.link.toString(),""
                             )
                         } catch (e: Exception) {
                             try {
@@ -242,7 +242,7 @@ class DashBoardNewBLogListAdapter(
                                 val bundle = Bundle()
                                 bundle.putString(
                                     "link",
-                                    portaldashboardModel.link.toString()
+                                    post.link.toString()
                                 )
                                 intent.putExtra("extra", bundle)
                                 // Needed because context may not be an Activity, and starting an
@@ -267,23 +267,23 @@ class DashBoardNewBLogListAdapter(
                                     .getString("Image_src")
                                     .equals("1")
                             ) {
-                                _imageUrl = portaldashboardModel.featured_image_src.toString()
+                                _imageUrl = post.featured_image_src.toString()
 
                             } else {
-                                _imageUrl = portaldashboardModel.blog_images!!.large.toString()
+                                _imageUrl = post.blog_images!!.large.toString()
                             }
                         } catch (e: Exception) {
                         }
                         try {
                             CustomerHomeFragment._clickNormalBlog(
-                                portaldashboardModel.link,
+                                post.link,
                                 "Blog",
-                                portaldashboardModel.id.toString(),
-                                portaldashboardModel.content!!.rendered.toString(),
-                                portaldashboardModel.title!!.rendered.toString(),
-                                portaldashboardModel.blog_categories.toString(),
+                                post.id.toString(),
+                                post.content!!.rendered.toString(),
+                                post.title!!.rendered.toString(),
+                                post.blog_categories.toString(),
                                 _imageUrl,
-                                portaldashboardModel.date
+                                post.date
                             )
                         } catch (e: Exception) {
 
@@ -292,23 +292,23 @@ class DashBoardNewBLogListAdapter(
                             // the _clickNormalBlog call, wrapped under the "extra" key.
                             val intent = Intent(context, CustomerBlogDetailsActivity::class.java)
                             val bundle = Bundle()
-                            bundle.putString("blogs", portaldashboardModel.link)
-                            bundle.putString("_blogId", portaldashboardModel.id)
+                            bundle.putString("blogs", post.link)
+                            bundle.putString("_blogId", post.id)
                             bundle.putString("type", "Blog")
 
                             bundle.putString(
                                 "body",
-                                portaldashboardModel.content!!.rendered.toString()
+                                post.content!!.rendered.toString()
                             )
                             // The "slug" key carries the rendered title, not a slug field.
                             bundle.putString(
                                 "slug",
-                                portaldashboardModel.title!!.rendered.toString()
+                                post.title!!.rendered.toString()
                             )
 
                             bundle.putString(
                                 "categoryId",
-                                portaldashboardModel.blog_categories.toString()
+                                post.blog_categories.toString()
                             )
 
                             if (NewSharedPreference.getInstance()
@@ -317,15 +317,15 @@ class DashBoardNewBLogListAdapter(
                             ) {
                                 bundle.putString(
                                     "image",
-                                    portaldashboardModel.featured_image_src.toString()
+                                    post.featured_image_src.toString()
                                 )
                             } else {
                                 bundle.putString(
                                     "image",
-                                    portaldashboardModel.blog_images!!.large.toString()
+                                    post.blog_images!!.large.toString()
                                 )
                             }
-                            bundle.putString("date", portaldashboardModel.date)
+                            bundle.putString("date", post.date)
 
                             intent.putExtra("extra", bundle)
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -110,7 +110,7 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolde
      * formatter settings are read before the total is written.
      */
     @SuppressLint("SetTextI18n")
-    fun binds(productPaggingResponse: CustomerMyOrdersPaggerModel) {
+    fun binds(order: CustomerMyOrdersPaggerModel) {
         // A missing theme, or a colour string that Color.parseColor rejects, leaves the pay button
         // with its layout styling instead of failing the bind.
         try {
@@ -146,19 +146,19 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolde
             _recuclerProduct.adapter = adapter
 
             // Null line_items throws here and is swallowed. The nested list then stays empty.
-            adapter!!.updateOrdersDetails(productPaggingResponse.line_items!!)
+            adapter!!.updateOrdersDetails(order.line_items!!)
 
         } catch (_: Exception) {
 
         }
 
-        orderId.text = "#" + productPaggingResponse.id.toString()
+        orderId.text = "#" + order.id.toString()
         // Hidden up front because the "processing" branch does not set it. A recycled row
         // therefore never keeps a visible cancel button.
         cancelButton.visibility = View.GONE
         try {
             val date = NewSharedPreference.instance.selectedNewStore!!.date_format
-            val dateTime = productPaggingResponse.date_created.toString()
+            val dateTime = order.date_created.toString()
             // The timestamp's "T" between date and time becomes a space before the store's date
             // format is applied. Any failure leaves the date text unchanged.
             orderDate.text =
@@ -169,9 +169,9 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolde
         // Statuses with a string resource get a localized label. "any", "trash", "failed",
         // "refunded" and unknown statuses show the raw status text. Only "pending" shows the pay
         // button.
-        when (productPaggingResponse.status) {
+        when (order.status) {
             "any" -> {
-                orderStatus.text = productPaggingResponse.status
+                orderStatus.text = order.status
                 orderStatus.setTextColor(
                     ContextCompat.getColor(
                         CustomerMyOrdersFragment.appContext!!,
@@ -233,7 +233,7 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolde
                 cancelButton.visibility = View.GONE
             }
             "trash" -> {
-                orderStatus.text = productPaggingResponse.status
+                orderStatus.text = order.status
                 orderStatus.setTextColor(
                     ContextCompat.getColor(
                         CustomerMyOrdersFragment.appContext!!,
@@ -247,7 +247,7 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolde
 
 
             "failed" -> {
-                orderStatus.text = productPaggingResponse.status
+                orderStatus.text = order.status
                 orderStatus.setTextColor(
                     ContextCompat.getColor(
                         CustomerMyOrdersFragment.appContext!!,
@@ -274,7 +274,7 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolde
             }
 
             "refunded" -> {
-                orderStatus.text = productPaggingResponse.status
+                orderStatus.text = order.status
                 orderStatus.setTextColor(
                     ContextCompat.getColor(
                         CustomerMyOrdersFragment.appContext!!,
@@ -287,7 +287,7 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolde
             }
 
             else -> {
-                orderStatus.text = productPaggingResponse.status
+                orderStatus.text = order.status
                 payButton.visibility = View.GONE
                 cancelButton.visibility = View.GONE
 
@@ -339,46 +339,46 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolde
         when (pricePosValue) {
             "left_space" -> {
                 totalPrice.text =
-                    Constants.currencySymbol + " " + formatter.format(productPaggingResponse.total.toFloat())
+                    Constants.currencySymbol + " " + formatter.format(order.total.toFloat())
             }
 
             "right_space" -> {
                 totalPrice.text =
-                    formatter.format(productPaggingResponse.total.toFloat()) + " " + Constants.currencySymbol
+                    formatter.format(order.total.toFloat()) + " " + Constants.currencySymbol
             }
 
             "left" -> {
                 totalPrice.text =
-                    Constants.currencySymbol + formatter.format(productPaggingResponse.total.toFloat())
+                    Constants.currencySymbol + formatter.format(order.total.toFloat())
             }
 
             "right" -> {
                 totalPrice.text =
-                    formatter.format(productPaggingResponse.total.toFloat()) + Constants.currencySymbol
+                    formatter.format(order.total.toFloat()) + Constants.currencySymbol
             }
 
             else -> {
                 totalPrice.text =
-                    Constants.currencySymbol + formatter.format(productPaggingResponse.total.toFloat())
+                    Constants.currencySymbol + formatter.format(order.total.toFloat())
             }
         }
 
         // Every other status hides the pay button. A listener left from an earlier binding of this
         // view is therefore never reachable.
-        if (productPaggingResponse.status == "pending") {
+        if (order.status == "pending") {
             payButton.setOnClickListener {
 
                 val bundle = Bundle()
-                bundle.putString("order_id", productPaggingResponse.id.toString())
-                bundle.putString("order_key", productPaggingResponse.order_key)
-                bundle.putString("total_amount", productPaggingResponse.total)
-                bundle.putString("total_item", productPaggingResponse.line_items!!.size.toString())
+                bundle.putString("order_id", order.id.toString())
+                bundle.putString("order_key", order.order_key)
+                bundle.putString("total_amount", order.total)
+                bundle.putString("total_item", order.line_items!!.size.toString())
                 bundle.putString("calling_class", "myOrder")
 
                 // For order 42 with key k this yields site_url +
                 // "/checkout/order-pay/42/?pay_for_order=true&key=k".
                 val checkOutUrl =
-                    NewSharedPreference.instance.selectedNewStore!!.site_url + "/checkout/order-pay/" + productPaggingResponse.id + "/?pay_for_order=true&key=" + productPaggingResponse.order_key
+                    NewSharedPreference.instance.selectedNewStore!!.site_url + "/checkout/order-pay/" + order.id + "/?pay_for_order=true&key=" + order.order_key
 
                 val intent = Intent(
                     CustomerMyOrdersFragment.appContext!!,
@@ -390,7 +390,7 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolde
                     "slug",
                     CustomerMyOrdersFragment.appContext!!.getString(R.string.onlyPayment)
                 )
-                extra.putString("order_id", productPaggingResponse.id.toString())
+                extra.putString("order_id", order.id.toString())
                 extra.putString("callingClass", Const.FROM_PAYMENT_ACTIVITY)
                 intent.putExtra("extra", extra)
                 // appContext must be an Activity for the cast below. Otherwise starting the
@@ -411,10 +411,10 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolde
             var _totalprice = 0.0
             try {
 
-                for (i in productPaggingResponse.line_items!!.indices) {
+                for (i in order.line_items!!.indices) {
 
-                    _totalprice += productPaggingResponse.line_items!![i].price.toString()
-                        .toDouble() * (productPaggingResponse.line_items!![i].quantity ?: 1)
+                    _totalprice += order.line_items!![i].price.toString()
+                        .toDouble() * (order.line_items!![i].quantity ?: 1)
                 }
                 Log.e("_totalprice", "" + _totalprice);
 
@@ -431,79 +431,79 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolde
                         CustomerMyOrderDetailsActivity::class.java
                     )
                     val extraa = Bundle()
-                    extraa.putString("orderId", productPaggingResponse.id.toString())
-                    extraa.putString("orderId", productPaggingResponse.id.toString())
-                    extraa.putString("status", productPaggingResponse.status.toString())
-                    extraa.putString("createdDate", productPaggingResponse.date_created.toString())
+                    extraa.putString("orderId", order.id.toString())
+                    extraa.putString("orderId", order.id.toString())
+                    extraa.putString("status", order.status.toString())
+                    extraa.putString("createdDate", order.date_created.toString())
                     // Null billing, null shipping or any null amount field throws here. The outer
                     // catch then swallows it, so the tap does nothing.
-                    extraa.putString("email", productPaggingResponse.billing!!.email.toString())
+                    extraa.putString("email", order.billing!!.email.toString())
                     extraa.putString(
                         "paymentMethod",
-                        productPaggingResponse.payment_method_title.toString()
+                        order.payment_method_title.toString()
                     )
                     extraa.putString(
                         "name",
-                        productPaggingResponse.billing!!.first_name.toString() + " " + productPaggingResponse.billing!!.last_name
+                        order.billing!!.first_name.toString() + " " + order.billing!!.last_name
                     )
                     extraa.putString(
                         "billingCompany",
-                        productPaggingResponse.billing!!.company.toString()
+                        order.billing!!.company.toString()
                     )
-                    extraa.putString("_bemail", productPaggingResponse.billing!!.email.toString())
-                    extraa.putString("_bphone", productPaggingResponse.billing!!.phone.toString())
+                    extraa.putString("_bemail", order.billing!!.email.toString())
+                    extraa.putString("_bphone", order.billing!!.phone.toString())
                     // Address parts are joined as "address_1, address_2, city". A null part
                     // appears as the text "null".
                     extraa.putString(
                         "_address",
-                        productPaggingResponse.billing!!.address_1.toString() + ", " + productPaggingResponse.billing!!.address_2.toString() + ", " + productPaggingResponse.billing!!.city
+                        order.billing!!.address_1.toString() + ", " + order.billing!!.address_2.toString() + ", " + order.billing!!.city
                     )
                     extraa.putString(
                         "_bstate",
-                        productPaggingResponse.billing!!.state.toString()
+                        order.billing!!.state.toString()
                     )
                     extraa.putString(
                         "bcountry",
-                        productPaggingResponse.billing!!.country.toString()
+                        order.billing!!.country.toString()
                     )
-                    extraa.putString("bpostcode","" + productPaggingResponse.billing!!.postcode.toString())
+                    extraa.putString("bpostcode","" + order.billing!!.postcode.toString())
 
                     extraa.putString(
                         "shippingName",
-                        productPaggingResponse.shipping!!.first_name.toString() + " " + productPaggingResponse.shipping!!.last_name
+                        order.shipping!!.first_name.toString() + " " + order.shipping!!.last_name
                     )
                     extraa.putString(
                         "scompany",
-                        productPaggingResponse.shipping!!.company.toString()
+                        order.shipping!!.company.toString()
                     )
                     extraa.putString(
                         "saddress",
-                        productPaggingResponse.shipping!!.address_1.toString() + ", " + productPaggingResponse.shipping!!.address_2.toString() + ", " + productPaggingResponse.shipping!!.city
+                        order.shipping!!.address_1.toString() + ", " + order.shipping!!.address_2.toString() + ", " + order.shipping!!.city
                     )
-                    extraa.putString("sstate", productPaggingResponse.shipping!!.state.toString())
+                    extraa.putString("sstate", order.shipping!!.state.toString())
                     extraa.putString(
                         "scountry",
-                        productPaggingResponse.shipping!!.country.toString()
+                        order.shipping!!.country.toString()
                     )
-                    extraa.putString("spostCode","" + productPaggingResponse.shipping!!.postcode.toString())
-                    extraa.putString("discountTax", productPaggingResponse.discount_tax!!.toString())
+                    extraa.putString("spostCode","" + order.shipping!!.postcode.toString())
+                    extraa.putString("discountTax", order.discount_tax!!.toString())
                     extraa.putString(
                         "discountTotal",
-                        productPaggingResponse.discount_total!!.toString()
+                        order.discount_total!!.toString()
                     )
-                    extraa.putString("shippingTax", productPaggingResponse.shipping_tax!!.toString())
+                    extraa.putString("shippingTax", order.shipping_tax!!.toString())
                     extraa.putString(
                         "shippingTotal",
-                        productPaggingResponse.shipping_total!!.toString()
+                        order.shipping_total!!.toString()
                     )
-                    extraa.putString("cartTax", productPaggingResponse.cart_tax!!.toString())
-                    extraa.putString("totalTax", productPaggingResponse.total_tax!!.toString())
-                    extraa.putString("total", productPaggingResponse.total!!.toString())
+                    extraa.putString("cartTax", order.cart_tax!!.toString())
+                    extraa.putString("totalTax", order.total_tax!!.toString())
+                    extraa.putString("total", order.total!!.toString())
                     // Passed as a double, unlike every other value here, which is a string.
                     extraa.putDouble("_totalprice", _totalprice)
                     extraa.putString(
                         "notes",
-                        productPaggingResponse.customer_note!!.toString()
+                        order.customer_note!!.toString()
                     )
                     intent.putExtra("extra",extraa)
                     CustomerMyOrdersFragment.appContext!!.startActivity(intent)
@@ -513,9 +513,9 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolde
                     // the same sum.
                     var totalprice = 0.0
                     try {
-                        for (i in productPaggingResponse.line_items!!.indices) {
-                            totalprice += productPaggingResponse.line_items!![i].price.toString()
-                                .toDouble() * (productPaggingResponse.line_items!![i].quantity ?: 1)
+                        for (i in order.line_items!!.indices) {
+                            totalprice += order.line_items!![i].price.toString()
+                                .toDouble() * (order.line_items!![i].quantity ?: 1)
                         }
                         Log.e("_totalprice", "" + totalprice)
                     } catch (e: Exception) {
@@ -523,35 +523,35 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolde
                     // Argument order must match OrderClick's parameters exactly, because every
                     // value is a plain String except line_items and the price sum.
                     CustomerMyOrdersFragment.OrderClick(
-                        productPaggingResponse.id.toString(),
-                        productPaggingResponse.status.toString(),
-                        productPaggingResponse.date_created.toString(),
-                        productPaggingResponse.billing!!.email.toString(),
-                        productPaggingResponse.payment_method_title.toString(),
-                        productPaggingResponse.line_items,
-                        productPaggingResponse.billing!!.first_name.toString() + " " + productPaggingResponse.billing!!.last_name,
-                        productPaggingResponse.billing!!.company.toString(),
-                        productPaggingResponse.billing!!.email.toString(),
-                        productPaggingResponse.billing!!.phone.toString(),
-                        productPaggingResponse.billing!!.address_1.toString() + ", " + productPaggingResponse.billing!!.address_2.toString() + ", " + productPaggingResponse.billing!!.city,
-                        productPaggingResponse.billing!!.state.toString(),
-                        productPaggingResponse.billing!!.country.toString(),
-                          ""+productPaggingResponse.billing!!.postcode.toString(),
-                        productPaggingResponse.shipping!!.first_name.toString() + " " + productPaggingResponse.shipping!!.last_name,
-                        productPaggingResponse.shipping!!.company.toString(),
-                        productPaggingResponse.shipping!!.address_1.toString() + ", " + productPaggingResponse.shipping!!.address_2.toString() + ", " + productPaggingResponse.shipping!!.city,
-                        productPaggingResponse.shipping!!.state.toString(),
-                        productPaggingResponse.shipping!!.country.toString(),
-                        ""+productPaggingResponse.shipping!!.postcode.toString(),
-                        productPaggingResponse.discount_tax!!.toString(),
-                        productPaggingResponse.discount_total!!.toString(),
-                        productPaggingResponse.shipping_tax!!.toString(),
-                        productPaggingResponse.shipping_total!!.toString(),
-                        productPaggingResponse.cart_tax!!.toString(),
-                        productPaggingResponse.total_tax!!.toString(),
-                        productPaggingResponse.total!!.toString(),
+                        order.id.toString(),
+                        order.status.toString(),
+                        order.date_created.toString(),
+                        order.billing!!.email.toString(),
+                        order.payment_method_title.toString(),
+                        order.line_items,
+                        order.billing!!.first_name.toString() + " " + order.billing!!.last_name,
+                        order.billing!!.company.toString(),
+                        order.billing!!.email.toString(),
+                        order.billing!!.phone.toString(),
+                        order.billing!!.address_1.toString() + ", " + order.billing!!.address_2.toString() + ", " + order.billing!!.city,
+                        order.billing!!.state.toString(),
+                        order.billing!!.country.toString(),
+                          ""+order.billing!!.postcode.toString(),
+                        order.shipping!!.first_name.toString() + " " + order.shipping!!.last_name,
+                        order.shipping!!.company.toString(),
+                        order.shipping!!.address_1.toString() + ", " + order.shipping!!.address_2.toString() + ", " + order.shipping!!.city,
+                        order.shipping!!.state.toString(),
+                        order.shipping!!.country.toString(),
+                        ""+order.shipping!!.postcode.toString(),
+                        order.discount_tax!!.toString(),
+                        order.discount_total!!.toString(),
+                        order.shipping_tax!!.toString(),
+                        order.shipping_total!!.toString(),
+                        order.cart_tax!!.toString(),
+                        order.total_tax!!.toString(),
+                        order.total!!.toString(),
                         totalprice,
-                        productPaggingResponse.customer_note!!.toString()
+                        order.customer_note!!.toString()
                     )
                 }
             } catch (e: Exception) {
@@ -567,9 +567,9 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolde
             var _totalprice = 0.0
             try {
 
-                for (i in productPaggingResponse.line_items!!.indices) {
-                    _totalprice += productPaggingResponse.line_items!![i].price.toString()
-                        .toDouble() * (productPaggingResponse.line_items!![i].quantity ?: 1)
+                for (i in order.line_items!!.indices) {
+                    _totalprice += order.line_items!![i].price.toString()
+                        .toDouble() * (order.line_items!![i].quantity ?: 1)
                 }
                 Log.e("_totalprice", "" + _totalprice);
 
@@ -584,77 +584,77 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolde
                         CustomerMyOrderDetailsActivity::class.java
                     )
                     val extraa = Bundle()
-                    extraa.putString("orderId", productPaggingResponse.id.toString())
-                    extraa.putString("orderId", productPaggingResponse.id.toString())
-                    extraa.putString("status", productPaggingResponse.status.toString())
-                    extraa.putString("createdDate", productPaggingResponse.date_created.toString())
+                    extraa.putString("orderId", order.id.toString())
+                    extraa.putString("orderId", order.id.toString())
+                    extraa.putString("status", order.status.toString())
+                    extraa.putString("createdDate", order.date_created.toString())
                     // Any null billing, shipping or amount field aborts the whole tap through the
                     // outer catch.
-                    extraa.putString("email", productPaggingResponse.billing!!.email.toString())
+                    extraa.putString("email", order.billing!!.email.toString())
                     extraa.putString(
                         "paymentMethod",
-                        productPaggingResponse.payment_method_title.toString()
+                        order.payment_method_title.toString()
                     )
                     extraa.putString(
                         "name",
-                        productPaggingResponse.billing!!.first_name.toString() + " " + productPaggingResponse.billing!!.last_name
+                        order.billing!!.first_name.toString() + " " + order.billing!!.last_name
                     )
                     extraa.putString(
                         "billingCompany",
-                        productPaggingResponse.billing!!.company.toString()
+                        order.billing!!.company.toString()
                     )
-                    extraa.putString("_bemail", productPaggingResponse.billing!!.email.toString())
-                    extraa.putString("_bphone", productPaggingResponse.billing!!.phone.toString())
+                    extraa.putString("_bemail", order.billing!!.email.toString())
+                    extraa.putString("_bphone", order.billing!!.phone.toString())
                     extraa.putString(
                         "_address",
-                        productPaggingResponse.billing!!.address_1.toString() + ", " + productPaggingResponse.billing!!.address_2.toString() + ", " + productPaggingResponse.billing!!.city
+                        order.billing!!.address_1.toString() + ", " + order.billing!!.address_2.toString() + ", " + order.billing!!.city
                     )
                     extraa.putString(
                         "_bstate",
-                        productPaggingResponse.billing!!.state.toString()
+                        order.billing!!.state.toString()
                     )
                     extraa.putString(
                         "bcountry",
-                        productPaggingResponse.billing!!.country.toString()
+                        order.billing!!.country.toString()
                     )
-                    extraa.putString("bpostcode","" + productPaggingResponse.billing!!.postcode.toString())
+                    extraa.putString("bpostcode","" + order.billing!!.postcode.toString())
 
                     extraa.putString(
                         "shippingName",
-                        productPaggingResponse.shipping!!.first_name.toString() + " " + productPaggingResponse.shipping!!.last_name
+                        order.shipping!!.first_name.toString() + " " + order.shipping!!.last_name
                     )
                     extraa.putString(
                         "scompany",
-                        productPaggingResponse.shipping!!.company.toString()
+                        order.shipping!!.company.toString()
                     )
                     extraa.putString(
                         "saddress",
-                        productPaggingResponse.shipping!!.address_1.toString() + ", " + productPaggingResponse.shipping!!.address_2.toString() + ", " + productPaggingResponse.shipping!!.city
+                        order.shipping!!.address_1.toString() + ", " + order.shipping!!.address_2.toString() + ", " + order.shipping!!.city
                     )
-                    extraa.putString("sstate", productPaggingResponse.shipping!!.state.toString())
+                    extraa.putString("sstate", order.shipping!!.state.toString())
                     extraa.putString(
                         "scountry",
-                        productPaggingResponse.shipping!!.country.toString()
+                        order.shipping!!.country.toString()
                     )
-                    extraa.putString("spostCode","" + productPaggingResponse.shipping!!.postcode.toString())
-                    extraa.putString("discountTax", productPaggingResponse.discount_tax!!.toString())
+                    extraa.putString("spostCode","" + order.shipping!!.postcode.toString())
+                    extraa.putString("discountTax", order.discount_tax!!.toString())
                     extraa.putString(
                         "discountTotal",
-                        productPaggingResponse.discount_total!!.toString()
+                        order.discount_total!!.toString()
                     )
-                    extraa.putString("shippingTax", productPaggingResponse.shipping_tax!!.toString())
+                    extraa.putString("shippingTax", order.shipping_tax!!.toString())
                     extraa.putString(
                         "shippingTotal",
-                        productPaggingResponse.shipping_total!!.toString()
+                        order.shipping_total!!.toString()
                     )
-                    extraa.putString("cartTax", productPaggingResponse.cart_tax!!.toString())
-                    extraa.putString("totalTax", productPaggingResponse.total_tax!!.toString())
-                    extraa.putString("total", productPaggingResponse.total!!.toString())
+                    extraa.putString("cartTax", order.cart_tax!!.toString())
+                    extraa.putString("totalTax", order.total_tax!!.toString())
+                    extraa.putString("total", order.total!!.toString())
                     // Carried as a double under "_totalprice", matching the row-tap bundle key.
                     extraa.putDouble("_totalprice", _totalprice)
                     extraa.putString(
                         "notes",
-                        productPaggingResponse.customer_note!!.toString()
+                        order.customer_note!!.toString()
                     )
                     intent.putExtra("extra",extraa)
                     CustomerMyOrdersFragment.appContext!!.startActivity(intent)
@@ -662,43 +662,43 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolde
                     // Same price-sum rule as above, computed again for the fragment path.
                     var totalprice = 0.0
                     try {
-                        for (i in productPaggingResponse.line_items!!.indices) {
-                            totalprice += productPaggingResponse.line_items!![i].price.toString()
-                                .toDouble() * (productPaggingResponse.line_items!![i].quantity ?: 1)
+                        for (i in order.line_items!!.indices) {
+                            totalprice += order.line_items!![i].price.toString()
+                                .toDouble() * (order.line_items!![i].quantity ?: 1)
                         }
                         Log.e("_totalprice", "" + totalprice)
                     } catch (e: Exception) {
                     }
                     CustomerMyOrdersFragment.OrderClick(
-                        productPaggingResponse.id.toString(),
-                        productPaggingResponse.status.toString(),
-                        productPaggingResponse.date_created.toString(),
-                        productPaggingResponse.billing!!.email.toString(),
-                        productPaggingResponse.payment_method_title.toString(),
-                        productPaggingResponse.line_items,
-                        productPaggingResponse.billing!!.first_name.toString() + " " + productPaggingResponse.billing!!.last_name,
-                        productPaggingResponse.billing!!.company.toString(),
-                        productPaggingResponse.billing!!.email.toString(),
-                        productPaggingResponse.billing!!.phone.toString(),
-                        productPaggingResponse.billing!!.address_1.toString() + ", " + productPaggingResponse.billing!!.address_2.toString() + ", " + productPaggingResponse.billing!!.city,
-                        productPaggingResponse.billing!!.state.toString(),
-                        productPaggingResponse.billing!!.country.toString(),
-                        ""+productPaggingResponse.billing!!.postcode.toString(),
-                        productPaggingResponse.shipping!!.first_name.toString() + " " + productPaggingResponse.shipping!!.last_name,
-                        productPaggingResponse.shipping!!.company.toString(),
-                        productPaggingResponse.shipping!!.address_1.toString() + ", " + productPaggingResponse.shipping!!.address_2.toString() + ", " + productPaggingResponse.shipping!!.city,
-                        productPaggingResponse.shipping!!.state.toString(),
-                        productPaggingResponse.shipping!!.country.toString(),
-                        ""+productPaggingResponse.shipping!!.postcode.toString(),
-                        productPaggingResponse.discount_tax!!.toString(),
-                        productPaggingResponse.discount_total!!.toString(),
-                        productPaggingResponse.shipping_tax!!.toString(),
-                        productPaggingResponse.shipping_total!!.toString(),
-                        productPaggingResponse.cart_tax!!.toString(),
-                        productPaggingResponse.total_tax!!.toString(),
-                        productPaggingResponse.total!!.toString(),
+                        order.id.toString(),
+                        order.status.toString(),
+                        order.date_created.toString(),
+                        order.billing!!.email.toString(),
+                        order.payment_method_title.toString(),
+                        order.line_items,
+                        order.billing!!.first_name.toString() + " " + order.billing!!.last_name,
+                        order.billing!!.company.toString(),
+                        order.billing!!.email.toString(),
+                        order.billing!!.phone.toString(),
+                        order.billing!!.address_1.toString() + ", " + order.billing!!.address_2.toString() + ", " + order.billing!!.city,
+                        order.billing!!.state.toString(),
+                        order.billing!!.country.toString(),
+                        ""+order.billing!!.postcode.toString(),
+                        order.shipping!!.first_name.toString() + " " + order.shipping!!.last_name,
+                        order.shipping!!.company.toString(),
+                        order.shipping!!.address_1.toString() + ", " + order.shipping!!.address_2.toString() + ", " + order.shipping!!.city,
+                        order.shipping!!.state.toString(),
+                        order.shipping!!.country.toString(),
+                        ""+order.shipping!!.postcode.toString(),
+                        order.discount_tax!!.toString(),
+                        order.discount_total!!.toString(),
+                        order.shipping_tax!!.toString(),
+                        order.shipping_total!!.toString(),
+                        order.cart_tax!!.toString(),
+                        order.total_tax!!.toString(),
+                        order.total!!.toString(),
                         totalprice,
-                        productPaggingResponse.customer_note!!.toString()
+                        order.customer_note!!.toString()
                     )
                 }
             } catch (e: Exception) {

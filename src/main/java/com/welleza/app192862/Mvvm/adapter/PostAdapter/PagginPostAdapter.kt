@@ -81,7 +81,7 @@ class PagginPostAdapter @Inject constructor() :
         var cBlogDate1 = view.findViewById<TextView>(R.id.cBlogDate1)
         var ll_mainlayout = view.findViewById<LinearLayout>(R.id.ll_mainlayout)
         fun binds(
-            productPaggingResponse: BlogListResponseModel,
+            post: BlogListResponseModel,
 
             ) {
             // The comparisons below are case-sensitive, so only an exact "list" shows the list
@@ -108,27 +108,27 @@ class PagginPostAdapter @Inject constructor() :
             // used, and a null blog_images throws and falls back to the featured image.
             if (NewSharedPreference.getInstance().getString("Image_src") == "1") {
                 cBlogImage.loadImage(
-                    productPaggingResponse.featured_image_src
+                    post.featured_image_src
                 )
 
                 cBlogImage1.loadImage(
-                    productPaggingResponse.featured_image_src
+                    post.featured_image_src
                 )
             } else {
                 try {
                     cBlogImage.loadImage(
-                        productPaggingResponse.blog_images!!.large
+                        post.blog_images!!.large
                     )
                     cBlogImage1.loadImage(
-                        productPaggingResponse.blog_images!!.large
+                        post.blog_images!!.large
                     )
                 } catch (e: Exception) {
                     try {
                         cBlogImage.loadImage(
-                            productPaggingResponse.featured_image_src
+                            post.featured_image_src
                         )
                         cBlogImage1.loadImage(
-                            productPaggingResponse.featured_image_src
+                            post.featured_image_src
                         )
                     } catch (e: Exception) {
                     }
@@ -141,20 +141,20 @@ class PagginPostAdapter @Inject constructor() :
             try {
 
 
-                if (productPaggingResponse.mime_type != "video/mp4") {
-                    if (productPaggingResponse.source_url.isNullOrEmpty()) {
+                if (post.mime_type != "video/mp4") {
+                    if (post.source_url.isNullOrEmpty()) {
                         cBlogImage.loadImage(
-                            productPaggingResponse.featured_image_src
+                            post.featured_image_src
                         )
                         cBlogImage1.loadImage(
-                            productPaggingResponse.featured_image_src
+                            post.featured_image_src
                         )
                     } else {
                         cBlogImage.loadImage(
-                            productPaggingResponse.source_url
+                            post.source_url
                         )
                         cBlogImage1.loadImage(
-                            productPaggingResponse.source_url
+                            post.source_url
                         )
                     }
                 }
@@ -166,7 +166,7 @@ class PagginPostAdapter @Inject constructor() :
             // empty string.
             val fromHtmlText = try {
                 Html.fromHtml(
-                    productPaggingResponse.title!!.rendered, HtmlCompat.FROM_HTML_MODE_LEGACY
+                    post.title!!.rendered, HtmlCompat.FROM_HTML_MODE_LEGACY
                 ).toString()
             } catch (e: Exception) {
                 ""
@@ -231,7 +231,7 @@ class PagginPostAdapter @Inject constructor() :
                     NewSharedPreference.getInstance().selectedNewStore!!.date_format
                 var currentDate = Helper.exactDateFormat(
                     date_format,
-                    (productPaggingResponse.date ?: "").replace("T", " ")
+                    (post.date ?: "").replace("T", " ")
                 )
                 // replace month placeholders with month names
                 if (currentDate.contains("M01")) {
@@ -288,13 +288,13 @@ class PagginPostAdapter @Inject constructor() :
                 // plain date conversion instead, with a null date treated as empty.
                 try {
                     cBlogDate.text = (Helper.ChangeDateToString(
-                        (productPaggingResponse.date ?: "").replace(
+                        (post.date ?: "").replace(
                             "T",
                             " "
                         )
                     ))
                     cBlogDate1.text = (Helper.ChangeDateToString(
-                        (productPaggingResponse.date ?: "").replace(
+                        (post.date ?: "").replace(
                             "T",
                             " "
                         )
@@ -305,7 +305,7 @@ class PagginPostAdapter @Inject constructor() :
                     // If the conversion itself fails, the date shows as it came, with a null
                     // date treated as empty.
                     cBlogDate.text = (
-                        (productPaggingResponse.date ?: "").replace(
+                        (post.date ?: "").replace(
                             "T",
                             " "
                         )
@@ -313,7 +313,7 @@ class PagginPostAdapter @Inject constructor() :
 
 
                     cBlogDate1.text = (
-                        (productPaggingResponse.date ?: "").replace(
+                        (post.date ?: "").replace(
                             "T",
                             " "
                         )
@@ -330,14 +330,14 @@ class PagginPostAdapter @Inject constructor() :
                 try {
                     if (NewSharedPreference.getInstance().selectedNewStore?.theme?.app_settings?.post_settings?.enable_web_view_interface_bool == 1) {
                         CustomerPostTypeFregment._clickPostWebViews(
-                            "${productPaggingResponse.link}"
+                            "${post.link}"
                         )
                     } else {
                         if (NewSharedPreference.getInstance().selectedNewStore?.theme?.app_settings?.post_settings?.enable_web_view_interface_bool == 1) {
                             if (NewSharedPreference.getInstance().getString(Constants.post_type) == "media") {
                                 try {
                                     CustomerPostTypeFregment._clickPostWebViews(
-                                        "${productPaggingResponse.link}",
+                                        "${post.link}",
                                     )
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -345,7 +345,7 @@ class PagginPostAdapter @Inject constructor() :
                             } else {
                                 try {
                                     CustomerPostTypeFregment._clickPostWebViews(
-                                        "${productPaggingResponse.link}"
+                                        "${post.link}"
                                     )
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -357,7 +357,7 @@ class PagginPostAdapter @Inject constructor() :
                             if (NewSharedPreference.getInstance().getString(Constants.post_type) == "media") {
                                 try {
                                     CustomerPostTypeFregment._clickPostWebViews(
-                                        "${productPaggingResponse.link}",
+                                        "${post.link}",
                                     )
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -370,9 +370,9 @@ class PagginPostAdapter @Inject constructor() :
                                         if (NewSharedPreference.getInstance()
                                                 .getString("Image_src") == "1"
                                         ) {
-                                            "${productPaggingResponse.featured_image_src}"
+                                            "${post.featured_image_src}"
                                         } else {
-                                            "${productPaggingResponse.blog_images!!.large}"
+                                            "${post.blog_images!!.large}"
                                         }
 
                                     } catch (e: Exception) {
@@ -383,14 +383,14 @@ class PagginPostAdapter @Inject constructor() :
                                     // text "null". A null content or title throws before the call
                                     // is made.
                                     CustomerPostTypeFregment._clickNormalPost(
-                                        "${productPaggingResponse.link}",
+                                        "${post.link}",
                                         "Blog",
-                                        "${productPaggingResponse.id}",
-                                        "${productPaggingResponse.content!!.rendered}",
-                                        "${productPaggingResponse.categories}",
-                                        "${productPaggingResponse.title!!.rendered}",
+                                        "${post.id}",
+                                        "${post.content!!.rendered}",
+                                        "${post.categories}",
+                                        "${post.title!!.rendered}",
                                         mainImagePath,
-                                        "${productPaggingResponse.date}",
+                                        "${post.date}",
 
                                         )
                                 } catch (e: Exception) {
@@ -416,7 +416,7 @@ class PagginPostAdapter @Inject constructor() :
                     if (NewSharedPreference.getInstance().getString(Constants.post_type) == "media") {
                         try {
                             CustomerPostTypeFregment._clickPostWebViews(
-                                "${productPaggingResponse.link}",
+                                "${post.link}",
                             )
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -424,7 +424,7 @@ class PagginPostAdapter @Inject constructor() :
                     } else {
                         try {
                             CustomerPostTypeFregment._clickPostWebViews(
-                                "${productPaggingResponse.link}"
+                                "${post.link}"
                             )
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -435,12 +435,12 @@ class PagginPostAdapter @Inject constructor() :
                     if (NewSharedPreference.getInstance().getString(Constants.post_type) == "media") {
                         try {
                             CustomerPostTypeFregment._clickPostWebViews(
-                                "${productPaggingResponse.link}",
+                                "${post.link}",
                             )
                         } catch (e: Exception) {
                             try {
                                 CustomerBlogPaggereFregment._clickPostWebViews(
-                                    "${productPaggingResponse.link}"
+                                    "${post.link}"
                                 )
                             } catch (e: Exception) {
                             }
@@ -452,36 +452,36 @@ class PagginPostAdapter @Inject constructor() :
                             if (NewSharedPreference.getInstance()
                                     .getString("Image_src") == "1"
                             ) {
-                                "${productPaggingResponse.featured_image_src}"
+                                "${post.featured_image_src}"
                             } else {
-                                "${productPaggingResponse.blog_images!!.large}"
+                                "${post.blog_images!!.large}"
                             }
                         } catch (e: Exception) {
                             ""
                         }
                         try {
                               CustomerPostTypeFregment._clickNormalPost(
-                                "${productPaggingResponse.link}",
+                                "${post.link}",
                                 "Blog",
-                                "${productPaggingResponse.id}",
-                                "${productPaggingResponse.content!!.rendered}",
-                                "${productPaggingResponse.categories}",
-                                "${productPaggingResponse.title!!.rendered}",
+                                "${post.id}",
+                                "${post.content!!.rendered}",
+                                "${post.categories}",
+                                "${post.title!!.rendered}",
                                 mainImagePath,
-                                "${productPaggingResponse.date}",
+                                "${post.date}",
 
                             )
                           } catch (e: Exception) {
                             try {
                                 CustomerBlogPaggereFregment._clickNormalPost(
-                                    "${productPaggingResponse.link}",
+                                    "${post.link}",
                                     "Blog",
-                                    "${productPaggingResponse.id}",
-                                    "${productPaggingResponse.content!!.rendered}",
-                                    "${productPaggingResponse.categories}",
-                                    "${productPaggingResponse.title!!.rendered}",
+                                    "${post.id}",
+                                    "${post.content!!.rendered}",
+                                    "${post.categories}",
+                                    "${post.title!!.rendered}",
                                     mainImagePath,
-                                    "${productPaggingResponse.date}",
+                                    "${post.date}",
 
                                     )
                              } catch (e: Exception) {

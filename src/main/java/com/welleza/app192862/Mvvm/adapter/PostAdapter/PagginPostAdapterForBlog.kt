@@ -50,7 +50,7 @@ class PagginPostAdapterForBlog @Inject constructor() :
 
 
 
-        fun binds(productPaggingResponse: BlogListResponseModel) {
+        fun binds(post: BlogListResponseModel) {
             var layoutType = "grid"
             if (layoutType.equals("list")) {
                 _linearlist1.visibility = View.VISIBLE
@@ -68,22 +68,22 @@ class PagginPostAdapterForBlog @Inject constructor() :
             if (NewSharedPreference.getInstance().getString("Image_src") == "1") {
 
 
-                cBlogImage.loadImage( productPaggingResponse.featured_image_src)
-                cBlogImage1.loadImage( productPaggingResponse.featured_image_src)
+                cBlogImage.loadImage( post.featured_image_src)
+                cBlogImage1.loadImage( post.featured_image_src)
 
 
             }else {
                 try {
 
 
-                    cBlogImage.loadImage( productPaggingResponse.blog_images!!.large)
-                    cBlogImage1.loadImage( productPaggingResponse.blog_images!!.large)
+                    cBlogImage.loadImage( post.blog_images!!.large)
+                    cBlogImage1.loadImage( post.blog_images!!.large)
 
                 } catch (e: java.lang.Exception) {
                     // Fall back to the featured image when no blog images are present
                     try {
-                        cBlogImage.loadImage( productPaggingResponse.featured_image_src)
-                        cBlogImage1.loadImage( productPaggingResponse.featured_image_src)
+                        cBlogImage.loadImage( post.featured_image_src)
+                        cBlogImage1.loadImage( post.featured_image_src)
 
 
                     } catch (ex: Exception) {
@@ -97,15 +97,15 @@ class PagginPostAdapterForBlog @Inject constructor() :
             // overrides it: source_url when non-empty, else featured_image_src (also when
             // source_url is missing, as on any post but a media item).
             try {
-                if (productPaggingResponse.mime_type != "video/mp4" ) {
-                    if (productPaggingResponse.source_url.isNullOrEmpty()) {
-                        cBlogImage.loadImage( productPaggingResponse.featured_image_src)
-                        cBlogImage1.loadImage( productPaggingResponse.featured_image_src)
+                if (post.mime_type != "video/mp4" ) {
+                    if (post.source_url.isNullOrEmpty()) {
+                        cBlogImage.loadImage( post.featured_image_src)
+                        cBlogImage1.loadImage( post.featured_image_src)
 
 
                     } else {
-                        cBlogImage.loadImage( productPaggingResponse.source_url)
-                        cBlogImage1.loadImage( productPaggingResponse.source_url)
+                        cBlogImage.loadImage( post.source_url)
+                        cBlogImage1.loadImage( post.source_url)
 
                     }
                 }
@@ -115,7 +115,7 @@ class PagginPostAdapterForBlog @Inject constructor() :
             // strips markup and decodes entities, so "A &amp; B" shows as "A & B".
             var content = ""
             try {
-                content = Html.fromHtml(productPaggingResponse!!.title!!.rendered, 0).toString()
+                content = Html.fromHtml(post!!.title!!.rendered, 0).toString()
 
 
             } catch (e: Exception) {
@@ -129,13 +129,13 @@ class PagginPostAdapterForBlog @Inject constructor() :
                 cBlogDate.setText(
                     Helper.exactDateFormat(
                         NewSharedPreference.getInstance().getSelectedNewStore()!!
-                            .date_format, productPaggingResponse!!.date!!.replace("T", " ")
+                            .date_format, post!!.date!!.replace("T", " ")
                     )
                 )
                 cBlogDate1.setText(
                     Helper.exactDateFormat(
                         NewSharedPreference.getInstance().getSelectedNewStore()!!
-                            .date_format, productPaggingResponse!!.date!!.replace("T", " ")
+                            .date_format, post!!.date!!.replace("T", " ")
                     )
                 )
 
@@ -144,7 +144,7 @@ class PagginPostAdapterForBlog @Inject constructor() :
                 // A null date is treated as empty here.
                 cBlogDate.setText(
                     Helper.ChangeDateToString(
-                        (productPaggingResponse.date ?: "").replace(
+                        (post.date ?: "").replace(
                             "T",
                             " "
                         )
@@ -152,7 +152,7 @@ class PagginPostAdapterForBlog @Inject constructor() :
                 )
                 cBlogDate1.setText(
                     Helper.ChangeDateToString(
-                        (productPaggingResponse.date ?: "").replace(
+                        (post.date ?: "").replace(
                             "T",
                             " "
                         )

@@ -59,7 +59,7 @@ class CustomerMenuIncludeListAdapter(
             progressdrawable = view.context.getProgressDrawable()
         }
 
-        fun bind(portalAppModel: CustomerSideMenuIncludeRespnse, context: Context) {
+        fun bind(page: CustomerSideMenuIncludeRespnse, context: Context) {
             // Any null in the theme chain or the title, or a colour that parseColor rejects,
             // throws here and skips every later step, including the font and hiding the arrow and
             // sideline.
@@ -71,7 +71,7 @@ class CustomerMenuIncludeListAdapter(
 
 
                 // The title is HTML, so it is rendered as styled text rather than shown raw.
-                dataItemName?.text = Html.fromHtml(portalAppModel.title!!.rendered.toString())
+                dataItemName?.text = Html.fromHtml(page.title!!.rendered.toString())
 
                 val font = ResourcesCompat.getFont(context, R.font.poppinssemibold)
                 dataItemName?.typeface = font
@@ -102,8 +102,8 @@ class CustomerMenuIncludeListAdapter(
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
 
-        val appSchoolModel = pages[position]
-        holder.bind(appSchoolModel, context)
+        val page = pages[position]
+        holder.bind(page, context)
         holder.mainLay?.setOnClickListener {
 
             // These fields are read from pages when the row is tapped, using the position
