@@ -43,9 +43,9 @@ import javax.inject.Inject
  * formatted total, and has tap targets for paying and for opening details.
  */
 class MyOrderListPageAdapter @Inject constructor() :
-    PagingDataAdapter<CustomerMyOrdersPaggerModel, MyOrderListPageAdapter.DogsViewHolder>(Diff()) {
+    PagingDataAdapter<CustomerMyOrdersPaggerModel, MyOrderListPageAdapter.OrderViewHolder>(Diff()) {
 
-    override fun onBindViewHolder(holder: DogsViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: OrderViewHolder, position: Int) {
         val item = getItem(position)
         // A null item is a placeholder that has not loaded yet. The row is then not bound and
         // keeps whatever it showed before.
@@ -54,10 +54,10 @@ class MyOrderListPageAdapter @Inject constructor() :
         }
     }
 
-override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolder {
+override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderViewHolder {
     val view = LayoutInflater.from(parent.context)
         .inflate(R.layout.my_orders_list_item, parent, false)
-    return DogsViewHolder(view)
+    return OrderViewHolder(view)
 }
 
     class AppListViewHolder(view: View) : RecyclerView.ViewHolder(view)
@@ -90,7 +90,7 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolde
  /**
   * Each holder looks up its views once and rebinds them for every order it is recycled into.
   */
- class DogsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+ class OrderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     var orderId: TextView = itemView.findViewById(R.id.orderId)
     var _linearOrderList: LinearLayout = itemView.findViewById(R.id._linearOrderList)

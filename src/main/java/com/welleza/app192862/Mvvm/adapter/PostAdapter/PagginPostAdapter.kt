@@ -27,16 +27,16 @@ import javax.inject.Inject
  * variant, and binds shows only one of them.
  */
 class PagginPostAdapter @Inject constructor() :
-    PagingDataAdapter<BlogListResponseModel, PagginPostAdapter.DogsViewHolder>(Diff()) {
+    PagingDataAdapter<BlogListResponseModel, PagginPostAdapter.PostViewHolder>(Diff()) {
 
-    override fun onBindViewHolder(holder: DogsViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: PostViewHolder, position: Int) {
         // Placeholders that are not loaded yet come back as null and are not bound.
         getItem(position)?.let { holder.binds(it) }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PostViewHolder {
 
-        return DogsViewHolder(
+        return PostViewHolder(
             LayoutInflater.from(parent.context).inflate(
                 R.layout.new_infulate_customer_blog_list,
                 parent,
@@ -69,7 +69,7 @@ class PagginPostAdapter @Inject constructor() :
      * Each post field has two views, one per layout variant, and binds fills both whichever
      * variant is visible.
      */
-    class DogsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class PostViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var cBlogName =
             view.findViewById<TextView>(R.id.cBlogName)
         var _linearlist1: LinearLayout = view.findViewById(R.id._linearlist1)

@@ -21,23 +21,23 @@ import com.welleza.app192862.R
 import javax.inject.Inject
 
 class PagginPostAdapterForBlog @Inject constructor() :
-    PagingDataAdapter<BlogListResponseModel, PagginPostAdapterForBlog.DogsViewHolder>(Diff()) {
+    PagingDataAdapter<BlogListResponseModel, PagginPostAdapterForBlog.PostViewHolder>(Diff()) {
 
 
-    override fun onBindViewHolder(holder: DogsViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: PostViewHolder, position: Int) {
         // getItem returns null for placeholders not yet loaded; those rows are not bound.
         getItem(position)?.let { holder.binds(it) }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PostViewHolder {
         val view =
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.new_infulate_customer_blog_list, parent, false)
-        return DogsViewHolder(view)
+        return PostViewHolder(view)
     }
 
 
-    class DogsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class PostViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var cBlogName= view.findViewById<TextView>(R.id.cBlogName)
         var _linearlist1= view.findViewById<LinearLayout>(R.id._linearlist1)
         var _linearGrid= view.findViewById<LinearLayout>(R.id._linearGrid)

@@ -35,18 +35,18 @@ import java.util.Locale
 import javax.inject.Inject
 
 class PagginProductAdapter @Inject constructor(
-) : PagingDataAdapter<ProductPaggingResonseModel, PagginProductAdapter.DogsViewHolder>(Diff()) {
+) : PagingDataAdapter<ProductPaggingResonseModel, PagginProductAdapter.ProductViewHolder>(Diff()) {
     /**
      * Taken from the RecyclerView when the adapter is attached. It is null before that.
      */
     var context: Context? = null
-    override fun onBindViewHolder(holder: DogsViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ProductViewHolder, position: Int) {
         // getItem returns null for placeholder positions. Such a row is not bound, so a recycled
         // holder keeps whatever its previous bind left on screen.
-        val dog = getItem(position)
-        if (dog != null) {
-            Log.e("DOGS",dog.toString())
-            holder.binds(dog)
+        val product = getItem(position)
+        if (product != null) {
+            Log.e("DOGS",product.toString())
+            holder.binds(product)
         }
     }
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
@@ -57,10 +57,10 @@ class PagginProductAdapter @Inject constructor(
     /**
      * Every row inflates the same layout, which holds both the grid and list variants.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.new_infulate_customer_product_list, parent, false)
-        return DogsViewHolder(view)
+        return ProductViewHolder(view)
     }
     /**
      * Items are matched by name alone, so two products with the same name count as one item when
@@ -79,7 +79,7 @@ class PagginProductAdapter @Inject constructor(
      * ending in 1 belong to the list layout, except that both stock boxes are toggled in either
      * mode. binds shows one layout and fills only that layout's widgets.
      */
-    class DogsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class ProductViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var _textProductName = view.findViewById<TextView>(R.id._textProductName)
         var _textPrice1 = view.findViewById<TextView>(R.id._textPrice1)
         var _textPrice = view.findViewById<TextView>(R.id._textPrice)
