@@ -141,12 +141,12 @@ class PagginProductAdapter @Inject constructor(
                  // parse leaves it empty rather than holding the previous row's settings.
                  settingResponse = ArrayList()
                  try {
-                     val gson1 = Gson()
+                     val gson = Gson()
                      val json: String? = NewSharedPreference.instance.getString("responseSettingData")
                      // Gson returns null for a null JSON string. Assigning that to the non-null
                      // array type throws, the empty catch swallows it, and the settings list stays
                      // empty. Both flags then keep their "no" defaults.
-                     val responseList: Array<SettingResponse> = gson1.fromJson(json, Array<SettingResponse>::class.java)
+                     val responseList: Array<SettingResponse> = gson.fromJson(json, Array<SettingResponse>::class.java)
                      settingResponse = responseList.toList()
                  } catch (Ex: Exception) {
                  }
@@ -201,26 +201,26 @@ class PagginProductAdapter @Inject constructor(
                               _productName = Html.fromHtml(productPaggingResponse.title!!.rendered ,Html.FROM_HTML_MODE_LEGACY).toString()
                           }
                           var _lang: String? = null
-                          var _lan1: String? = null
+                          var language: String? = null
                           try {
                               _lang = NewSharedPreference.instance.getString(Constants.languageCode)
                               // A code such as "ar-SA" splits into "ar" and "SA". A bare code such
                               // as "ar" has no second part, so reading separated[1] throws and the
                               // catch falls back to the whole code, which is again "ar". A null
-                              // code throws at the !! and leaves _lan1 null. That makes the
+                              // code throws at the !! and leaves language null. That makes the
                               // direction block below fail into its LTR fallback.
                               val separated: List<String> = _lang!!.split("-")
-                              _lan1 = separated[0]
-                              val _lan2 = separated[1]
+                              language = separated[0]
+                              val region = separated[1]
                           } catch (E: Exception) {
-                              _lan1 = _lang
+                              language = _lang
                           }
 
                           try {
                               // Arabic, Persian and Hebrew (the legacy "iw" code) get
                               // right-to-left direction and right gravity. Every other language,
                               // and any failure, gets left-to-right.
-                              if (_lan1!!.equals("ar") || _lan1.equals("fa") || _lan1.equals("iw")) {
+                              if (language!!.equals("ar") || language.equals("fa") || language.equals("iw")) {
                                   _textProductName.textDirection = View.TEXT_DIRECTION_ANY_RTL
                                   _textProductName.gravity = Gravity.RIGHT
                               } else {
@@ -263,8 +263,8 @@ class PagginProductAdapter @Inject constructor(
                       // value. The visibility set here is only provisional: the review-flag block
                       // below and the final _ratingDisplay check can both override it.
                       try {
-                          val isNullOrEmpty = productPaggingResponse.average_rating.toString()
-                          if (isNullOrEmpty.isNullOrBlank()) {
+                          val averageRating = productPaggingResponse.average_rating.toString()
+                          if (averageRating.isNullOrBlank()) {
                               _ratingBar.visibility = View.VISIBLE
                               _textRatingCount.visibility = View.VISIBLE
                           } else {
@@ -302,17 +302,17 @@ class PagginProductAdapter @Inject constructor(
                       // whatever the device locale. Min and max fraction digits both come from the
                       // stored decimal setting, or 2 if it is missing or not an integer. With 2
                       // digits, 12.5 formats as "12.50" and 1234.5 as "1,234.50".
-                      val numberFormat1 = NumberFormat.getNumberInstance(Locale.ENGLISH)
+                      val numberFormat = NumberFormat.getNumberInstance(Locale.ENGLISH)
                       try {
-                          numberFormat1.minimumFractionDigits = Integer.parseInt(NewSharedPreference.instance.getString(Constants.priceDecimalDigit))
-                          numberFormat1.maximumFractionDigits = Integer.parseInt(NewSharedPreference.instance.getString(Constants.priceDecimalDigit))
+                          numberFormat.minimumFractionDigits = Integer.parseInt(NewSharedPreference.instance.getString(Constants.priceDecimalDigit))
+                          numberFormat.maximumFractionDigits = Integer.parseInt(NewSharedPreference.instance.getString(Constants.priceDecimalDigit))
                       } catch (e: Exception) {
-                          numberFormat1.minimumFractionDigits = 2
-                          numberFormat1.maximumFractionDigits = 2
+                          numberFormat.minimumFractionDigits = 2
+                          numberFormat.maximumFractionDigits = 2
                       }
 
-                      var str: String = try {
-                          numberFormat1.format(productPaggingResponse.price?.toString()?.toDouble())
+                      var price: String = try {
+                          numberFormat.format(productPaggingResponse.price?.toString()?.toDouble())
                       } catch (e: Exception) {
                           ""
                       }
@@ -325,37 +325,37 @@ class PagginProductAdapter @Inject constructor(
                       // If the reviews flag cannot be read, the currency position is also set to
                       // "OFF". "OFF" matches no named position and so falls into the default
                       // symbol-first branch.
-                      val _s21 = try {
+                      val reviewsSetting = try {
                           NewSharedPreference.instance.getString(Constants.productReviewsOnOff)
                       } catch (c: Exception) {
                           _curPos = "OFF"
                           ""
                       }
-                      var _s31 = "OFF"
+                      var stockFormat = "OFF"
                       try {
                           // "OFF" is the default stock format and it matches none of the format
                           // branches below. The threshold default "OFF" makes toInt throw if the
                           // "low_amount" format is ever used without a stored threshold.
-                          _s31 = NewSharedPreference.instance.getString(Constants.wooCommerceStockFormat)
+                          stockFormat = NewSharedPreference.instance.getString(Constants.wooCommerceStockFormat)
                       } catch (c: Exception) {
                       }
-                      var _s41 = "OFF"
+                      var stockThreshold = "OFF"
                       try {
-                          _s41 = NewSharedPreference.instance.getString(Constants.wooCommerceNotiFyStockFormat)
+                          stockThreshold = NewSharedPreference.instance.getString(Constants.wooCommerceNotiFyStockFormat)
                       } catch (c: Exception) {
                       }
-                      var _value51: String = try {
-                          numberFormat1.format(productPaggingResponse.regular_price?.toString()?.toDouble())
+                      var regularPrice: String = try {
+                          numberFormat.format(productPaggingResponse.regular_price?.toString()?.toDouble())
                       } catch (e: Exception) {
                           ""
                       }
-                      val _value61: String = try {
-                          numberFormat1.format(productPaggingResponse.sale_price?.toString()?.toDouble())
+                      val salePrice: String = try {
+                          numberFormat.format(productPaggingResponse.sale_price?.toString()?.toDouble())
                       } catch (e: Exception) {
                           ""
                       }
-                      val _s: String = try {
-                          numberFormat1.format(productPaggingResponse.ams_price_to_display?.toString()?.toDouble())
+                      val displayPrice: String = try {
+                          numberFormat.format(productPaggingResponse.ams_price_to_display?.toString()?.toDouble())
                       } catch (e: Exception) {
                           ""
                       }
@@ -420,7 +420,7 @@ class PagginProductAdapter @Inject constructor(
                                       // quantity of 3.0 becomes "3", and with a threshold of "5"
                                       // the text reads "Only 3 Left". Above the threshold the
                                       // in-stock text stays.
-                                      if (_s31 == "no_amount") {
+                                      if (stockFormat == "no_amount") {
                                           try {
                                               _textStockStatus.text = ProductListScreenFragment.appContext!!.getString(R.string.instock)
                                               _textStockStatus.setTextColor(ContextCompat.getColor(ProductListScreenFragment.appContext!!, R.color.callClr1))
@@ -428,11 +428,11 @@ class PagginProductAdapter @Inject constructor(
                                               _textStockStatus.text = CustomerPostTypeFregment.appContext!!.getString(R.string.instock)
                                               _textStockStatus.setTextColor(ContextCompat.getColor(CustomerPostTypeFregment.appContext!!, R.color.callClr1))
                                           }
-                                      } else if (_s31 == "low_amount") {
+                                      } else if (stockFormat == "low_amount") {
                                           // A null quantity or a non-integer threshold throws
                                           // here. The enclosing catch then leaves the in-stock
                                           // text as already set.
-                                          if (productPaggingResponse.stock_quantity!!.toString().replace(".0", "").toInt() <= _s41.toInt()) {
+                                          if (productPaggingResponse.stock_quantity!!.toString().replace(".0", "").toInt() <= stockThreshold.toInt()) {
                                               try {
                                                   _textStockStatus.text = "Only " + productPaggingResponse.stock_quantity.toString().replace(".0", "") + " Left"
                                                   _textStockStatus.setTextColor(ContextCompat.getColor(ProductListScreenFragment.appContext!!, R.color.callClr1))
@@ -441,7 +441,7 @@ class PagginProductAdapter @Inject constructor(
                                                   _textStockStatus.setTextColor(ContextCompat.getColor(CustomerPostTypeFregment.appContext!!, R.color.callClr1))
                                               }
                                           }
-                                      } else if (_s31 == "no_amount") {
+                                      } else if (stockFormat == "no_amount") {
 
                                       }
                                   }
@@ -482,40 +482,40 @@ class PagginProductAdapter @Inject constructor(
                           // check below.
                           if (productPaggingResponse.on_sale.toString()=="true")
                           {
-                              str = if (_s.isNotEmpty())
+                              price = if (displayPrice.isNotEmpty())
                               {
-                                  if (_s != "0.0")
+                                  if (displayPrice != "0.0")
                                   {
-                                      _s
+                                      displayPrice
                                   }
                                   else
                                   {
                                       "0.0"
                                   }
 
-                              } else if (_value61.isNotEmpty()) {
-                                  if (_value61 != "0.0")
+                              } else if (salePrice.isNotEmpty()) {
+                                  if (salePrice != "0.0")
                                   {
-                                      _value61
+                                      salePrice
                                   }
                                   else
                                   {
                                       "0.0"
                                   }
-                              } else if (_value51.isNotEmpty()) {
-                                  if (_value51 != "0.0")
+                              } else if (regularPrice.isNotEmpty()) {
+                                  if (regularPrice != "0.0")
                                   {
-                                      _value51
+                                      regularPrice
                                   }
                                   else
                                   {
                                       "0.0"
                                   }
 
-                              } else if (str.isEmpty() || str == "0.0") {
+                              } else if (price.isEmpty() || price == "0.0") {
                                   "0.0"
                               } else {
-                                  str
+                                  price
                               }
                           }
                           else
@@ -523,57 +523,57 @@ class PagginProductAdapter @Inject constructor(
                               // Off sale, the prices are reformatted from the model.
                               // ams_price_to_display is preferred over price, and regular_price is
                               // refreshed because it feeds the struck-through label.
-                              str = try {
-                                  numberFormat1.format(productPaggingResponse.price?.toString()?.toDouble())
+                              price = try {
+                                  numberFormat.format(productPaggingResponse.price?.toString()?.toDouble())
                               } catch (e: Exception) {
                                   ""
                               }
-                              _value51 = try {
-                                  numberFormat1.format(productPaggingResponse.regular_price?.toString()?.toDouble())
+                              regularPrice = try {
+                                  numberFormat.format(productPaggingResponse.regular_price?.toString()?.toDouble())
                               } catch (e: Exception) {
                                   ""
                               }
-                              val _value6 = try {
-                                  numberFormat1.format(productPaggingResponse.sale_price?.toString()?.toDouble())
+                              val refreshedSalePrice = try {
+                                  numberFormat.format(productPaggingResponse.sale_price?.toString()?.toDouble())
                               } catch (e: Exception) {
                                   ""
                               }
-                              val _value11 = try {
-                                  numberFormat1.format(productPaggingResponse.ams_price_to_display?.toString()?.toDouble())
+                              val refreshedDisplayPrice = try {
+                                  numberFormat.format(productPaggingResponse.ams_price_to_display?.toString()?.toDouble())
                               } catch (e: Exception) {
                                   ""
                               }
-                              str = if (_value11.isNotEmpty())
+                              price = if (refreshedDisplayPrice.isNotEmpty())
                               {
-                                  if (_value11 != "0.0")
+                                  if (refreshedDisplayPrice != "0.0")
                                   {
-                                      _value11
+                                      refreshedDisplayPrice
                                   }
                                   else
                                   {
                                       "0.0"
                                   }
 
-                              } else if (str.isEmpty() || str == "0.0") {
+                              } else if (price.isEmpty() || price == "0.0") {
                                   "0.0"
                               } else {
-                                  str
+                                  price
                               }
                           }
                       } catch (N: Exception) {
                           // Any failure while choosing the price yields "0.0", which hides the
                           // price text below.
-                          str = "0.0"
+                          price = "0.0"
                       }
 
-                      var newStr : String = ""
-                      var newStr2 : String = ""
-                      var newStr3 : String = ""
-                      var newStr4 : String = ""
-                      var newStr5 : String = ""
-                      var newStr6 : String = ""
-                      var newStr7 : String = ""
-                      var newStr8 : String = ""
+                      var priceLeft : String = ""
+                      var regularLeft : String = ""
+                      var priceRightSpace : String = ""
+                      var priceRight : String = ""
+                      var regularRight : String = ""
+                      var regularRightSpace : String = ""
+                      var priceLeftSpace : String = ""
+                      var regularLeftSpace : String = ""
                       // Only one of the four price slots and one of the four regular-price slots
                       // is filled. The later concatenations therefore produce a single string. For
                       // a symbol "$" and price "12.50": "left" gives "$12.50", "right" gives
@@ -581,43 +581,43 @@ class PagginProductAdapter @Inject constructor(
                       // Any other value falls back to the "left" form.
                       try {
                           if(_curPos == "left" ) {
-                              newStr = Constants.currencySymbol + str
+                              priceLeft = Constants.currencySymbol + price
                               // The regular-price label is built only when the regular price
                               // formatted to a non-blank string. Otherwise its slot stays empty
                               // and the strike-through label is hidden below.
-                              if (!_value51.isBlank())
+                              if (!regularPrice.isBlank())
                               {
-                                  newStr2 = Constants.currencySymbol + _value51
+                                  regularLeft = Constants.currencySymbol + regularPrice
                               }
                           }
                           else if(_curPos == "right" ) {
-                              newStr4 = str + Constants.currencySymbol
-                              if (!_value51.isBlank())
+                              priceRight = price + Constants.currencySymbol
+                              if (!regularPrice.isBlank())
                               {
-                                  newStr5 = _value51 + Constants.currencySymbol
+                                  regularRight = regularPrice + Constants.currencySymbol
                               }
                           }
                           else if(_curPos == "right_space" ) {
-                              newStr3 = str + " " + Constants.currencySymbol
-                              if (!_value51.isBlank())
+                              priceRightSpace = price + " " + Constants.currencySymbol
+                              if (!regularPrice.isBlank())
                               {
-                                  newStr6 = _value51 + " " + Constants.currencySymbol
+                                  regularRightSpace = regularPrice + " " + Constants.currencySymbol
                               }
                           }
                           else if(_curPos == "left_space" )
                           {
-                              newStr7 = Constants.currencySymbol + " " + str
-                              if (!_value51.isBlank())
+                              priceLeftSpace = Constants.currencySymbol + " " + price
+                              if (!regularPrice.isBlank())
                               {
-                                  newStr8 = Constants.currencySymbol + " " + _value51
+                                  regularLeftSpace = Constants.currencySymbol + " " + regularPrice
                               }
                           }
                           else
                           {
-                              newStr = Constants.currencySymbol + str
-                              if (!_value51.isBlank())
+                              priceLeft = Constants.currencySymbol + price
+                              if (!regularPrice.isBlank())
                               {
-                                  newStr2 = Constants.currencySymbol + _value51
+                                  regularLeft = Constants.currencySymbol + regularPrice
                               }
                           }
                       } catch (c: Exception) {
@@ -626,7 +626,7 @@ class PagginProductAdapter @Inject constructor(
                       try {
                           // INVISIBLE rather than GONE keeps the price's space in the grid cell,
                           // so rows stay aligned. The text is still assigned either way.
-                          if (str == "0.0") {
+                          if (price == "0.0") {
                               _textPrice.visibility = View.INVISIBLE
                               _textPrice1.visibility = View.INVISIBLE
                           } else {
@@ -634,7 +634,7 @@ class PagginProductAdapter @Inject constructor(
                               _textPrice1.visibility = View.VISIBLE
                           }
 
-                          _textPrice.text = newStr + newStr4 + newStr3 + newStr7
+                          _textPrice.text = priceLeft + priceRight + priceRightSpace + priceLeftSpace
                       } catch (v: Exception) {
                       }
                       try {
@@ -644,7 +644,7 @@ class PagginProductAdapter @Inject constructor(
                           if (productPaggingResponse.on_sale.toString()=="true")
                           {
                               _textDiscountPrice.visibility= View.VISIBLE
-                              _textDiscountPrice.text = newStr2+newStr5+newStr6+newStr8
+                              _textDiscountPrice.text = regularLeft+regularRight+regularRightSpace+regularLeftSpace
                               // The strike-through flag is OR-ed onto the existing paint flags and
                               // never cleared here. A recycled view keeps it, which is harmless
                               // only because the label is hidden whenever the product is not on
@@ -756,7 +756,7 @@ class PagginProductAdapter @Inject constructor(
                           // reviews enabled, a zero count makes the bar and count INVISIBLE. A
                           // missing or unreadable flag makes them INVISIBLE too, so the space is
                           // kept.
-                          if (_s21.equals("yes"))
+                          if (reviewsSetting.equals("yes"))
                           {
                               _ratingBar.visibility = View.VISIBLE
                               try {
@@ -801,20 +801,20 @@ class PagginProductAdapter @Inject constructor(
                               _productName = Html.fromHtml(productPaggingResponse.title!!.rendered ,Html.FROM_HTML_MODE_LEGACY).toString()
                           }
                           var _lang: String? = null
-                          var _lan1: String? = null
+                          var language: String? = null
                           try {
                               _lang = NewSharedPreference.instance.getString(Constants.languageCode)
                               // "fa-IR" yields "fa", and a bare "fa" falls back through the caught
                               // index error to the whole code.
                               val separated: List<String> = _lang!!.split("-")
-                              _lan1 = separated[0]
-                              val _lan2 = separated[1]
+                              language = separated[0]
+                              val region = separated[1]
                           } catch (E: Exception) {
-                              _lan1 = _lang
+                              language = _lang
                           }
 
                           try {
-                              if (_lan1!!.equals("ar") || _lan1.equals("fa") || _lan1.equals("iw")) {
+                              if (language!!.equals("ar") || language.equals("fa") || language.equals("iw")) {
                                   _textProductName1.textDirection = View.TEXT_DIRECTION_ANY_RTL
                                   _textProductName1.gravity = Gravity.RIGHT
                               } else {
@@ -854,8 +854,8 @@ class PagginProductAdapter @Inject constructor(
                       // An empty rating string leaves the bar's value unchanged. A value that is
                       // not a number throws before the count is updated.
                       try {
-                          val isNullOrEmpty = productPaggingResponse.average_rating.toString()
-                          if (isNullOrEmpty.isNullOrBlank()) {
+                          val averageRating = productPaggingResponse.average_rating.toString()
+                          if (averageRating.isNullOrBlank()) {
                               _ratingBar1.visibility = View.VISIBLE
                               _textRatingCount1.visibility = View.VISIBLE
                           } else {
@@ -887,21 +887,21 @@ class PagginProductAdapter @Inject constructor(
                           image_backgroundnew1.drawable.setTint(Color.parseColor(Helper.colorcodeverify(NewSharedPreference.instance.getString(Constants.discount_Badge_Bg_Colour))))
                       } catch (W: Exception) {
                       }
-                      val numberFormat1 = NumberFormat.getNumberInstance(Locale.ENGLISH)
+                      val numberFormat = NumberFormat.getNumberInstance(Locale.ENGLISH)
                       // The decimal setting applies to both min and max fraction digits. A missing
                       // or non-integer value gives 2, so 7 formats as "7.00".
                       try {
-                          numberFormat1.minimumFractionDigits = Integer.parseInt(NewSharedPreference.instance.getString(Constants.priceDecimalDigit))
-                          numberFormat1.maximumFractionDigits = Integer.parseInt(NewSharedPreference.instance.getString(Constants.priceDecimalDigit))
+                          numberFormat.minimumFractionDigits = Integer.parseInt(NewSharedPreference.instance.getString(Constants.priceDecimalDigit))
+                          numberFormat.maximumFractionDigits = Integer.parseInt(NewSharedPreference.instance.getString(Constants.priceDecimalDigit))
                       } catch (e: Exception) {
-                          numberFormat1.minimumFractionDigits = 2
-                          numberFormat1.maximumFractionDigits = 2
+                          numberFormat.minimumFractionDigits = 2
+                          numberFormat.maximumFractionDigits = 2
                       }
 
                       // A null or non-numeric price formats to an empty string, which the price
                       // rules treat as absent.
-                      var str: String = try {
-                          numberFormat1.format(productPaggingResponse.price?.toString()?.toDouble())
+                      var price: String = try {
+                          numberFormat.format(productPaggingResponse.price?.toString()?.toDouble())
                       } catch (e: Exception) {
                           ""
                       }
@@ -913,34 +913,34 @@ class PagginProductAdapter @Inject constructor(
                       }
                       // A failed read of the reviews flag also forces the currency position to
                       // "OFF", which formats symbol-first.
-                      val _s21 = try {
+                      val reviewsSetting = try {
                           NewSharedPreference.instance.getString(Constants.productReviewsOnOff)
                       } catch (c: Exception) {
                           _curPos = "OFF"
                           ""
                       }
-                      var _s31 = "OFF"
+                      var stockFormat = "OFF"
                       try {
-                          _s31 = NewSharedPreference.instance.getString(Constants.wooCommerceStockFormat)
+                          stockFormat = NewSharedPreference.instance.getString(Constants.wooCommerceStockFormat)
                       } catch (c: Exception) {
                       }
-                      var _s41 = "OFF"
+                      var stockThreshold = "OFF"
                       try {
-                          _s41 = NewSharedPreference.instance.getString(Constants.wooCommerceNotiFyStockFormat)
+                          stockThreshold = NewSharedPreference.instance.getString(Constants.wooCommerceNotiFyStockFormat)
                       } catch (c: Exception) {
                       }
-                      var _value51: String = try {
-                          numberFormat1.format(productPaggingResponse.regular_price?.toString()?.toDouble())
+                      var regularPrice: String = try {
+                          numberFormat.format(productPaggingResponse.regular_price?.toString()?.toDouble())
                       } catch (e: Exception) {
                           ""
                       }
-                      val _value61: String = try {
-                          numberFormat1.format(productPaggingResponse.sale_price?.toString()?.toDouble())
+                      val salePrice: String = try {
+                          numberFormat.format(productPaggingResponse.sale_price?.toString()?.toDouble())
                       } catch (e: Exception) {
                           ""
                       }
-                      val _s: String = try {
-                          numberFormat1.format(productPaggingResponse.ams_price_to_display?.toString()?.toDouble())
+                      val displayPrice: String = try {
+                          numberFormat.format(productPaggingResponse.ams_price_to_display?.toString()?.toDouble())
                       } catch (e: Exception) {
                           ""
                       }
@@ -989,7 +989,7 @@ class PagginProductAdapter @Inject constructor(
                                           } catch (f: Exception) {
                                           }
                                       }
-                                      if (_s31 == "no_amount") {
+                                      if (stockFormat == "no_amount") {
                                           try {
                                               _textStockStatus1.text = ProductListScreenFragment.appContext!!.getString(R.string.instock)
                                               _textStockStatus1.setTextColor(ContextCompat.getColor(ProductListScreenFragment.appContext!!, R.color.callClr1))
@@ -997,11 +997,11 @@ class PagginProductAdapter @Inject constructor(
                                               _textStockStatus1.text = CustomerPostTypeFregment.appContext!!.getString(R.string.instock)
                                               _textStockStatus1.setTextColor(ContextCompat.getColor(CustomerPostTypeFregment.appContext!!, R.color.callClr1))
                                           }
-                                      } else if (_s31 == "low_amount") {
+                                      } else if (stockFormat == "low_amount") {
                                           // List-mode counterpart of the low-stock rule. The same
                                           // thresholds apply, for example a quantity of 2.0
                                           // against a threshold of "5" reads "Only 2 Left".
-                                          if (productPaggingResponse.stock_quantity!!.toString().replace(".0", "").toInt() <= _s41.toInt()) {
+                                          if (productPaggingResponse.stock_quantity!!.toString().replace(".0", "").toInt() <= stockThreshold.toInt()) {
                                               try {
                                                   _textStockStatus1.text = "Only " + productPaggingResponse.stock_quantity.toString().replace(".0", "") + " Left"
                                                   _textStockStatus1.setTextColor(ContextCompat.getColor(ProductListScreenFragment.appContext!!, R.color.callClr1))
@@ -1010,7 +1010,7 @@ class PagginProductAdapter @Inject constructor(
                                                   _textStockStatus1.setTextColor(ContextCompat.getColor(CustomerPostTypeFregment.appContext!!, R.color.callClr1))
                                               }
                                           }
-                                      } else if (_s31 == "no_amount") {
+                                      } else if (stockFormat == "no_amount") {
 
                                       }
                                   }
@@ -1045,135 +1045,135 @@ class PagginProductAdapter @Inject constructor(
                           {
                               // Same on-sale price order as the grid: display price, then sale,
                               // regular and base price.
-                              str = if (_s.isNotEmpty())
+                              price = if (displayPrice.isNotEmpty())
                               {
-                                  if (_s != "0.0")
+                                  if (displayPrice != "0.0")
                                   {
-                                      _s
+                                      displayPrice
                                   }
                                   else
                                   {
                                       "0.0"
                                   }
 
-                              } else if (_value61.isNotEmpty()) {
-                                  if (_value61 != "0.0")
+                              } else if (salePrice.isNotEmpty()) {
+                                  if (salePrice != "0.0")
                                   {
-                                      _value61
+                                      salePrice
                                   }
                                   else
                                   {
                                       "0.0"
                                   }
-                              } else if (_value51.isNotEmpty()) {
-                                  if (_value51 != "0.0")
+                              } else if (regularPrice.isNotEmpty()) {
+                                  if (regularPrice != "0.0")
                                   {
-                                      _value51
+                                      regularPrice
                                   }
                                   else
                                   {
                                       "0.0"
                                   }
 
-                              } else if (str.isEmpty() || str == "0.0") {
+                              } else if (price.isEmpty() || price == "0.0") {
                                   "0.0"
                               } else {
-                                  str
+                                  price
                               }
                           }
                           else
                           {
                               // Off sale, the display price is preferred over the base price, and
                               // the regular price is refreshed for the strike-through label.
-                              str = try {
-                                  numberFormat1.format(productPaggingResponse.price?.toString()?.toDouble())
+                              price = try {
+                                  numberFormat.format(productPaggingResponse.price?.toString()?.toDouble())
                               } catch (e: Exception) {
                                   ""
                               }
-                              _value51 = try {
-                                  numberFormat1.format(productPaggingResponse.regular_price?.toString()?.toDouble())
+                              regularPrice = try {
+                                  numberFormat.format(productPaggingResponse.regular_price?.toString()?.toDouble())
                               } catch (e: Exception) {
                                   ""
                               }
-                              val _value6 = try {
-                                  numberFormat1.format(productPaggingResponse.sale_price?.toString()?.toDouble())
+                              val refreshedSalePrice = try {
+                                  numberFormat.format(productPaggingResponse.sale_price?.toString()?.toDouble())
                               } catch (e: Exception) {
                                   ""
                               }
-                              val _value11 = try {
-                                  numberFormat1.format(productPaggingResponse.ams_price_to_display?.toString()?.toDouble())
+                              val refreshedDisplayPrice = try {
+                                  numberFormat.format(productPaggingResponse.ams_price_to_display?.toString()?.toDouble())
                               } catch (e: Exception) {
                                   ""
                               }
-                              str = if (_value11.isNotEmpty())
+                              price = if (refreshedDisplayPrice.isNotEmpty())
                               {
-                                  if (_value11 != "0.0")
+                                  if (refreshedDisplayPrice != "0.0")
                                   {
-                                      _value11
+                                      refreshedDisplayPrice
                                   }
                                   else
                                   {
                                       "0.0"
                                   }
 
-                              } else if (str.isEmpty() || str == "0.0") {
+                              } else if (price.isEmpty() || price == "0.0") {
                                   "0.0"
                               } else {
-                                  str
+                                  price
                               }
                           }
                       } catch (N: Exception) {
                           // Any failure while choosing the price gives "0.0", which hides the list
                           // price.
-                          str = "0.0"
+                          price = "0.0"
                       }
 
-                      var newStr : String = ""
-                      var newStr2 : String = ""
-                      var newStr3 : String = ""
-                      var newStr4 : String = ""
-                      var newStr5 : String = ""
-                      var newStr6 : String = ""
-                      var newStr7 : String = ""
-                      var newStr8 : String = ""
+                      var priceLeft : String = ""
+                      var regularLeft : String = ""
+                      var priceRightSpace : String = ""
+                      var priceRight : String = ""
+                      var regularRight : String = ""
+                      var regularRightSpace : String = ""
+                      var priceLeftSpace : String = ""
+                      var regularLeftSpace : String = ""
                       try {
                           if(_curPos == "left" ) {
                               // Symbol-first format: with "$" and "9.99" this gives "$9.99". Only
                               // one slot is filled, so the concatenation below yields one string.
-                              newStr = Constants.currencySymbol + str
-                              if (!_value51.isBlank())
+                              priceLeft = Constants.currencySymbol + price
+                              if (!regularPrice.isBlank())
                               {
-                                  newStr2 = Constants.currencySymbol + _value51
+                                  regularLeft = Constants.currencySymbol + regularPrice
                               }
                           }
                           else if(_curPos == "right" ) {
-                              newStr4 = str + Constants.currencySymbol
-                              if (!_value51.isBlank())
+                              priceRight = price + Constants.currencySymbol
+                              if (!regularPrice.isBlank())
                               {
-                                  newStr5 = _value51 + Constants.currencySymbol
+                                  regularRight = regularPrice + Constants.currencySymbol
                               }
                           }
                           else if(_curPos == "right_space" ) {
-                              newStr3 = str + " " + Constants.currencySymbol
-                              if (!_value51.isBlank())
+                              priceRightSpace = price + " " + Constants.currencySymbol
+                              if (!regularPrice.isBlank())
                               {
-                                  newStr6 = _value51 + " " + Constants.currencySymbol
+                                  regularRightSpace = regularPrice + " " + Constants.currencySymbol
                               }
                           }
                           else if(_curPos == "left_space" )
                           {
-                              newStr7 = Constants.currencySymbol + " " + str
-                              if (!_value51.isBlank())
+                              priceLeftSpace = Constants.currencySymbol + " " + price
+                              if (!regularPrice.isBlank())
                               {
-                                  newStr8 = Constants.currencySymbol + " " + _value51
+                                  regularLeftSpace = Constants.currencySymbol + " " + regularPrice
                               }
                           }
                           else
                           {
-                              newStr = Constants.currencySymbol + str
-                              if (!_value51.isBlank())
+                              priceLeft = Constants.currencySymbol + price
+                              if (!regularPrice.isBlank())
                               {
-                                  newStr2 = Constants.currencySymbol + _value51
+                                  regularLeft = Constants.currencySymbol + regularPrice
                               }
                           }
                       } catch (c: Exception) {
@@ -1181,7 +1181,7 @@ class PagginProductAdapter @Inject constructor(
 
                       try {
                           // A "0.0" price hides the list price text but keeps its space.
-                          if (str == "0.0") {
+                          if (price == "0.0") {
                               _textPrice1.visibility = View.INVISIBLE
                               _textPrice1.visibility = View.INVISIBLE
                           } else {
@@ -1189,7 +1189,7 @@ class PagginProductAdapter @Inject constructor(
                               _textPrice1.visibility = View.VISIBLE
                           }
 
-                          _textPrice1.text = newStr + newStr4 + newStr3 + newStr7
+                          _textPrice1.text = priceLeft + priceRight + priceRightSpace + priceLeftSpace
                       } catch (v: Exception) {
                       }
                       try {
@@ -1198,7 +1198,7 @@ class PagginProductAdapter @Inject constructor(
                           if (productPaggingResponse.on_sale.toString()=="true")
                           {
                               _textDiscountPrice1.visibility= View.VISIBLE
-                              _textDiscountPrice1.text = newStr2+newStr5+newStr6+newStr8
+                              _textDiscountPrice1.text = regularLeft+regularRight+regularRightSpace+regularLeftSpace
                               _textDiscountPrice1.paintFlags = _textDiscountPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                               // An empty regular-price string removes the struck-through label, so
                               // a sale product without a regular price shows only its current
@@ -1297,7 +1297,7 @@ class PagginProductAdapter @Inject constructor(
                       try {
                           // Reviews enabled shows the list rating. A null count makes the !!
                           // throw, which the catch handles.
-                          if (_s21.equals("yes"))
+                          if (reviewsSetting.equals("yes"))
                           {
                               _ratingBar1.visibility = View.VISIBLE
                               try {
