@@ -69,15 +69,15 @@ class DashBoardAllPagesDataAdapter(
             // hyphen, such as "ar", throws on list[1], and the catch then keeps the whole code as
             // first.
             val list = lan!!.split("-")
-            this@DashBoardAllPagesDataAdapter.first = list[0]
-            this@DashBoardAllPagesDataAdapter.second = list[1]
+            first = list[0]
+            second = list[1]
 
         } catch (e: Exception) {
-            this@DashBoardAllPagesDataAdapter.first = lan
+            first = lan
         }
 
         // Arabic and Persian titles are laid out right to left
-        if (this@DashBoardAllPagesDataAdapter.first!! != "ar" && this@DashBoardAllPagesDataAdapter.first != "fa") {
+        if (first!! != "ar" && first != "fa") {
             holder._textPageTitleName.textDirection = View.TEXT_DIRECTION_LTR
 
         } else {
@@ -169,7 +169,7 @@ class DashBoardAllPagesDataAdapter(
                             // CustomerPageDetailsActivity instead. The page fields travel in a
                             // bundle under "extra".
                             try {
-                                val intent_ =
+                                val intent =
                                     Intent(context, CustomerPageDetailsActivity::class.java)
                                 val bundle = Bundle()
                                 bundle.putString("link", pages[position].link)
@@ -183,10 +183,10 @@ class DashBoardAllPagesDataAdapter(
                                 )
                                 bundle.putString("date", pages[position].date)
                                 bundle.putString("page_id", pages[position].id.toString())
-                                intent_.putExtra("extra", bundle)
+                                intent.putExtra("extra", bundle)
                                 ContextCompat.startActivity(
                                     context,
-                                    Intent(intent_),
+                                    Intent(intent),
                                     bundle
                                 )
 

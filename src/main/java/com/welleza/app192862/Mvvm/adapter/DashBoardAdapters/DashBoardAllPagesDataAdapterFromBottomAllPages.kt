@@ -63,10 +63,10 @@ class DashBoardAllPagesDataAdapterFromBottomAllPages(
         try {
             lan = NewSharedPreference.getInstance().getString(Constants.languageCode)
             // Splits a code such as "fa-IR" into first "fa" and second "IR"; a code with no "-",
-            // such as "ar", throws on lan_[1], so the catch keeps the whole code as first.
-            val lan_ = lan!!.split("-")
-            first = lan_[0]
-            second = lan_[1]
+            // such as "ar", throws on parts[1], so the catch keeps the whole code as first.
+            val parts = lan!!.split("-")
+            first = parts[0]
+            second = parts[1]
         } catch (e: java.lang.Exception) {
             first = lan
         }

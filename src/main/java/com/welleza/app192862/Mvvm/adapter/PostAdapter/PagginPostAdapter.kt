@@ -172,7 +172,7 @@ class PagginPostAdapter @Inject constructor() :
                 ""
             }
             var valueLanguage: String? = null
-            var valueLanguage1: String? = null
+            var language: String? = null
             try {
                 valueLanguage =
                     NewSharedPreference.getInstance()
@@ -182,18 +182,18 @@ class PagginPostAdapter @Inject constructor() :
                 // no dash, such as "fa", makes list[1] throw, and the catch keeps the whole code
                 // "fa".
                 val list = valueLanguage!!.split("-")
-                valueLanguage1 = list[0]
-                val language1 = list[1]
+                language = list[0]
+                val region = list[1]
             } catch (e: Exception) {
                 // If the preference read returned null, this stays null, and the when below throws
                 // into the left-to-right fallback.
-                valueLanguage1 = valueLanguage
+                language = valueLanguage
             }
 
             try {
                 // Text direction and gravity are set on both name views on every bind, because
                 // rows are recycled across languages.
-                when (valueLanguage1!!) {
+                when (language!!) {
                     // right-to-left languages
                     "ar", "fa", "iw" -> {
                         cBlogName.textDirection = View.TEXT_DIRECTION_ANY_RTL
