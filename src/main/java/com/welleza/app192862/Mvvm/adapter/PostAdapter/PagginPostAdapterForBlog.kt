@@ -111,11 +111,11 @@ class PagginPostAdapterForBlog @Inject constructor() :
                 }
             } catch (e: java.lang.Exception) {
             }
-            // Stays empty when title or rendered is null. fromHtml with flag 0 (legacy mode)
+            // Stays empty when title or rendered is null. fromHtml in legacy mode
             // strips markup and decodes entities, so "A &amp; B" shows as "A & B".
             var content = ""
             try {
-                content = Html.fromHtml(post!!.title!!.rendered, 0).toString()
+                content = Html.fromHtml(post.title!!.rendered, Html.FROM_HTML_MODE_LEGACY).toString()
 
 
             } catch (e: Exception) {
@@ -129,13 +129,13 @@ class PagginPostAdapterForBlog @Inject constructor() :
                 cBlogDate.setText(
                     Helper.exactDateFormat(
                         NewSharedPreference.getInstance().getSelectedNewStore()!!
-                            .date_format, post!!.date!!.replace("T", " ")
+                            .date_format, post.date!!.replace("T", " ")
                     )
                 )
                 cBlogDate1.setText(
                     Helper.exactDateFormat(
                         NewSharedPreference.getInstance().getSelectedNewStore()!!
-                            .date_format, post!!.date!!.replace("T", " ")
+                            .date_format, post.date!!.replace("T", " ")
                     )
                 )
 
