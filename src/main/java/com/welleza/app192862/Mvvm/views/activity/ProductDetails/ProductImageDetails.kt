@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
-import com.welleza.app192862.Mvvm.adapter.ProductVariation.DotIndicatorPager3Adapter
+import com.welleza.app192862.Mvvm.adapter.ProductVariation.DotIndicatorPagerFullScreenAdapter
 import com.welleza.app192862.Mvvm.adapter.ProductVariation.DotIndicatorPagerImagesDetailsAdapter
 import com.welleza.app192862.Mvvm.adapter.ProductVariation.ProductDetailsAdapter
 import com.welleza.app192862.Mvvm.presenter.ClickProductDetailsPage
@@ -53,7 +53,7 @@ class ProductImageDetails : AppCompatActivity(), ClickProductDetailsPage {
         _relativebottom.visibility = View.VISIBLE
         productDetailsAdapter =
             ProductDetailsAdapter(myStrings, this, "0", clickProductDetailsPage!!)
-        var adapter3: DotIndicatorPager3Adapter? = null
+        var galleryAdapter: DotIndicatorPagerFullScreenAdapter? = null
 
         if (_relativebottom != null) {
             _relativebottom.layoutManager =
@@ -84,9 +84,9 @@ class ProductImageDetails : AppCompatActivity(), ClickProductDetailsPage {
 
 
         })
-        adapter3 = DotIndicatorPager3Adapter(myStrings as List<String>?, this, "1000")
+        galleryAdapter = DotIndicatorPagerFullScreenAdapter(myStrings as List<String>?, this, "1000")
         view_pagerIMageDetails.setCurrentItem(4)
-        view_pagerIMageDetails.adapter = adapter3
+        view_pagerIMageDetails.adapter = galleryAdapter
 
         Log.e("imageArray", myStrings.toString())
 

@@ -13,11 +13,11 @@ import com.welleza.app192862.R
  * Full-screen pages of the gallery, one image each. sizeHint is the text the gallery passes
  * ("1000"); the pages fill the pager whatever it says.
  */
-class DotIndicatorPager3Adapter(
+class DotIndicatorPagerFullScreenAdapter(
     private val images: List<String>?,
     private val activity: Activity,
     private val sizeHint: String
-) : RecyclerView.Adapter<DotIndicatorPager3Adapter.PageHolder>() {
+) : RecyclerView.Adapter<DotIndicatorPagerFullScreenAdapter.PageHolder>() {
 
     class PageHolder(view: View) : RecyclerView.ViewHolder(view) {
         val _imagePage: ImageView = view.findViewById(R.id._imagePage)
