@@ -42,13 +42,7 @@ class NewMainActivity : Hilt_NewMainActivity() {
                 "bold" -> store.aws_directory?.icons?.bold
                 else -> store.aws_directory?.icons?.regular
             }
-            val target = when (i) {
-                0 -> MenuIconTarget2(menuItem, this)
-                1 -> MenuIconTarget3(menuItem, this)
-                2 -> MenuIconTarget4(menuItem, this)
-                3 -> MenuIconTarget5(menuItem, this)
-                else -> MenuIconTarget6(menuItem, this)
-            }
+            val target = MenuIconTarget(menuItem, this)
             Glide.with(this).asBitmap().load(store.aws_url + "/" + folder + "/" + item.item_icon).into(target)
         }
     }

@@ -10,7 +10,7 @@ import com.bumptech.glide.request.transition.Transition
  * Glide target that sets the loaded bitmap as the menu item's icon; with a null item the bitmap is
  * dropped.
  */
-class MenuIconTarget4(private val menuItem: MenuItem?, private val activity: NewMainActivity) :
+class MenuIconTarget(private val menuItem: MenuItem?, private val activity: NewMainActivity) :
    SimpleTarget<Bitmap>() {
 
    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
