@@ -38,7 +38,7 @@ import com.welleza.app192862.Mvvm.views.activity.CartListActivity.CartListActivi
 import com.welleza.app192862.Mvvm.views.activity.ProductActivity.VariationListFromBottom
 import com.welleza.app192862.Mvvm.views.activity.ProductActivity.VariationListNew
 import com.welleza.app192862.Mvvm.views.activity.ProductDetails.CustomerProductDetailsActivity
-import com.welleza.app192862.Mvvm.views.activity.ProductDetails.CustomerProductDetailsActivityExternalSyntheticLambda26
+import com.welleza.app192862.Mvvm.views.activity.ProductDetails.CustomerProductDetailsActivityRelatedProductsConsumer
 import com.welleza.app192862.R
 import com.welleza.app192862.RoomDatabase.AppDataBase
 import com.welleza.app192862.RoomDatabase.CartTableEntity
@@ -555,7 +555,7 @@ open class BottomProductDetailsFragment : Fragment(), OpenVariationItem, Variati
             ref(view.findViewById<TextView>(R.id._textRelatedHeading)))
         val host = activity
         val consumer: Consumer<in List<ProductResonseModel>> = if (host is CustomerProductDetailsActivity)
-            CustomerProductDetailsActivityExternalSyntheticLambda26(refs[0], host, refs[1], refs[2], refs[3], refs[4], refs[5], refs[6], refs[7], refs[8])
+            CustomerProductDetailsActivityRelatedProductsConsumer(refs[0], host, refs[1], refs[2], refs[3], refs[4], refs[5], refs[6], refs[7], refs[8])
         else BottomProductDetailsFragmentLambda29(refs[0], this, refs[1], refs[2], refs[3], refs[4], refs[5], refs[6], refs[7], refs[8])
         disposable.add(services.getCustomerRelatedProductData(ids.joinToString(","))
             .subscribeOn(Schedulers.io())
