@@ -556,7 +556,7 @@ open class BottomProductDetailsFragment : Fragment(), OpenVariationItem, Variati
         val host = activity
         val consumer: Consumer<in List<ProductResonseModel>> = if (host is CustomerProductDetailsActivity)
             CustomerProductDetailsActivityRelatedProductsConsumer(refs[0], host, refs[1], refs[2], refs[3], refs[4], refs[5], refs[6], refs[7], refs[8])
-        else BottomProductDetailsFragmentLambda29(refs[0], this, refs[1], refs[2], refs[3], refs[4], refs[5], refs[6], refs[7], refs[8])
+        else BottomProductDetailsFragmentRelatedProductsConsumer(refs[0], this, refs[1], refs[2], refs[3], refs[4], refs[5], refs[6], refs[7], refs[8])
         disposable.add(services.getCustomerRelatedProductData(ids.joinToString(","))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
