@@ -5,9 +5,7 @@ import androidx.fragment.app.FragmentManager
 import com.welleza.app192862.Mvvm.utils.NewSharedPreference
 import com.welleza.app192862.Mvvm.views.fragment.CustomerSideMenuFromBottomNaviagtionFragment
 
-// NewMainActivity's bottom-bar routes. They reach the side menu, so this file compiles only with
-// the cycle (GUIDE decision 2); when the cycle comes in, NewMainActivity.onCreate calls
-// setupBottomBarRoutes() after setupBottomMenu().
+// NewMainActivity's bottom-bar routes; NewMainActivity.onCreate calls setupBottomBarRoutes() after setupBottomMenu().
 
 /** A tap on slot i of the bottom bar opens bottom_menu_items[i] and checks the slot. */
 fun NewMainActivity.setupBottomBarRoutes() {
