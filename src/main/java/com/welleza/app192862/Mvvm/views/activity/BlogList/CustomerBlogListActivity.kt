@@ -53,8 +53,7 @@ class CustomerBlogListActivity : Hilt_CustomerBlogListActivity() {
     }
 
     private fun getFragment(): Fragment {
-        (
-                return CustomerBlogPaggereFregment.newInstance())
+        return CustomerBlogPaggereFregment.newInstance()
     }
 
     private fun setUiColor() {

@@ -17,8 +17,7 @@ class CustomerProductDetailsAllPageBottomBar : AppCompatActivity() {
     private var baseStyle: BaseStyle? = null
     var mFragment: Fragment? = null
     private fun getFragment(): Fragment {
-        val fragment = CustomerProductDetailsFragment.newInstance()
-        return fragment
+        return CustomerProductDetailsFragment.newInstance()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

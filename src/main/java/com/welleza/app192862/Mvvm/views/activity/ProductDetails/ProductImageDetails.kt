@@ -84,7 +84,7 @@ class ProductImageDetails : AppCompatActivity(), ClickProductDetailsPage {
 
 
         })
-        galleryAdapter = DotIndicatorPagerFullScreenAdapter(myStrings as List<String>?, this, "1000")
+        galleryAdapter = DotIndicatorPagerFullScreenAdapter(myStrings, this, "1000")
         view_pagerIMageDetails.setCurrentItem(4)
         view_pagerIMageDetails.adapter = galleryAdapter
 
@@ -140,7 +140,6 @@ class ProductImageDetails : AppCompatActivity(), ClickProductDetailsPage {
      */
     override fun _clickProduct(value: Int) {
         try {
-            val intent = intent
             view_pagerIMageDetails.setCurrentItem(value, true)
 
 

@@ -930,9 +930,8 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
 
 
     private fun initRecyclerview() {
-        val gridLayoutManager = LinearLayoutManager(requireActivity())
         // Both of these managers are replaced below; only the pattern choice takes effect.
-        _recyclerProducts!!.layoutManager = gridLayoutManager
+        _recyclerProducts!!.layoutManager = LinearLayoutManager(requireActivity())
         _recyclerProducts!!.layoutManager =
             LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
         _recyclerProducts!!.isNestedScrollingEnabled = false
@@ -1708,7 +1707,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
         } catch (e:java.lang.Exception){
             first_ = lan
         }
-        applyLanguage(requireActivity() as Activity,first_!!)
+        applyLanguage(requireActivity(), first_!!)
     }
 
     // Rebuilds the product query URL from the selected filter and sort order and reloads the list
