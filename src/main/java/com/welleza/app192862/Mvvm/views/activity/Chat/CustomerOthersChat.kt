@@ -96,7 +96,7 @@ class CustomerOthersChat : AppCompatActivity() {
         othersChat!!.loadUrl(url!!)
 
         // transparent bg
-        othersChat!!.setBackgroundColor(0x00000000)
+        othersChat!!.setBackgroundColor(Color.TRANSPARENT)
 
 
     }

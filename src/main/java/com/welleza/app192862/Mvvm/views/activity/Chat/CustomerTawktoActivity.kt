@@ -92,7 +92,7 @@ class CustomerTawktoActivity : AppCompatActivity() {
         tawkto!!.loadUrl(url!!)
 
         // transparent bg
-        tawkto!!.setBackgroundColor(0x00000000)
+        tawkto!!.setBackgroundColor(Color.TRANSPARENT)
 
 
         // Runs after loadUrl, so the page has already begun loading.
