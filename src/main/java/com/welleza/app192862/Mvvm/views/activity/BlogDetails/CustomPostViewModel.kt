@@ -48,9 +48,9 @@ class CustomPostViewModel() : ViewModel() {
                         try {
                             loading.value = false
                             customPostResponseModel.value = t
-                            val name = customPostResponseModel.value
-                            val s: Title = name!!.title!!
-                            Log.e("CustomPostResponse",s.rendered.toString())
+                            val post = customPostResponseModel.value
+                            val title: Title = post!!.title!!
+                            Log.e("CustomPostResponse",title.rendered.toString())
 
 
                         }catch (e: Exception){

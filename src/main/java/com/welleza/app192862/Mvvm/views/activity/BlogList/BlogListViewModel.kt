@@ -289,16 +289,16 @@ class BlogListViewModel : ViewModel() {
                             try {
                                 // Anything other than an IOException thrown here, such as a
                                 // missing body, falls to the outer catch; loading still ends.
-                                val blogListResponseModel2: BlogListResponseModel =
+                                val errorModel: BlogListResponseModel =
                                     gson.fromJson(e.response()?.errorBody()?.string())
                                 Log.d(
                                     "test",
-                                    " code = ${blogListResponseModel2.message}"
+                                    " code = ${errorModel.message}"
                                 )
                                 // Wrapping the parsed body in a one-item list sends it through the
                                 // same LiveData as a success. Observers have to check its message
                                 // to tell the two apart.
-                                blogListResponseModel.value = listOf(blogListResponseModel2)
+                                blogListResponseModel.value = listOf(errorModel)
 
                             } catch (exception: IOException) {
                                 Log.d("test", " Error in parsing")
@@ -349,13 +349,13 @@ class BlogListViewModel : ViewModel() {
 
 
                             try {
-                                val blogListResponseModel2: BlogListResponseModel =
+                                val errorModel: BlogListResponseModel =
                                     gson.fromJson(e.response()?.errorBody()?.string())
                                 Log.d(
                                     "test",
-                                    " code = ${blogListResponseModel2.message}"
+                                    " code = ${errorModel.message}"
                                 )
-                                blogListResponseModel.value = listOf(blogListResponseModel2)
+                                blogListResponseModel.value = listOf(errorModel)
 
                             } catch (exception: IOException) {
                                 Log.d("test", " Error in parsing")

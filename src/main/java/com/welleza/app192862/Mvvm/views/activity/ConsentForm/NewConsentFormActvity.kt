@@ -38,7 +38,7 @@ class NewConsentFormActvity : AppCompatActivity() {
     var parent_layout: RelativeLayout? = null
     var _backGroundImageUrl = ""
     var _logoImageUrl = ""
-    var two_five = 255
+    var maxAlpha = 255
     var opacityValue = 0.0
     var first: String? = null
     var second: String? = null
@@ -158,7 +158,7 @@ class NewConsentFormActvity : AppCompatActivity() {
                     )
                     // Scale the opacity percent to a 0..255 alpha value
                     opacityValue =
-                        (two_five * Integer.parseInt(
+                        (maxAlpha * Integer.parseInt(
                             NewSharedPreference.getInstance().getString("LoginOpacityPercent")
                         ) / 100).toDouble()
                     // The value is already whole, so this formats 102.0 as "102" and parses it

@@ -817,29 +817,29 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
     private fun openCart() {
         try {
             Log.e("isStatusBottom", "true")
-            var s = ""
+            var cartSlot = ""
             // Any null in this settings chain throws and sends control to the catch, which opens
             // the cart activity instead.
             val size = NewSharedPreference.getInstance().getSelectedNewStore()!!
                 .theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!.size
-            // s ends as the last index whose item type is "cart"; it stays empty when no item is a
-            // cart.
+            // cartSlot ends as the last index whose item type is "cart"; it stays empty when no item
+            // is a cart.
             for (i in 0 until size) {
                 val items = NewSharedPreference.getInstance().getSelectedNewStore()!!
                     .theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!
                 if (items[i].item_type == "cart") {
                     NewSharedPreference.getInstance().putString("FromBottom", "1")
                     Log.e("isBottom", i.toString())
-                    s = i.toString()
+                    cartSlot = i.toString()
                 } else {
                     // Written once for every non-cart item, not once per call.
                     NewSharedPreference.getInstance().putString("from", "post")
                     Log.e("isBottom", "2")
                 }
             }
-            // The menu item is chosen by position only, so index 3 checks action_cart; an empty s
-            // or an index above 4 leaves the menu unchanged.
-            when (s) {
+            // The menu item is chosen by position only, so index 3 checks action_cart; an empty
+            // cartSlot or an index above 4 leaves the menu unchanged.
+            when (cartSlot) {
                 "0" -> (activity as NewMainActivity?)!!.navigationView!!.menu
                     .findItem(R.id.action_home).isChecked = true
                 "1" -> (activity as NewMainActivity?)!!.navigationView!!.menu
@@ -1943,11 +1943,11 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
          * Opens the given link in a page fragment stacked over the list, with back returning here.
          * Errors are only printed.
          */
-        fun _clickProductWebView(string: String) {
+        fun _clickProductWebView(link: String) {
             try {
                 NewSharedPreference.getInstance().putString("isBottom", "1")
                 val bundle = Bundle()
-                bundle.putString("link", string.toString())
+                bundle.putString("link", link.toString())
                 val fragment: Fragment = CustomerPageDetailsCustomFragment()
                 fragment.arguments = bundle
                 val ft: FragmentTransaction = manager.beginTransaction()
