@@ -63,8 +63,8 @@ class CustomerMyOrdersFragment : Hilt_CustomerMyOrdersFragment() {
 
     private fun initview() {
         myOrdersRecyclerView!!.adapter = myOrderListPageAdapter.withLoadStateHeaderAndFooter(
-            LoaderStateAdapter(CustomerMyOrdersInitview1RetryA(myOrderListPageAdapter)),
-            LoaderStateAdapter(CustomerMyOrdersInitview1RetryB(myOrderListPageAdapter))
+            LoaderStateAdapter(CustomerMyOrdersRetry(myOrderListPageAdapter)),
+            LoaderStateAdapter(CustomerMyOrdersRetry(myOrderListPageAdapter))
         )
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getAllMyOrder.collectLatest { submitInitviewOrders(it) }
@@ -73,8 +73,8 @@ class CustomerMyOrdersFragment : Hilt_CustomerMyOrdersFragment() {
 
     private fun onRecreate() {
         myOrdersRecyclerView!!.adapter = myOrderListPageAdapter.withLoadStateHeaderAndFooter(
-            LoaderStateAdapter(CustomerMyOrdersOnRecreate1RetryA(myOrderListPageAdapter)),
-            LoaderStateAdapter(CustomerMyOrdersOnRecreate1RetryB(myOrderListPageAdapter))
+            LoaderStateAdapter(CustomerMyOrdersRetry(myOrderListPageAdapter)),
+            LoaderStateAdapter(CustomerMyOrdersRetry(myOrderListPageAdapter))
         )
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getAllMyOrder.collectLatest { submitOnRecreateOrders(it) }

@@ -5,7 +5,7 @@ import com.welleza.app192862.Mvvm.adapter.MyOrders.MyOrderListPageAdapter
 /**
  * Invoking this calls retry on the adapter it was built with.
  */
-internal class CustomerMyOrdersInitview1RetryA(val adapter: MyOrderListPageAdapter) : () -> Unit
+internal class CustomerMyOrdersRetry(val adapter: MyOrderListPageAdapter) : () -> Unit
 {
     override fun invoke() = adapter.retry()
 }
