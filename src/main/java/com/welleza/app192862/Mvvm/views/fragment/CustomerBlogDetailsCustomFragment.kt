@@ -36,14 +36,14 @@ class CustomerBlogDetailsCustomFragment : Fragment() {
 
         val link = screenArgs("extra").getString("link")
         if (!link.isNullOrEmpty()) {
-            webView.webChromeClient = CustomerBlogDetailsCustomFragmentWebChromeClient1()
+            webView.webChromeClient = CustomerBlogDetailsCustomFragmentWebChromeClient()
             webView.loadUrl(link)
             return
         }
         val pref = NewSharedPreference.getInstance()
         val viewModel = ViewModelProvider(this)[CustomPostViewModel::class.java]
         viewModel.customPostResponseModel.observe(viewLifecycleOwner) { post ->
-            webView.webChromeClient = CustomerBlogDetailsCustomFragmentWebChromeClient2()
+            webView.webChromeClient = CustomerBlogDetailsCustomFragmentWebChromeClient()
             webView.loadUrl(post.link ?: "")
         }
         viewModel.fetCustomPostData(pref.getString(Constants.rest_base) + "/" + pref.getString(Constants.itemId))

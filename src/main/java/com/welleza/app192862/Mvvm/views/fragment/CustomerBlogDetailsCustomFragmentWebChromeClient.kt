@@ -5,4 +5,4 @@ import android.webkit.WebChromeClient
 /**
  * Adds no overrides, so every callback keeps WebChromeClient's default behaviour.
  */
-class CustomerBlogDetailsCustomFragmentWebChromeClient2 : WebChromeClient()
+class CustomerBlogDetailsCustomFragmentWebChromeClient : WebChromeClient()
