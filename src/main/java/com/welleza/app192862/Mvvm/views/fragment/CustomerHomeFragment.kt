@@ -1209,9 +1209,9 @@ class CustomerHomeFragment : Fragment(), PageClickInterface, BlogClickInterface,
 
         // Listeners are attached only after the visibility checks above. These calls throw if any
         // of the views is missing from the inflated layout.
-        relateHamburger!!.setOnClickListener { initViewsLambda10(this, it) }
-        relativeSearch!!.setOnClickListener { initViewsLambda11(this, it) }
-        relateCart!!.setOnClickListener { initViewsLambda12(this, it) }
+        relateHamburger!!.setOnClickListener { onMenuButtonClick(this, it) }
+        relativeSearch!!.setOnClickListener { onSearchButtonClick(this, it) }
+        relateCart!!.setOnClickListener { onCartButtonClick(this, it) }
 
         // The heading was disabled at the top of this method. It becomes clickable only in demo
         // builds.
@@ -1226,7 +1226,7 @@ class CustomerHomeFragment : Fragment(), PageClickInterface, BlogClickInterface,
         }
 
 
-        _tootlbarHeading!!.setOnClickListener { initViewsLambda13(this, it) }
+        _tootlbarHeading!!.setOnClickListener { onHeadingClick(this, it) }
     }
 
     /**
@@ -1234,7 +1234,7 @@ class CustomerHomeFragment : Fragment(), PageClickInterface, BlogClickInterface,
      * leaves the screen unchanged rather than crashing.
      */
     // navigation button show side menu and move from existing bottom menu button
-    private fun initViewsLambda10(fragment: CustomerHomeFragment, view: View) {
+    private fun onMenuButtonClick(fragment: CustomerHomeFragment, view: View) {
             try {
                 // Throws when the store, theme or bottom menu is missing; the catch below then
                 // skips highlighting only.
@@ -1285,7 +1285,7 @@ class CustomerHomeFragment : Fragment(), PageClickInterface, BlogClickInterface,
         }
 
     // navigation button with search
-    private fun initViewsLambda11(fragment: CustomerHomeFragment, view: View) {
+    private fun onSearchButtonClick(fragment: CustomerHomeFragment, view: View) {
 
             try {
                 // Product search takes priority over posts search; if neither flag is 1, or no
@@ -1374,7 +1374,7 @@ class CustomerHomeFragment : Fragment(), PageClickInterface, BlogClickInterface,
         }
 
     // navigation button replce cart
-    private fun initViewsLambda12(fragment: CustomerHomeFragment, view: View) {
+    private fun onCartButtonClick(fragment: CustomerHomeFragment, view: View) {
             try {
                 Log.e("isStatusBottom","true")
                 val isBottom = NewSharedPreference.instance.selectedNewStore?.theme?.app_settings?.app_bottom_menu?.bottom_menu_items!!.size
@@ -1428,7 +1428,7 @@ class CustomerHomeFragment : Fragment(), PageClickInterface, BlogClickInterface,
         }
 
     // move to portal
-    private fun initViewsLambda13(fragment: CustomerHomeFragment, view: View) {
+    private fun onHeadingClick(fragment: CustomerHomeFragment, view: View) {
             try {
                 // An 80 ms vibration gives feedback before leaving; if the vibrator call throws,
                 // the whole handler is skipped and nothing opens.
