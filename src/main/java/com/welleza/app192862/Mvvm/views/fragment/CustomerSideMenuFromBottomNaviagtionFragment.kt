@@ -76,7 +76,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
 
     var arrayList: ArrayList<String>? = null
     /**
-     * The view models are lateinit: _iniytViews assigns them, and menuClick reaches them without ?.
+     * The view models are lateinit: _initViews assigns them, and menuClick reaches them without ?.
      */
     private lateinit var viewModel: SideMenuViewModel
     /**
@@ -228,9 +228,9 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (isBottomRouter()) return null
         val view = inflater.inflate(R.layout.new_activity_new_side_menu, container, false)
-        // setUiColor reads the view fields, so it must run after _iniytViews; an unset field makes
+        // setUiColor reads the view fields, so it must run after _initViews; an unset field makes
         // it throw and skip all styling.
-        _iniytViews(view)
+        _initViews(view)
         setUiColor()
         return view
     }
@@ -356,7 +356,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
      * with an inflated view while the fragment is attached, because requireActivity and
      * requireContext are used throughout.
      */
-    private fun _iniytViews(
+    private fun _initViews(
         view: View
     ) {
         _menuItemNameMyAccont= view.findViewById(R.id._menuItemNameMyAccont)
@@ -817,7 +817,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
         } catch (e: Exception) {
             Log.e("Testaw", e.toString())
         }
-        // The "include[]=" query of the custom menu pages is built once, in _iniytViews.
+        // The "include[]=" query of the custom menu pages is built once, in _initViews.
     }
 
     /**
@@ -1470,7 +1470,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
                     )
                     recyclerMenuCategory.setAdapter(customerMenuCategoryListAdapter)
                 }
-                // The include query of the pages list is built once, in _iniytViews.
+                // The include query of the pages list is built once, in _initViews.
             } catch (e: Exception) {
                 Log.e("Testaw", e.toString())
             }
