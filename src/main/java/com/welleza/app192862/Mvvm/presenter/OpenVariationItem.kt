@@ -6,8 +6,8 @@ interface OpenVariationItem {
     /**
      * java.util.ArrayList is mutable, so the implementer can change the caller's options list.
      */
-    fun valueAddVariation(string: String,
-                          any: Int,
+    fun valueAddVariation(variationHeading: String,
+                          position: Int,
                           options: ArrayList<String>,
                           _defaultValue: String
     )

@@ -329,14 +329,14 @@ open class BottomProductDetailsFragment : Fragment(), OpenVariationItem, Variati
     }
 
     /** Opens the option picker of one attribute; its choice comes back through getMap(). */
-    override fun valueAddVariation(string: String, any: Int, options: ArrayList<String>, _defaultValue: String) {
+    override fun valueAddVariation(variationHeading: String, position: Int, options: ArrayList<String>, _defaultValue: String) {
         opener = WeakReference(this)
         map.clear()
         val picker = if (activity is CustomerProductDetailsActivity) VariationListNew::class.java else VariationListFromBottom::class.java
         startActivity(Intent(requireActivity(), picker)
             .putStringArrayListExtra("option", options)
-            .putExtra("_variationPosition", any.toString())
-            .putExtra("_heading", string)
+            .putExtra("_variationPosition", position.toString())
+            .putExtra("_heading", variationHeading)
             .putExtra("_defaultValue", _defaultValue))
     }
 
