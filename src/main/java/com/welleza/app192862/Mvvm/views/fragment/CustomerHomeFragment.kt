@@ -2247,7 +2247,7 @@ class CustomerHomeFragment : Fragment(), PageClickInterface, BlogClickInterface,
           var fragmentManager: FragmentManager? = null
           fragmentManager= manager
 
-               (cls as Fragment).arguments = bundle
+               cls.arguments = bundle
 
            var fragmentTransaction = fragmentManager.beginTransaction()
            var count = fragmentManager.getBackStackEntryCount()
@@ -2357,7 +2357,7 @@ class CustomerHomeFragment : Fragment(), PageClickInterface, BlogClickInterface,
            var fragmentManager: FragmentManager? = null
           fragmentManager= manager
 
-         (cls as Fragment).arguments = bundle
+         cls.arguments = bundle
 
             var fragmentTransaction = fragmentManager.beginTransaction()
             var count = fragmentManager.getBackStackEntryCount()
@@ -2433,7 +2433,7 @@ class CustomerHomeFragment : Fragment(), PageClickInterface, BlogClickInterface,
             NewSharedPreference.getInstance().putString("isBottom","1")
             val cls: Fragment =  ProductListScreenFragment()
             fragmentManager= getFragmentManager()
-            (cls as Fragment).arguments = bundle
+            cls.arguments = bundle
 
             fragmentTransaction = fragmentManager!!.beginTransaction()
             var count = fragmentManager.getBackStackEntryCount()
@@ -2480,7 +2480,7 @@ class CustomerHomeFragment : Fragment(), PageClickInterface, BlogClickInterface,
                 }
                 // If no fragment is tagged "home", the !! throws. The rest of this block,
                 // including the cart refresh, is then skipped.
-                var fragment = manager.findFragmentByTag("home") as Fragment?
+                var fragment = manager.findFragmentByTag("home")
                 val transaction = manager.beginTransaction()
                 transaction.detach(fragment!!)
                 transaction.attach(fragment)
@@ -2507,7 +2507,7 @@ class CustomerHomeFragment : Fragment(), PageClickInterface, BlogClickInterface,
 
           if (!list!!.isEmpty()) {
              for (table in list) {
-                  val obj = CartTableEntity(
+                  val cartRow = CartTableEntity(
                    table.id,
                    table.productID,
                    table.productVariation,
@@ -2536,7 +2536,7 @@ class CustomerHomeFragment : Fragment(), PageClickInterface, BlogClickInterface,
               )
             Integer.parseInt(table.productQuantity)
 
-            arrCartData!!.add(obj)
+            arrCartData!!.add(cartRow)
 
             Log.e("string", arrCartData.toString())
             // This check runs right after an add, so the list is never empty here. The marker ends
@@ -2589,7 +2589,7 @@ class CustomerHomeFragment : Fragment(), PageClickInterface, BlogClickInterface,
 
             var fragmentManager: FragmentManager? = null
             fragmentManager= getFragmentManager()
-            (cls as Fragment).arguments = bundle
+            cls.arguments = bundle
             var fragmentTransaction = fragmentManager!!.beginTransaction()
             var count = fragmentManager.getBackStackEntryCount()
 
