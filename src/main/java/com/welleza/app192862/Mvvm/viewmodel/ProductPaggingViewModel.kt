@@ -22,21 +22,21 @@ class ProductPaggingViewModel @Inject constructor(private val apiService: ApiSer
      * All three pagers share one ApiServiceForPagging. The flows are not cached: each collection
      * starts its own pager, whose source reads the list URL the screen has just stored.
      */
-    val getAllDogs = Pager(
+    val getAllProducts = Pager(
             PagingConfig(pageSize = 20, enablePlaceholders = false)
        ) {
             ProductPageSource(apiService)
        }.flow
 
-    val getAllDogs1 = Pager(
+    val getAllFilteredProducts1 = Pager(
         PagingConfig(pageSize = 20, enablePlaceholders = false)
     ) {
-        // getAllDogs1 and getAllDogs2 build the same kind of source, yet each Pager loads and
+        // getAllFilteredProducts1 and getAllFilteredProducts2 build the same kind of source, yet each Pager loads and
         // refreshes on its own.
         ProductPageSourceForFilter(apiService)
     }.flow
 
-    val getAllDogs2 = Pager(
+    val getAllFilteredProducts2 = Pager(
         PagingConfig(pageSize = 20, enablePlaceholders = false)
     ) {
         ProductPageSourceForFilter(apiService)

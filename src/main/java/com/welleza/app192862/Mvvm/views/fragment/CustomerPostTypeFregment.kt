@@ -74,7 +74,7 @@ class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment() {
         bindListHeader(view, prefs.getString(Constants.item_name))
         if (postType == "product" || slug == "product" || slug == "product_tag") {
             prefs.putString(Constants.finalUrl, productListUrl(slug, prefs.getString(Constants.itemId)))
-            showPaged(view, pagginProductAdapter, productViewModel.getAllDogs)
+            showPaged(view, pagginProductAdapter, productViewModel.getAllProducts)
         } else {
             prefs.putString(Constants.finalUrl, postListUrl(slug, prefs.getString(Constants.rest_base), prefs.getString(Constants.itemId)))
             showPaged(view, paggingPostAdapter, postViewModel.getAllPostType)

@@ -64,7 +64,7 @@ class CustomerSortActivity : Hilt_CustomerSortActivity(), SortClick {
             // The flow is collected only while the activity is started, and the emitted values are
             // ignored.
             lifecycleScope.launchWhenStarted {
-                mainViewModel.getAllDogs1.collectLatest { }
+                mainViewModel.getAllFilteredProducts1.collectLatest { }
             }
         } catch (_: Exception) {
         }

@@ -1002,7 +1002,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
             // COLLECTION IS SUSPENDED WHILE THE FRAGMENT IS BELOW STARTED. collectLatest CANCELS
             // THE PREVIOUS submitData WHEN A NEWER PAGE SET ARRIVES.
             lifecycleScope.launchWhenStarted {
-                mainViewModel.getAllDogs.collectLatest {
+                mainViewModel.getAllProducts.collectLatest {
                     // EVERY EMISSION SHOWS THE LIST AND HIDES THE PROGRESS BAR.
                     _recyclerProducts!!.visibility = View.VISIBLE
                     _productProgress!!.visibility = View.GONE
@@ -1031,7 +1031,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
 
                     NewSharedPreference.getInstance().putString(Constants.finalUrl, finalUrl)
                     lifecycleScope.launchWhenStarted {
-                        mainViewModel.getAllDogs.collectLatest {
+                        mainViewModel.getAllProducts.collectLatest {
                             _recyclerProducts!!.visibility = View.VISIBLE
                             _productProgress!!.visibility = View.GONE
                             pagginProductAdapter.submitData(it)
@@ -1058,7 +1058,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
 
                     NewSharedPreference.getInstance().putString(Constants.finalUrl, finalUrl)
                     lifecycleScope.launchWhenStarted {
-                        mainViewModel.getAllDogs.collectLatest {
+                        mainViewModel.getAllProducts.collectLatest {
                             _recyclerProducts!!.visibility = View.VISIBLE
                             _productProgress!!.visibility = View.GONE
                             pagginProductAdapter.submitData(it)
@@ -1092,7 +1092,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                     Log.e("_finalUrl", NewSharedPreference.getInstance().getString(Constants.finalUrl))
 
                     lifecycleScope.launchWhenStarted {
-                        mainViewModel.getAllDogs.collectLatest {
+                        mainViewModel.getAllProducts.collectLatest {
                             _recyclerProducts!!.visibility = View.VISIBLE
                             _productProgress!!.visibility = View.GONE
                             pagginProductAdapter.submitData(it)
@@ -1131,7 +1131,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
             NewSharedPreference.getInstance().putString(Constants.finalUrl, finalUrl)
             Log.e("FinalProductUrl", NewSharedPreference.getInstance().getString(Constants.finalUrl).toString())
             lifecycleScope.launchWhenStarted {
-                mainViewModel.getAllDogs.collectLatest {
+                mainViewModel.getAllProducts.collectLatest {
                     _recyclerProducts!!.visibility = View.VISIBLE
                     _productProgress!!.visibility = View.GONE
                     pagginProductAdapter.submitData(it)
@@ -1780,7 +1780,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                         // Collects only while the fragment is started. collectLatest drops work on
                         // an older PagingData once a newer one arrives.
                         lifecycleScope.launchWhenStarted {
-                            mainViewModel.getAllDogs1.collectLatest {
+                            mainViewModel.getAllFilteredProducts1.collectLatest {
                                 _recyclerProducts!!.visibility = View.VISIBLE
                                 _productProgress!!.visibility = View.GONE
                                 pagginProductAdapter.submitData(it)
@@ -1794,7 +1794,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
 
                     if(NewSharedPreference.getInstance().getString("isSecond") == "2"){
                         lifecycleScope.launchWhenStarted {
-                            mainViewModel.getAllDogs2.collectLatest {
+                            mainViewModel.getAllFilteredProducts2.collectLatest {
                                 _recyclerProducts!!.visibility = View.VISIBLE
                                 _productProgress!!.visibility = View.GONE
                                 pagginProductAdapter.submitData(it)
@@ -1817,7 +1817,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                 NewSharedPreference.getInstance().putString(Constants.getFinalUrl(), NewSharedPreference.getInstance().getString(Constants.getGetCustomerSearchProductApi()) + "?" + "category=" + categoryId + "&category_title=" + title + "&order=" + order_ + "&orderby=" + orderBy + filterValue + stock_status)
                 Log.e("FinalProductUrl", NewSharedPreference.getInstance().getString(Constants.getFinalUrl()).toString())
                 lifecycleScope.launchWhenStarted {
-                    mainViewModel.getAllDogs2.collectLatest {
+                    mainViewModel.getAllFilteredProducts2.collectLatest {
                         _recyclerProducts!!.visibility = View.VISIBLE
                         _productProgress!!.visibility = View.GONE
                         pagginProductAdapter.submitData(it)
