@@ -52,8 +52,7 @@ import com.welleza.app192862.Mvvm.model.response.SettingResponseModel.SettingRes
 import com.welleza.app192862.Mvvm.presenter.RemoveSearchItemClick
 import com.welleza.app192862.Mvvm.presenter.SearchItemClick
 import com.welleza.app192862.Mvvm.services.ProductListService
-import com.welleza.app192862.Mvvm.services.ProducySearchtViewModel
-import com.welleza.app192862.Mvvm.services.ProducytViewModel
+import com.welleza.app192862.Mvvm.services.ProductSearchViewModel
 import com.welleza.app192862.Mvvm.utils.Constants
 import com.welleza.app192862.Mvvm.utils.GeneralUtils
 import com.welleza.app192862.Mvvm.utils.NewSharedPreference
@@ -116,7 +115,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
      * Must be assigned before first read, otherwise UninitializedPropertyAccessException is
      * thrown.
      */
-    lateinit var productSearchViewModel: ProducySearchtViewModel
+    lateinit var productSearchViewModel: ProductSearchViewModel
     var searchList: ArrayList<String>? = null
     var searchSelect: ArrayList<String>? = null
     var _productProgress: ProgressBar? = null
@@ -152,7 +151,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
     var mprogress: Progress? = null
     var stock_status: String? = ""
 
-    lateinit var productViewModel: ProducytViewModel
+    lateinit var productViewModel: ProductViewModel
 
 
     /**

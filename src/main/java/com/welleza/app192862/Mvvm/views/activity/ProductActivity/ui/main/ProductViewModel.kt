@@ -1,4 +1,4 @@
 package com.welleza.app192862.Mvvm.views.activity.ProductActivity.ui.main
 
-/** The type of two product list fields that nothing reads or assigns. */
+/** The type of three product list fields that nothing reads or assigns. */
 class ProductViewModel

@@ -1,4 +1,4 @@
 package com.welleza.app192862.Mvvm.services
 
 /** The type of a product list field that nothing reads or assigns. */
-class ProducySearchtViewModel
+class ProductSearchViewModel
