@@ -21,7 +21,7 @@ import io.reactivex.observers.DisposableSingleObserver
 class CustomerBlogCategoryViewModel : ViewModel() {
     val customerCategoryRespnse = MutableLiveData<List<CustomerCategoryResponseModel>>()
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
 
@@ -38,7 +38,7 @@ class CustomerBlogCategoryViewModel : ViewModel() {
         // where LiveData values can be set directly. The endpoint is read from preferences on
         // every call.
         disposable.addAll(
-            spellService.getCustomerBlogCatData(NewSharedPreference.getInstance().getString(Constants.getAllBlogCategoryApi))
+            amsServices.getCustomerBlogCatData(NewSharedPreference.getInstance().getString(Constants.getAllBlogCategoryApi))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<List<CustomerCategoryResponseModel>>() {

@@ -21,7 +21,7 @@ import io.reactivex.observers.DisposableSingleObserver
 class CustomerCategoryViewModel : ViewModel() {
     val customerCategoryRespnse = MutableLiveData<List<CustomerCategoryResponseModel>>()
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
 
@@ -37,7 +37,7 @@ class CustomerCategoryViewModel : ViewModel() {
         // "?category=" is appended to the stored endpoint, so that stored value must not already
         // carry a query string.
         disposable.addAll(
-            spellService.getCustomerMenuCatData(
+            amsServices.getCustomerMenuCatData(
                 NewSharedPreference.getInstance().getString(
                     Constants.customerGetAllCategoryApi)+"?category=").
                 subscribeOn(io.reactivex.schedulers.Schedulers.newThread())

@@ -20,7 +20,7 @@ import io.reactivex.observers.DisposableSingleObserver
 class CustomerChangePasswordViewModel : ViewModel() {
 
     val passwordResponse = MutableLiveData<CustomerChangePasswordResponse>()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     private val disposable = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<Boolean>()
@@ -42,7 +42,7 @@ class CustomerChangePasswordViewModel : ViewModel() {
         // The endpoint is read from preferences on each call. The reply comes back on the main
         // thread for the LiveData writes.
         disposable.addAll(
-            spellService.changePassword(NewSharedPreference.getInstance().getString(Constants.getUserChangePasswordApi), request)
+            amsServices.changePassword(NewSharedPreference.getInstance().getString(Constants.getUserChangePasswordApi), request)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<CustomerChangePasswordResponse>() {

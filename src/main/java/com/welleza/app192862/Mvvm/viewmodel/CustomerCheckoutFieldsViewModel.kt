@@ -19,7 +19,7 @@ import io.reactivex.observers.DisposableSingleObserver
 class CustomerCheckoutFieldsViewModel : ViewModel() {
 
     val checkoutFieldsResponse = MutableLiveData<CustomerCheckoutFields>()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     private val disposable = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<Boolean>()
@@ -36,7 +36,7 @@ class CustomerCheckoutFieldsViewModel : ViewModel() {
         // The endpoint stored under getCheckOutFieldApi is read on each call. The request runs on
         // a new thread and returns on the main thread.
         disposable.addAll(
-            spellService.getCheckoutFields(NewSharedPreference.getInstance().getString(Constants.getCheckOutFieldApi))
+            amsServices.getCheckoutFields(NewSharedPreference.getInstance().getString(Constants.getCheckOutFieldApi))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<CustomerCheckoutFields>() {

@@ -20,7 +20,7 @@ import io.reactivex.observers.DisposableSingleObserver
 class CustomerCountryDataViewModel : ViewModel() {
 
     val countryResponse = MutableLiveData<List<CustomerCountryDataResponse>>()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     private val disposable = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<Boolean>()
@@ -37,7 +37,7 @@ class CustomerCountryDataViewModel : ViewModel() {
         // The endpoint is read from preferences on each call. The result is delivered on the main
         // thread for the LiveData writes.
         disposable.addAll(
-            spellService.getCountryData(NewSharedPreference.getInstance().getString(Constants.getCountryApi))
+            amsServices.getCountryData(NewSharedPreference.getInstance().getString(Constants.getCountryApi))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<List<CustomerCountryDataResponse>>() {

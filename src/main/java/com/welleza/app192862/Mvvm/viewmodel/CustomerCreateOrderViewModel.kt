@@ -21,7 +21,7 @@ import io.reactivex.observers.DisposableSingleObserver
 class CustomerCreateOrderViewModel : ViewModel() {
 
     val createOrderResponse = MutableLiveData<CustomerCreateOrderResponse>()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     private val disposable = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<Boolean>()
@@ -48,7 +48,7 @@ class CustomerCreateOrderViewModel : ViewModel() {
         // Uses the endpoint stored under getCreateOrderApi and sends obj_ as given. It runs on a
         // new thread and returns on the main thread.
         disposable.addAll(
-            spellService.getCreateOrder(NewSharedPreference.getInstance().getString(Constants.getCreateOrderApi), obj_)
+            amsServices.getCreateOrder(NewSharedPreference.getInstance().getString(Constants.getCreateOrderApi), obj_)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<CustomerCreateOrderResponse>() {
@@ -86,7 +86,7 @@ class CustomerCreateOrderViewModel : ViewModel() {
         loading.value = true
 
         disposable.addAll(
-            spellService.getCreateGuestOrder(NewSharedPreference.getInstance().getString(Constants.getCreateGuestOrderApi), obj_)
+            amsServices.getCreateGuestOrder(NewSharedPreference.getInstance().getString(Constants.getCreateGuestOrderApi), obj_)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<CustomerCreateOrderResponse>() {

@@ -16,7 +16,7 @@ import io.reactivex.observers.DisposableSingleObserver
  */
 class CustomerDeleteAccountViewModel : ViewModel() {
     val deleteAccount = MutableLiveData<CustomerUserDetailsModel>()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     private val disposable = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
     val defaultError = MutableLiveData<Boolean>()
@@ -33,7 +33,7 @@ class CustomerDeleteAccountViewModel : ViewModel() {
         // value_ is passed straight to getAccountDelete. Unlike the other view models, nothing is
         // read from preferences here.
         disposable.addAll(
-            spellService.getAccountDelete(value_)
+            amsServices.getAccountDelete(value_)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<CustomerUserDetailsModel>() {

@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 class CustomerForgetPasswordViewModel : ViewModel() {
     val forgetResponse = MutableLiveData<ForgetResonse>()
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
 
     //progress view
 
@@ -38,7 +38,7 @@ class CustomerForgetPasswordViewModel : ViewModel() {
         loading.value = true
         // The request runs off the main thread, and results come back on the main thread because
         // MutableLiveData.value may only be set there.
-        disposable.addAll(spellService.getCustomerForgetPassword(NewSharedPreference.getInstance().getString(Constants.customerForgetPasswordApi),data)
+        disposable.addAll(amsServices.getCustomerForgetPassword(NewSharedPreference.getInstance().getString(Constants.customerForgetPasswordApi),data)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object: DisposableSingleObserver<ForgetResonse>(){

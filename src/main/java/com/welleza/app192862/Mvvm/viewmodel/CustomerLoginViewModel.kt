@@ -26,7 +26,7 @@ class CustomerLoginViewModel : ViewModel() {
 
     private val disposable = CompositeDisposable()
 
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
 
 
     //progress view
@@ -50,7 +50,7 @@ class CustomerLoginViewModel : ViewModel() {
         loading.value =true
         // The login URL is read from NewSharedPreference under Constants.getLoginApi at call time.
         // Results are switched to the main thread before any LiveData is set.
-        disposable.addAll(spellService.getCustomerLogin(NewSharedPreference.getInstance()
+        disposable.addAll(amsServices.getCustomerLogin(NewSharedPreference.getInstance()
             .getString(Constants.getLoginApi),data)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())

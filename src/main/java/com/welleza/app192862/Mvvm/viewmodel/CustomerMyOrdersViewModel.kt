@@ -21,7 +21,7 @@ class CustomerMyOrdersViewModel : ViewModel() {
 
     val myOrdersResponse = MutableLiveData<List<CustomerMyOrdersModel>>()
 
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     private val disposable = CompositeDisposable()
 
 
@@ -47,7 +47,7 @@ class CustomerMyOrdersViewModel : ViewModel() {
      */
     private fun myOrders(value_ : String) {
         loading.value = true
-        disposable.addAll(spellService.getMyOrders(value_)
+        disposable.addAll(amsServices.getMyOrders(value_)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<List<CustomerMyOrdersModel>>() {
@@ -79,7 +79,7 @@ class CustomerMyOrdersViewModel : ViewModel() {
 
     private fun myOrdersScroll(value_ : String) {
         loading.value = true
-        disposable.addAll(spellService.getMyOrders(value_)
+        disposable.addAll(amsServices.getMyOrders(value_)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<List<CustomerMyOrdersModel>>() {

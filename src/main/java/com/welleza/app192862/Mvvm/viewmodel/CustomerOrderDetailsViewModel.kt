@@ -20,7 +20,7 @@ class CustomerOrderDetailsViewModel : ViewModel() {
     val orderDetails = MutableLiveData<CustomerMyOrdersModel>()
 
 
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     private val disposable = CompositeDisposable()
 
 
@@ -37,7 +37,7 @@ class CustomerOrderDetailsViewModel : ViewModel() {
      */
     private fun getOrderDetails(obj_: JsonObject) {
         loading.value = true
-        disposable.addAll(spellService.orderDetails(NewSharedPreference.getInstance().getString(Constants.getOrderDetailsApi), obj_)
+        disposable.addAll(amsServices.orderDetails(NewSharedPreference.getInstance().getString(Constants.getOrderDetailsApi), obj_)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<CustomerMyOrdersModel>() {

@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 class CustomerPaymentMethodsViewModel : ViewModel() {
     val paymentOtionsResponse = MutableLiveData<List<PaymentMethodsResponse>>()
 
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     private val disposable = CompositeDisposable()
 
 
@@ -36,7 +36,7 @@ class CustomerPaymentMethodsViewModel : ViewModel() {
         loading.value = true
         // The request runs off the main thread, and results are delivered on the main thread so
         // that LiveData can be set.
-        disposable.addAll(spellService.getPaymentMethods(value_)
+        disposable.addAll(amsServices.getPaymentMethods(value_)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<List<PaymentMethodsResponse>>() {

@@ -25,20 +25,20 @@ class CustomerUserDetailsViewModel : ViewModel() {
     /** Set once the sign-out call ended, whatever the server said. */
     val loggedOut = MutableLiveData<Boolean>()
 
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     private val disposable = CompositeDisposable()
 
     private fun customerUrl(id: String) =
         NewSharedPreference.getInstance().getString(Constants.getUserDetailsApi) + "/" + id
 
-    fun fetchUserDetails(id: String) = publish(spellService.getUserDetails(customerUrl(id)))
+    fun fetchUserDetails(id: String) = publish(amsServices.getUserDetails(customerUrl(id)))
 
     fun saveProfile(id: String, request: CustomerEditProfileRequest) =
-        publish(spellService.sendProfileData(customerUrl(id), request))
+        publish(amsServices.sendProfileData(customerUrl(id), request))
 
     fun logout(id: String) {
         val url = NewSharedPreference.getInstance().getString(Constants.getUserLogoutApi) + "?user_id=" + id
-        disposable.add(spellService.getUserLogout(url)
+        disposable.add(amsServices.getUserLogout(url)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ loggedOut.value = true }, {

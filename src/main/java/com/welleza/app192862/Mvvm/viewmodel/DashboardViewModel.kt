@@ -26,13 +26,13 @@ class DashboardViewModel : ViewModel() {
     val dashboardResponseModel = MutableLiveData<List<DashboardResponseModel>>()
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     private val disposable = CompositeDisposable()
 
     fun fetchDashBoardData() {
         loading.value = true
         disposable.add(
-            spellService.getDashboardData(wacApp.baseUrl + "dashboard")
+            amsServices.getDashboardData(wacApp.baseUrl + "dashboard")
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<List<DashboardResponseModel>>() {

@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
 class GoogleLoginViewModel : ViewModel() {
 
     val passwordResponse = MutableLiveData<CustomerGoogleLoginResponse>()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     private val disposable = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<Boolean>()
@@ -44,7 +44,7 @@ class GoogleLoginViewModel : ViewModel() {
         // The call runs on a new thread, and callbacks switch to the main thread because setting
         // LiveData.value anywhere else throws.
         disposable.addAll(
-            spellService.changeGoogleLogin(request)
+            amsServices.changeGoogleLogin(request)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<CustomerGoogleLoginResponse>() {

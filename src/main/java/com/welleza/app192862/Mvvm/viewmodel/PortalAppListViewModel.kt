@@ -28,7 +28,7 @@ class PortalAppListViewModel : ViewModel() {
     val portalAppListSearchResponseModel = MutableLiveData<PortalAppListResponseModel>()
     val forgetPasswordDataModel = MutableLiveData<PortalForgetPasswordResponse>()
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
 
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
@@ -62,7 +62,7 @@ class PortalAppListViewModel : ViewModel() {
         // Work runs on a new thread and results return on the main thread, where LiveData.value
         // may be set.
         disposable.addAll(
-            spellService.portalAppList(model)
+            amsServices.portalAppList(model)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<PortalAppListResponseModel>() {
@@ -100,7 +100,7 @@ class PortalAppListViewModel : ViewModel() {
 
         loading.value = true
         disposable.addAll(
-            spellService.checkportalAppList(model)
+            amsServices.checkportalAppList(model)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<PortalAppListCheckResponseModel>() {
@@ -132,7 +132,7 @@ class PortalAppListViewModel : ViewModel() {
 
         loading.value = true
         disposable.addAll(
-            spellService.portalAppList(model)
+            amsServices.portalAppList(model)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<PortalAppListResponseModel>() {

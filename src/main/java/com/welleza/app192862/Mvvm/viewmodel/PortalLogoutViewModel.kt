@@ -22,7 +22,7 @@ class PortalLogoutViewModel : ViewModel() {
 
 
     val logoutResponse = MutableLiveData<PortalLogoutResponse>()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     private val disposable = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<Boolean>()
@@ -40,7 +40,7 @@ class PortalLogoutViewModel : ViewModel() {
         // The request runs on a new thread and results come back on the main thread, where
         // LiveData.value may be set.
         disposable.addAll(
-            spellService.portalLogout(`object`)
+            amsServices.portalLogout(`object`)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<PortalLogoutResponse>() {

@@ -40,7 +40,7 @@ class PortalSignInSignUpViewModel : ViewModel(){
 
     val forgetPasswordDataModel = MutableLiveData<PortalForgetPasswordResponse>()
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
 
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
@@ -121,7 +121,7 @@ private fun fetchGoogleSignupData(
     // once.
     loading.value = true
     disposable.addAll(
-        spellService.portalGoogleSignUp(model)
+        amsServices.portalGoogleSignUp(model)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<SignUpResponse>() {
@@ -162,7 +162,7 @@ private fun fetchFacebookSignupData(
     var model = RequestPortalFaceBookSignUpModel(email,image,name,id,fbAccessToken,ip,user_country)
     loading.value = true
     disposable.addAll(
-        spellService.portalFaceBookSignUp(model)
+        amsServices.portalFaceBookSignUp(model)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<SignUpResponse>() {
@@ -191,7 +191,7 @@ private fun fetchFacebookSignupData(
         // flows.
         loading.value = true
         disposable.addAll(
-            spellService.portalSignIn(model)
+            amsServices.portalSignIn(model)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<SignUpResponse>() {
@@ -219,7 +219,7 @@ private fun fetchFacebookSignupData(
         // CheckSignUpResponse.
         loading.value = true
         disposable.addAll(
-            spellService.checkportalSignIn(model)
+            amsServices.checkportalSignIn(model)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<CheckSignUpResponse>() {
@@ -253,7 +253,7 @@ private fun fetchFacebookSignupData(
         var model = RequestSignUpModel(name, email, owner, password, user_ip, user_country)
         loading.value = true
         disposable.addAll(
-            spellService.portalSignUp(model)
+            amsServices.portalSignUp(model)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<SignUpResponse>() {
@@ -278,7 +278,7 @@ private fun fetchFacebookSignupData(
         var model = RequestPortalForgetPasswordModel(_email)
         loading.value = true
         disposable.addAll(
-            spellService.portalForgetPassword(model)
+            amsServices.portalForgetPassword(model)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<PortalForgetPasswordResponse>() {

@@ -20,14 +20,14 @@ import io.reactivex.observers.DisposableSingleObserver
 class SettingViewModel : ViewModel() {
 
     val settingResponse = MutableLiveData<List<SettingResponse>>()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     private val disposable = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
 
     fun fetchSettingData() {
         loading.value = true
         disposable.addAll(
-            spellService.getSettingData(wacApp.baseUrl + "settings")
+            amsServices.getSettingData(wacApp.baseUrl + "settings")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<List<SettingResponse>>() {

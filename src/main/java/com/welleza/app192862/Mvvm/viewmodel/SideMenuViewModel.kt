@@ -31,23 +31,23 @@ class SideMenuViewModel : ViewModel() {
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
 
     /** The menu named by menuValue ("menu_name=primary"). */
     fun menuLoadData(menuValue: String?) {
-        load(spellService.getSideMenuData(menuValue ?: ""), customeSideMenuResponseModel, "_menuData")
+        load(amsServices.getSideMenuData(menuValue ?: ""), customeSideMenuResponseModel, "_menuData")
     }
 
     /** The top-level product categories; query is appended to the request as more parameters. */
     fun sideMenuCatgeGoryData(query: String) {
         val url = NewSharedPreference.getInstance().getString(Constants.customerGetAllCategoryApi) +
             "?parent=0&per_page=100" + (if (query.isEmpty()) "" else "&$query")
-        load(spellService.getSideMenuCatData(url), customerSideMenuCategoryRespnse, "_menuCategoryData")
+        load(amsServices.getSideMenuCatData(url), customerSideMenuCategoryRespnse, "_menuCategoryData")
     }
 
     /** The pages of the include query ("include[]=2&include[]=3&"). */
     fun sideMenuIncludeData(query: String?) {
-        load(spellService.getSideMenuPagesData(query ?: ""), customerSideMenuIncludeRespnse, "_menuIncludeData")
+        load(amsServices.getSideMenuPagesData(query ?: ""), customerSideMenuIncludeRespnse, "_menuIncludeData")
     }
 
     private fun <T> load(call: Single<List<T>>, target: MutableLiveData<List<T>>, cacheKey: String) {

@@ -42,7 +42,7 @@ class BlogListViewModel : ViewModel() {
      */
     val pagesDataResponseModel = MutableLiveData<List<PagesData>>()
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     /**
      * Every fetch sets this true when it starts and false once it has succeeded or failed.
      */
@@ -100,7 +100,7 @@ class BlogListViewModel : ViewModel() {
         loading.value = true
         // Results are observed on the main thread, which is why the callbacks can assign .value
         // directly instead of calling postValue.
-        disposable.addAll(spellService.getBlogData(value).subscribeOn(Schedulers.newThread())
+        disposable.addAll(amsServices.getBlogData(value).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread()).subscribeWith(object :
                 DisposableSingleObserver<List<BlogListResponseModel>>() {
                 override fun onSuccess(t: List<BlogListResponseModel>) {
@@ -117,7 +117,7 @@ class BlogListViewModel : ViewModel() {
 
     private fun FetchTaxonomyList(value: String) {
         loading.value = true
-        disposable.addAll(spellService.getTaxonomyList(value).subscribeOn(Schedulers.newThread())
+        disposable.addAll(amsServices.getTaxonomyList(value).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread()).subscribeWith(object :
                 DisposableSingleObserver<List<BlogListResponseModel>>() {
                 override fun onSuccess(t: List<BlogListResponseModel>) {
@@ -146,7 +146,7 @@ class BlogListViewModel : ViewModel() {
 
     private fun FetchPagesList(value: String) {
         loading.value = true
-        disposable.addAll(spellService.getPagesListList1(value).subscribeOn(Schedulers.newThread())
+        disposable.addAll(amsServices.getPagesListList1(value).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread()).subscribeWith(object :
                 DisposableSingleObserver<List<PagesData>>() {
                 override fun onSuccess(t: List<PagesData>) {
@@ -172,7 +172,7 @@ class BlogListViewModel : ViewModel() {
     }
     private fun FetchPagesList1(value: String) {
         loading.value = true
-        disposable.addAll(spellService.getPagesListList(value).subscribeOn(Schedulers.newThread())
+        disposable.addAll(amsServices.getPagesListList(value).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread()).subscribeWith(object :
                 DisposableSingleObserver<List<PagesData>>() {
                 override fun onSuccess(t: List<PagesData>) {
@@ -200,7 +200,7 @@ class BlogListViewModel : ViewModel() {
 
     private fun FetchSearchListData(value: String) {
         loading.value = true
-        disposable.addAll(spellService.getBottomSearchList(value).subscribeOn(Schedulers.newThread())
+        disposable.addAll(amsServices.getBottomSearchList(value).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread()).subscribeWith(object :
                 DisposableSingleObserver<List<BottomSearchListData>>() {
                 override fun onSuccess(t: List<BottomSearchListData>) {
@@ -226,7 +226,7 @@ class BlogListViewModel : ViewModel() {
 
     private fun FetchTaxonomyCategoryList(value: String) {
         loading.value = true
-        disposable.addAll(spellService.getTaxonomyCategoryList(value)
+        disposable.addAll(amsServices.getTaxonomyCategoryList(value)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread()).subscribeWith(object :
                 DisposableSingleObserver<List<CategoriesTaxonomy>>() {
@@ -257,7 +257,7 @@ class BlogListViewModel : ViewModel() {
 
     private fun FetchBlogList(value: String) {
         loading.value = true
-        disposable.addAll(spellService.getBlogList(value).subscribeOn(Schedulers.newThread())
+        disposable.addAll(amsServices.getBlogList(value).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread()).subscribeWith(object :
                 DisposableSingleObserver<List<BlogListResponseModel>>() {
                 override fun onSuccess(t: List<BlogListResponseModel>) {
@@ -321,7 +321,7 @@ class BlogListViewModel : ViewModel() {
         loading.value = true
         // Same endpoint and same LiveData as FetchBlogList. The value is replaced, not appended,
         // so any accumulation of scrolled pages has to happen in the observer.
-        disposable.addAll(spellService.getBlogList(value).subscribeOn(Schedulers.newThread())
+        disposable.addAll(amsServices.getBlogList(value).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread()).subscribeWith(object :
                 DisposableSingleObserver<List<BlogListResponseModel>>() {
                 override fun onSuccess(t: List<BlogListResponseModel>) {
@@ -377,7 +377,7 @@ class BlogListViewModel : ViewModel() {
 
     private fun RelatedBlogList(value: String) {
         loading.value = true
-        disposable.addAll(spellService.getRelatedBlogList(value).subscribeOn(Schedulers.newThread())
+        disposable.addAll(amsServices.getRelatedBlogList(value).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread()).subscribeWith(object :
                 DisposableSingleObserver<List<BlogListResponseModel>>() {
                 override fun onSuccess(t: List<BlogListResponseModel>) {

@@ -17,7 +17,7 @@ class PageDetailsViewModel : ViewModel() {
     val pagesDataResponseModel = MutableLiveData<List<BlogListResponseModel>>()
 
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
 
     val loading = MutableLiveData<Boolean>()
 
@@ -43,7 +43,7 @@ class PageDetailsViewModel : ViewModel() {
         // Every call adds a new subscription while earlier ones keep running, so the response that
         // arrives last is what observers see.
         disposable.addAll(
-            spellService.getPageData_(value_)
+            amsServices.getPageData_(value_)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<List<BlogListResponseModel>>() {
@@ -76,7 +76,7 @@ class PageDetailsViewModel : ViewModel() {
 
         loading.value = true
         disposable.addAll(
-            spellService.getPageData(value_)
+            amsServices.getPageData(value_)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<List<BlogListResponseModel>>() {
