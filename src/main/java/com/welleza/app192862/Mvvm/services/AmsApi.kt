@@ -65,7 +65,7 @@ interface AmsApi {
     fun requestCustomerRegister(
             @Header("Content-Type") header_key: String,
             @Url url: String,
-            @Body requestSubmitCouponModel: CustomerRegisterRequestModel
+            @Body customerRegisterRequestModel: CustomerRegisterRequestModel
     ): Single<CustomerRegisterResponse>
 
 
@@ -73,7 +73,7 @@ interface AmsApi {
     fun requestLoginCustomer(
             @Header("Content-Type") header_key: String,
             @Url url: String,
-            @Body requestSubmitCouponModel: CustomerLoginRegisterRequestModel
+            @Body customerLoginRegisterRequestModel: CustomerLoginRegisterRequestModel
     ): Single<CustomerLoginResponse>
 
     @POST
@@ -110,7 +110,7 @@ interface AmsApi {
     fun getCreateOrder(
             @Header("Content-Type") header_key: String,
             @Url url: String,
-            @Body requestSubmitCouponModel: JsonObject
+            @Body orderRequest: JsonObject
     ): Single<CustomerCreateOrderResponse>
 
     @GET
@@ -173,7 +173,7 @@ interface AmsApi {
     @POST
     fun orderDetails(
             @Header("Content-Type") header_key: String, @Url url: String,
-            @Body requestSubmitCouponModel: JsonObject): Single<CustomerMyOrdersModel>
+            @Body orderDetailsRequest: JsonObject): Single<CustomerMyOrdersModel>
 
     @GET
     fun getPaymentMethods(@Url url: String): Single<List<PaymentMethodsResponse>>
@@ -220,7 +220,7 @@ interface AmsApi {
     fun getCreateGuestOrder(
             @Header("Content-Type") header_key: String,
             @Url url: String,
-            @Body requestSubmitCouponModel: JsonObject
+            @Body orderRequest: JsonObject
     ): Single<CustomerCreateOrderResponse>
 
     @GET
@@ -230,7 +230,7 @@ interface AmsApi {
     fun submitReview(
             @Header("Content-Type") header_key: String,
             @Url url: String,
-            @Body shippingMethodRequest: ReviewSubmitModel): Single<SubmitReviewSubmitResponse>
+            @Body reviewSubmitModel: ReviewSubmitModel): Single<SubmitReviewSubmitResponse>
 
 
     @GET
@@ -267,7 +267,7 @@ interface AmsApi {
     fun reedeemReward(
             @Header("Content-Type") header_key: String,
             @Url url: String,
-            @Body requestCityListModel: JsonObject): Single<List<RewardRedeemResponseModel>>
+            @Body redeemRequest: JsonObject): Single<List<RewardRedeemResponseModel>>
 
     /**
      * The cart contents go in as a caller-built JsonObject, and the reply is one VerifyCartItem.
@@ -276,7 +276,7 @@ interface AmsApi {
     fun verifyCartItem(
             @Header("Content-Type") header_key: String,
             @Url url: String,
-            @Body requestCityListModel: JsonObject): Single<VerifyCartItem>
+            @Body cartItems: JsonObject): Single<VerifyCartItem>
 
     @POST
     fun getCustomerUserVerify(
@@ -296,7 +296,7 @@ interface AmsApi {
     @POST
     fun sendProfileData(
             @Header("Content-Type") header_key: String, @Url url: String,
-            @Body requestChngPass: CustomerEditProfileRequest
+            @Body editProfileRequest: CustomerEditProfileRequest
     ): Single<CustomerUserDetailsModel>
 
 }

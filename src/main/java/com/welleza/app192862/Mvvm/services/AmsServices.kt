@@ -347,21 +347,21 @@ class AmsServices {
         Log.e("UserVerify", url+"-"+customerUserVerifyRequest)
         return api.getCustomerUserVerify("application/json",url,customerUserVerifyRequest)
     }
-    fun portalSignUp(submitOtpModel: RequestSignUpModel) : Single<SignUpResponse> {
+    fun portalSignUp(requestSignUpModel: RequestSignUpModel) : Single<SignUpResponse> {
          // Portal calls take no URL: the endpoint is fixed by PortalAmsApi, so AMS_WEBSITE_LINK
          // and the stored paths do not apply.
-         return apiPortal.requestPortal(submitOtpModel)
+         return apiPortal.requestPortal(requestSignUpModel)
     }
 
-    fun reviewSubmit(url: String,submitOtpModel: ReviewSubmitModel) : Single<SubmitReviewSubmitResponse> {
-        return api.submitReview("application/json",url,submitOtpModel)
+    fun reviewSubmit(url: String,reviewSubmitModel: ReviewSubmitModel) : Single<SubmitReviewSubmitResponse> {
+        return api.submitReview("application/json",url,reviewSubmitModel)
     }
 
-    fun portalSignIn(submitOtpModel: RequestSignInModel) : Single<SignUpResponse> {
-        return apiPortal.requestSignInPortal(submitOtpModel)
+    fun portalSignIn(requestSignInModel: RequestSignInModel) : Single<SignUpResponse> {
+        return apiPortal.requestSignInPortal(requestSignInModel)
     }
-    fun checkportalSignIn(submitOtpModel: RequestSignInModel) : Single<CheckSignUpResponse> {
-        return apiPortal.checkrequestSignInPortal(submitOtpModel)
+    fun checkportalSignIn(requestSignInModel: RequestSignInModel) : Single<CheckSignUpResponse> {
+        return apiPortal.checkrequestSignInPortal(requestSignInModel)
     }
     fun portalLogout(`object`: JsonObject) : Single<PortalLogoutResponse> {
         return apiPortal.portalLogout(`object`)
@@ -373,34 +373,34 @@ class AmsServices {
         return api.changePassword("application/json",url,chngPass)
     }
 
-    fun changeGoogleLogin(chngPass: CustomerGoogleLogInRequest) : Single<CustomerGoogleLoginResponse> {
+    fun changeGoogleLogin(googleLogInRequest: CustomerGoogleLogInRequest) : Single<CustomerGoogleLoginResponse> {
 
         // Goes through the separate PortalSocialApi client, not apiPortal.
-        return apiPortalGoogle.googleLogin(chngPass)
+        return apiPortalGoogle.googleLogin(googleLogInRequest)
     }
-    fun sendProfileData(url: String, chngPass: CustomerEditProfileRequest) : Single<CustomerUserDetailsModel> {
-        Log.e("EditProfileData", url+"-"+chngPass)
-        return api.sendProfileData("application/json",url,chngPass)
-    }
-
-    fun portalFaceBookSignUp(submitOtpModel: RequestPortalFaceBookSignUpModel) : Single<SignUpResponse> {
-        return apiPortal.requestFaceBookSignupPortal(submitOtpModel)
+    fun sendProfileData(url: String, editProfileRequest: CustomerEditProfileRequest) : Single<CustomerUserDetailsModel> {
+        Log.e("EditProfileData", url+"-"+editProfileRequest)
+        return api.sendProfileData("application/json",url,editProfileRequest)
     }
 
-    fun portalGoogleSignUp(submitOtpModel: RequestPortalGoogleSignUpModel) : Single<SignUpResponse> {
-        return apiPortal.requestGoogleSignupPortal(submitOtpModel)
+    fun portalFaceBookSignUp(requestPortalFaceBookSignUpModel: RequestPortalFaceBookSignUpModel) : Single<SignUpResponse> {
+        return apiPortal.requestFaceBookSignupPortal(requestPortalFaceBookSignUpModel)
     }
 
-    fun portalForgetPassword(submitOtpModel: RequestPortalForgetPasswordModel) : Single<PortalForgetPasswordResponse> {
-        return apiPortal.requestPortalForgetPassword(submitOtpModel)
+    fun portalGoogleSignUp(requestPortalGoogleSignUpModel: RequestPortalGoogleSignUpModel) : Single<SignUpResponse> {
+        return apiPortal.requestGoogleSignupPortal(requestPortalGoogleSignUpModel)
     }
 
-    fun portalAppList(submitOtpModel: RequestAppListModel) : Single<PortalAppListResponseModel> {
-        return apiPortal.requestAppListPortal(submitOtpModel)
+    fun portalForgetPassword(requestPortalForgetPasswordModel: RequestPortalForgetPasswordModel) : Single<PortalForgetPasswordResponse> {
+        return apiPortal.requestPortalForgetPassword(requestPortalForgetPasswordModel)
     }
 
-    fun checkportalAppList(submitOtpModel: RequestAppListModel) : Single<PortalAppListCheckResponseModel> {
-        return apiPortal.requestcheckAppListPortal(submitOtpModel)
+    fun portalAppList(requestAppListModel: RequestAppListModel) : Single<PortalAppListResponseModel> {
+        return apiPortal.requestAppListPortal(requestAppListModel)
+    }
+
+    fun checkportalAppList(requestAppListModel: RequestAppListModel) : Single<PortalAppListCheckResponseModel> {
+        return apiPortal.requestcheckAppListPortal(requestAppListModel)
     }
 
     fun getCustomerMenuCatData(url: String): Single<List<CustomerCategoryResponseModel>> {
@@ -412,13 +412,13 @@ class AmsServices {
         return api.getCustomerBlogCategoryData(url)
     }
 
-    fun reedeemReward(url: String, string: JsonObject): Single<List<RewardRedeemResponseModel>> {
-        Log.e("RedeemRewardApi", url+"-"+string)
-        return api.reedeemReward("application/json",url,string)
+    fun reedeemReward(url: String, redeemRequest: JsonObject): Single<List<RewardRedeemResponseModel>> {
+        Log.e("RedeemRewardApi", url+"-"+redeemRequest)
+        return api.reedeemReward("application/json",url,redeemRequest)
     }
-    fun verifyCartItem(url: String, string: JsonObject): Single<VerifyCartItem> {
-        Log.e("VerifyCartItems", url+"-"+string)
-        return api.verifyCartItem("application/json",url,string)
+    fun verifyCartItem(url: String, cartItems: JsonObject): Single<VerifyCartItem> {
+        Log.e("VerifyCartItems", url+"-"+cartItems)
+        return api.verifyCartItem("application/json",url,cartItems)
     }
 
     fun orderDetails(url: String, orderDetails: JsonObject):  Single<CustomerMyOrdersModel> {

@@ -26,7 +26,7 @@ import retrofit2.http.POST
 interface PortalAmsApi {
     @POST("signup")
     fun requestPortal(
-        @Body requestBannerModel: RequestSignUpModel): Single<SignUpResponse>
+        @Body requestSignUpModel: RequestSignUpModel): Single<SignUpResponse>
 
     /**
      * "login" is also used by checkrequestSignInPortal. This variant parses the reply as
@@ -34,21 +34,21 @@ interface PortalAmsApi {
      */
     @POST("login")
     fun requestSignInPortal(
-        @Body requestBannerModel: RequestSignInModel): Single<SignUpResponse>
+        @Body requestSignInModel: RequestSignInModel): Single<SignUpResponse>
     @POST("facebook")
     fun requestFaceBookSignupPortal(
-        @Body requestBannerModel: RequestPortalFaceBookSignUpModel): Single<SignUpResponse>
+        @Body requestPortalFaceBookSignUpModel: RequestPortalFaceBookSignUpModel): Single<SignUpResponse>
 
     @POST("google")
     fun requestGoogleSignupPortal(
-        @Body requestBannerModel: RequestPortalGoogleSignUpModel): Single<SignUpResponse>
+        @Body requestPortalGoogleSignUpModel: RequestPortalGoogleSignUpModel): Single<SignUpResponse>
 
     /**
      * This hits the same "login" endpoint but reads the reply as CheckSignUpResponse.
      */
     @POST("login")
     fun checkrequestSignInPortal(
-        @Body requestBannerModel: RequestSignInModel): Single<CheckSignUpResponse>
+        @Body requestSignInModel: RequestSignInModel): Single<CheckSignUpResponse>
 
 
     /**

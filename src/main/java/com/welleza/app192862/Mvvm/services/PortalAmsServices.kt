@@ -21,7 +21,7 @@ class PortalAmsServices {
         DaggerApiComponent.create().injects(this)
     }
 
-    fun portalSignUp(submitOtpModel: RequestSignUpModel): Single<SignUpResponse> {
-        return api.requestPortal(submitOtpModel)
+    fun portalSignUp(requestSignUpModel: RequestSignUpModel): Single<SignUpResponse> {
+        return api.requestPortal(requestSignUpModel)
     }
 }

@@ -13,7 +13,7 @@ interface PortalSocialApi {
      * The path is relative to the base URL of whichever Retrofit instance creates this interface.
      */
     @POST("token")
-    fun googleLogin(@Body requestChngPass: CustomerGoogleLogInRequest
+    fun googleLogin(@Body googleLogInRequest: CustomerGoogleLogInRequest
     ): Single<CustomerGoogleLoginResponse>
 
 
