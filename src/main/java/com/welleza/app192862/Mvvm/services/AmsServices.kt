@@ -363,8 +363,8 @@ class AmsServices {
     fun checkportalSignIn(requestSignInModel: RequestSignInModel) : Single<CheckSignUpResponse> {
         return apiPortal.checkrequestSignInPortal(requestSignInModel)
     }
-    fun portalLogout(`object`: JsonObject) : Single<PortalLogoutResponse> {
-        return apiPortal.portalLogout(`object`)
+    fun portalLogout(logoutRequest: JsonObject) : Single<PortalLogoutResponse> {
+        return apiPortal.portalLogout(logoutRequest)
     }
 
 

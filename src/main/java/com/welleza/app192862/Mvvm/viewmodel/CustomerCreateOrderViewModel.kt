@@ -26,29 +26,29 @@ class CustomerCreateOrderViewModel : ViewModel() {
     val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<Boolean>()
 
-    fun getCreateOrder(obj: JsonObject) {
+    fun getCreateOrder(order: JsonObject) {
         // The isGuest1 and isGuest2 tags show which path sent the request. The full request JSON
         // is written to the log.
-        Log.e("isGuest1", obj.toString())
-        getCreateOrderData(obj)
+        Log.e("isGuest1", order.toString())
+        getCreateOrderData(order)
     }
 
-    fun getCreateGuestOrder(obj: JsonObject) {
-        Log.e("isGuest2", obj.toString())
-        getCreateGuestOrderData(obj)
+    fun getCreateGuestOrder(order: JsonObject) {
+        Log.e("isGuest2", order.toString())
+        getCreateGuestOrderData(order)
     }
 
 
-    private fun getCreateOrderData(obj_: JsonObject) {
+    private fun getCreateOrderData(order: JsonObject) {
 
         // Set with value, not postValue, so both public entry points have to be called on the main
         // thread.
         loading.value = true
 
-        // Uses the endpoint stored under getCreateOrderApi and sends obj_ as given. It runs on a
+        // Uses the endpoint stored under getCreateOrderApi and sends order as given. It runs on a
         // new thread and returns on the main thread.
         disposable.addAll(
-            amsServices.getCreateOrder(NewSharedPreference.getInstance().getString(Constants.getCreateOrderApi), obj_)
+            amsServices.getCreateOrder(NewSharedPreference.getInstance().getString(Constants.getCreateOrderApi), order)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<CustomerCreateOrderResponse>() {
@@ -81,12 +81,12 @@ class CustomerCreateOrderViewModel : ViewModel() {
      * Same flow as getCreateOrderData, but it sends to the endpoint stored under
      * getCreateGuestOrderApi and logs under its own tags.
      */
-    private fun getCreateGuestOrderData(obj_: JsonObject) {
+    private fun getCreateGuestOrderData(order: JsonObject) {
 
         loading.value = true
 
         disposable.addAll(
-            amsServices.getCreateGuestOrder(NewSharedPreference.getInstance().getString(Constants.getCreateGuestOrderApi), obj_)
+            amsServices.getCreateGuestOrder(NewSharedPreference.getInstance().getString(Constants.getCreateGuestOrderApi), order)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<CustomerCreateOrderResponse>() {

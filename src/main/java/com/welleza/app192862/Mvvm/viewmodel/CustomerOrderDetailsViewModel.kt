@@ -28,16 +28,16 @@ class CustomerOrderDetailsViewModel : ViewModel() {
 
     val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<Boolean>()
-    fun getOrderDetail(obj: JsonObject) {
-        getOrderDetails(obj)
+    fun getOrderDetail(request: JsonObject) {
+        getOrderDetails(request)
     }
     /**
-     * obj_ is sent unchanged as the request body. The URL comes from NewSharedPreference under
+     * request is sent unchanged as the request body. The URL comes from NewSharedPreference under
      * Constants.getOrderDetailsApi, so it must be stored before this call.
      */
-    private fun getOrderDetails(obj_: JsonObject) {
+    private fun getOrderDetails(request: JsonObject) {
         loading.value = true
-        disposable.addAll(amsServices.orderDetails(NewSharedPreference.getInstance().getString(Constants.getOrderDetailsApi), obj_)
+        disposable.addAll(amsServices.orderDetails(NewSharedPreference.getInstance().getString(Constants.getOrderDetailsApi), request)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<CustomerMyOrdersModel>() {

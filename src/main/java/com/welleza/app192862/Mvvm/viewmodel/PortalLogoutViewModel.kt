@@ -30,17 +30,17 @@ class PortalLogoutViewModel : ViewModel() {
     /**
      * The JsonObject goes to portalLogout exactly as given; this class adds no fields.
      */
-    fun getPortalLogout(`object`: JsonObject) {
-        getLogout(`object`)
+    fun getPortalLogout(logoutRequest: JsonObject) {
+        getLogout(logoutRequest)
     }
 
-    private fun getLogout(`object`: JsonObject) {
+    private fun getLogout(logoutRequest: JsonObject) {
 
         loading.value = true
         // The request runs on a new thread and results come back on the main thread, where
         // LiveData.value may be set.
         disposable.addAll(
-            amsServices.portalLogout(`object`)
+            amsServices.portalLogout(logoutRequest)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<PortalLogoutResponse>() {
