@@ -373,7 +373,7 @@ class AmsServices {
         return api.changePassword("application/json",url,chngPass)
     }
 
-    fun changeGoogleLogin(googleLogInRequest: CustomerGoogleLogInRequest) : Single<CustomerGoogleLoginResponse> {
+    fun googleLogin(googleLogInRequest: CustomerGoogleLogInRequest) : Single<CustomerGoogleLoginResponse> {
 
         // Goes through the separate PortalSocialApi client, not apiPortal.
         return apiPortalGoogle.googleLogin(googleLogInRequest)

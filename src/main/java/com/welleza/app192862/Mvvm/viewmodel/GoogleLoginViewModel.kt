@@ -16,41 +16,40 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * Exchanges a Google token for a customer login through AmsServices and publishes the reply in
- * passwordResponse; loading turns true as soon as a request starts.
+ * googleLoginResponse; loading turns true as soon as a request starts.
  */
 class GoogleLoginViewModel : ViewModel() {
 
-    val passwordResponse = MutableLiveData<CustomerGoogleLoginResponse>()
+    val googleLoginResponse = MutableLiveData<CustomerGoogleLoginResponse>()
     private val amsServices = AmsServices()
     private val disposable = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<Boolean>()
 
     /**
-     * Forwards all five values unchanged to changePass; toString on a String returns the same
-     * text.
+     * Forwards all five values unchanged to googleLogin.
      */
     fun fetchGoogleLogin(grant_type: String, google_token: String, _clientType : String, _clientScret : String, _redirectUrl : String) {
-        changePass(grant_type, google_token, _clientType.toString(), _clientScret.toString(), _redirectUrl.toString())
+        googleLogin(grant_type, google_token, _clientType, _clientScret, _redirectUrl)
 
     }
 
 
-    private fun changePass(grant_type: String, google_token: String, _clientType : String, _clientScret : String, _redirectUrl : String) {
+    private fun googleLogin(grant_type: String, google_token: String, _clientType : String, _clientScret : String, _redirectUrl : String) {
 
-        val request = CustomerGoogleLogInRequest(grant_type,google_token,_clientType.toString(),_clientScret.toString(),_redirectUrl.toString())
+        val request = CustomerGoogleLogInRequest(grant_type,google_token,_clientType,_clientScret,_redirectUrl)
 
         loading.value = true
         // The call runs on a new thread, and callbacks switch to the main thread because setting
         // LiveData.value anywhere else throws.
         disposable.addAll(
-            amsServices.changeGoogleLogin(request)
+            amsServices.googleLogin(request)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<CustomerGoogleLoginResponse>() {
                     override fun onSuccess(t: CustomerGoogleLoginResponse) {
                         try {
-                            passwordResponse.value = t
+                            googleLoginResponse.value = t
                             loading.value = false
 
                             Log.e("ChangePassApi", "hit")
@@ -62,7 +61,7 @@ class GoogleLoginViewModel : ViewModel() {
                         }
                     }
 
-                    // On failure only loading is reset; passwordResponse keeps whatever value it
+                    // On failure only loading is reset; googleLoginResponse keeps whatever value it
                     // last held.
                     override fun onError(e: Throwable) {
                         loading.value = false

@@ -76,7 +76,7 @@ class CustomerSigninFragment : Fragment() {
             if (!it && _progressBar!!.visibility == View.VISIBLE) showMessage(getString(R.string.account_call_failed))
         }
         googleViewModel = ViewModelProvider(this).get(GoogleLoginViewModel::class.java)
-        googleViewModel!!.passwordResponse.observe(viewLifecycleOwner) {
+        googleViewModel!!.googleLoginResponse.observe(viewLifecycleOwner) {
             googlePending = false
             if (it.access_token.isNullOrEmpty()) {
                 showMessage(getString(R.string.account_google_failed))
