@@ -238,7 +238,7 @@ class AmsServices {
         // query. "about" gives ".../about?&page=1&per_page=50".
         return api.getPagesList(NewSharedPreference.getInstance().getString(Constants.getPagesApi) + "/" + stringvalue +"?&page=1&per_page=50")
     }
-    fun getPagesListList1(stringvalue: String): Single<List<PagesData>> {
+    fun getCustomPostPagesList(stringvalue: String): Single<List<PagesData>> {
         Log.e("PagesDataList", NewSharedPreference.getInstance().getString(Constants.getCustomPostApi) + stringvalue +"&page=1&per_page=50")
         // Same shape as getTaxonomyList but parsed as PagesData, so stringvalue must bring its own
         // "?".

@@ -24,7 +24,7 @@ class MyAppsPaggingViewModel @Inject constructor(private val apiService: ApiServ
      * Loads 20 items per page with no placeholder rows; cachedIn keeps loaded pages in
      * viewModelScope so new collectors reuse them.
      */
-    val getAllPostType: Flow<PagingData<Data>> = Pager(
+    val getAllMyApps: Flow<PagingData<Data>> = Pager(
         config = PagingConfig(
             pageSize = 20,
             enablePlaceholders = false,

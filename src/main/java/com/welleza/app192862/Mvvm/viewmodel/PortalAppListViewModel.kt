@@ -40,21 +40,21 @@ class PortalAppListViewModel : ViewModel() {
      */
     fun fetchPortalAppList(_limit: Int, _page: Int, _portalSearc: String, type: String) {
         if (type.equals("1")) {
-            fetchSignInData(_limit, _page, _portalSearc)
+            fetchAppListData(_limit, _page, _portalSearc)
         } else {
             checkTokenData(_limit, _page, _portalSearc)
         }
     }
 
     /**
-     * Uses the same portalAppList endpoint as fetchSignInData but publishes to
+     * Uses the same portalAppList endpoint as fetchAppListData but publishes to
      * portalAppListSearchResponseModel, so search results stay apart from the main list.
      */
     fun fetchPortalAppListSearch(_limit: Int, _page: Int, _portalSearc: String) {
         fetchSearchData(_limit, _page, _portalSearc)
     }
 
-    private fun fetchSignInData(_limit: Int, _page: Int, _portalSearc: String) {
+    private fun fetchAppListData(_limit: Int, _page: Int, _portalSearc: String) {
 
         val model = RequestAppListModel(_limit, _page, _portalSearc)
 

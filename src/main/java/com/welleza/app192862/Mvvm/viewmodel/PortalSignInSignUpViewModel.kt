@@ -69,7 +69,7 @@ class PortalSignInSignUpViewModel : ViewModel(){
 
     }
 
-    fun defaultData(name:String,
+    fun signUp(name:String,
                     email:String,
                     owner:String,
                     password:String,

@@ -39,7 +39,7 @@ class ReviewSubmitViewModel : ViewModel(){
      * rating travels as a String, exactly as given, with no range check before it reaches the
      * request model.
      */
-    fun defaultData( product_id: String,
+    fun submitReview( product_id: String,
                      rating: String,
                      reviewer: String,
                      reviewer_email: String,

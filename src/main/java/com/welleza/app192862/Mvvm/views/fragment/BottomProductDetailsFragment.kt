@@ -518,7 +518,7 @@ open class BottomProductDetailsFragment : Fragment(), OpenVariationItem, Variati
             return
         }
         reviewSent = true
-        reviewSubmitViewModel.defaultData(id, rating.toString(), fields[0], fields[1], fields[2])
+        reviewSubmitViewModel.submitReview(id, rating.toString(), fields[0], fields[1], fields[2])
     }
 
     /** After a review is stored the form empties and the reviews and rating are read again. */

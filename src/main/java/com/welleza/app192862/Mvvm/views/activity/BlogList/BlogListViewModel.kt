@@ -62,7 +62,7 @@ class BlogListViewModel : ViewModel() {
 
     }
     /**
-     * Names cross over: this calls FetchPagesList, which hits getPagesListList1.
+     * Names cross over: this calls FetchPagesList, which hits getCustomPostPagesList.
      */
     fun fetchPagesList1(value_: String) {
         FetchPagesList(value_)
@@ -146,7 +146,7 @@ class BlogListViewModel : ViewModel() {
 
     private fun FetchPagesList(value: String) {
         loading.value = true
-        disposable.addAll(amsServices.getPagesListList1(value).subscribeOn(Schedulers.newThread())
+        disposable.addAll(amsServices.getCustomPostPagesList(value).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread()).subscribeWith(object :
                 DisposableSingleObserver<List<PagesData>>() {
                 override fun onSuccess(t: List<PagesData>) {

@@ -58,7 +58,7 @@ class Portal_Login_Activity : AppCompatActivity() {
 
         submit.setOnClickListener {
             if (signUp) {
-                viewModel.defaultData(text(name), text(email), text(name), text(password), userIp(), country())
+                viewModel.signUp(text(name), text(email), text(name), text(password), userIp(), country())
             } else {
                 viewModel.signInData(text(email), text(password), userIp(), "1")
             }
