@@ -26,7 +26,7 @@ class MyAppsPaggingViewModel @Inject constructor(private val apiService: ApiServ
      */
     val getAllMyApps: Flow<PagingData<Data>> = Pager(
         config = PagingConfig(
-            pageSize = 20,
+            pageSize = MyAppsPageSource.PAGE_SIZE,
             enablePlaceholders = false,
         ),
         pagingSourceFactory = { MyAppsPageSource(apiService) }

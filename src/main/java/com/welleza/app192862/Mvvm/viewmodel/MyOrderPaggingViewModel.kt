@@ -27,7 +27,7 @@ class MyOrderPaggingViewModel @Inject constructor(private val apiService: ApiSer
      */
     val getAllMyOrder: Flow<PagingData<CustomerMyOrdersPaggerModel>> = Pager(
         config = PagingConfig(
-            pageSize = 20,
+            pageSize = MyOrderPageSource.PAGE_SIZE,
             enablePlaceholders = false,
         ),
         pagingSourceFactory = { MyOrderPageSource(apiService) }

@@ -14,18 +14,18 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 @HiltViewModel
-class PostPaggingViewModel @Inject constructor(private val apiService1: ApiServiceForPagging) :
+class PostPaggingViewModel @Inject constructor(private val apiService: ApiServiceForPagging) :
     ViewModel() {
     /**
      * Placeholders are off, so the list holds only items already loaded, in pages of 20. cachedIn
      * keeps loaded pages across a configuration change instead of reloading them.
      */
     val getAllPostType = Pager(
-        PagingConfig(pageSize = 20, enablePlaceholders = false)
+        PagingConfig(pageSize = PostPageSource.PAGE_SIZE, enablePlaceholders = false)
     ) {
         // Pager calls this factory again on every invalidation, so each refresh gets a new
         // PostPageSource.
-        PostPageSource(apiService1)
+        PostPageSource(apiService)
     }.flow.cachedIn(viewModelScope)
 
     override fun onCleared() {

@@ -23,13 +23,13 @@ class ProductPaggingViewModel @Inject constructor(private val apiService: ApiSer
      * starts its own pager, whose source reads the list URL the screen has just stored.
      */
     val getAllProducts = Pager(
-            PagingConfig(pageSize = 20, enablePlaceholders = false)
+            PagingConfig(pageSize = ProductPageSource.PER_PAGE, enablePlaceholders = false)
        ) {
             ProductPageSource(apiService)
        }.flow
 
     val getAllFilteredProducts1 = Pager(
-        PagingConfig(pageSize = 20, enablePlaceholders = false)
+        PagingConfig(pageSize = ProductPageSource.PER_PAGE, enablePlaceholders = false)
     ) {
         // getAllFilteredProducts1 and getAllFilteredProducts2 build the same kind of source, yet each Pager loads and
         // refreshes on its own.
@@ -37,7 +37,7 @@ class ProductPaggingViewModel @Inject constructor(private val apiService: ApiSer
     }.flow
 
     val getAllFilteredProducts2 = Pager(
-        PagingConfig(pageSize = 20, enablePlaceholders = false)
+        PagingConfig(pageSize = ProductPageSource.PER_PAGE, enablePlaceholders = false)
     ) {
         ProductPageSourceForFilter(apiService)
     }.flow
