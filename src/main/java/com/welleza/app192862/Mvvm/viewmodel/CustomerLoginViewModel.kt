@@ -85,7 +85,7 @@ class CustomerLoginViewModel : ViewModel() {
                                 // outer catch.
                                 val errorParser: CustomerLoginResponse = adapter.fromJson(
                                     responseBody?.string()
-                                ) as CustomerLoginResponse
+                                )
                                 Log.d(
                                     "test",
                                     " code = " + errorParser.message + " message = " + errorParser.error
