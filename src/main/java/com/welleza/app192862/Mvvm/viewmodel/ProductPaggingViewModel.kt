@@ -31,8 +31,8 @@ class ProductPaggingViewModel @Inject constructor(private val apiService: ApiSer
     val getAllFilteredProducts1 = Pager(
         PagingConfig(pageSize = ProductPageSource.PER_PAGE, enablePlaceholders = false)
     ) {
-        // getAllFilteredProducts1 and getAllFilteredProducts2 build the same kind of source, yet each Pager loads and
-        // refreshes on its own.
+        // getAllFilteredProducts1 and getAllFilteredProducts2 build the same kind of source, yet
+        // each Pager loads and refreshes on its own.
         ProductPageSourceForFilter(apiService)
     }.flow
 
