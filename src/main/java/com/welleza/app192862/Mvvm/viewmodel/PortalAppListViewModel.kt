@@ -28,7 +28,7 @@ class PortalAppListViewModel : ViewModel() {
     val portalAppListSearchResponseModel = MutableLiveData<PortalAppListResponseModel>()
     val forgetPasswordDataModel = MutableLiveData<PortalForgetPasswordResponse>()
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
 
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
@@ -40,21 +40,21 @@ class PortalAppListViewModel : ViewModel() {
      */
     fun fetchPortalAppList(_limit: Int, _page: Int, _portalSearc: String, type: String) {
         if (type.equals("1")) {
-            fetchSignInData(_limit, _page, _portalSearc)
+            fetchAppListData(_limit, _page, _portalSearc)
         } else {
             checkTokenData(_limit, _page, _portalSearc)
         }
     }
 
     /**
-     * Uses the same portalAppList endpoint as fetchSignInData but publishes to
+     * Uses the same portalAppList endpoint as fetchAppListData but publishes to
      * portalAppListSearchResponseModel, so search results stay apart from the main list.
      */
     fun fetchPortalAppListSearch(_limit: Int, _page: Int, _portalSearc: String) {
         fetchSearchData(_limit, _page, _portalSearc)
     }
 
-    private fun fetchSignInData(_limit: Int, _page: Int, _portalSearc: String) {
+    private fun fetchAppListData(_limit: Int, _page: Int, _portalSearc: String) {
 
         val model = RequestAppListModel(_limit, _page, _portalSearc)
 
@@ -62,7 +62,7 @@ class PortalAppListViewModel : ViewModel() {
         // Work runs on a new thread and results return on the main thread, where LiveData.value
         // may be set.
         disposable.addAll(
-            spellService.portalAppList(model)
+            amsServices.portalAppList(model)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<PortalAppListResponseModel>() {
@@ -100,7 +100,7 @@ class PortalAppListViewModel : ViewModel() {
 
         loading.value = true
         disposable.addAll(
-            spellService.checkportalAppList(model)
+            amsServices.checkportalAppList(model)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<PortalAppListCheckResponseModel>() {
@@ -132,7 +132,7 @@ class PortalAppListViewModel : ViewModel() {
 
         loading.value = true
         disposable.addAll(
-            spellService.portalAppList(model)
+            amsServices.portalAppList(model)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<PortalAppListResponseModel>() {

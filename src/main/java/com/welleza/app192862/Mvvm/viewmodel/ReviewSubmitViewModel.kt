@@ -29,7 +29,7 @@ class ReviewSubmitViewModel : ViewModel(){
      */
     val forgetPasswordDataModel = MutableLiveData<PortalForgetPasswordResponse>()
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
 
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
@@ -39,7 +39,7 @@ class ReviewSubmitViewModel : ViewModel(){
      * rating travels as a String, exactly as given, with no range check before it reaches the
      * request model.
      */
-    fun defaultData( product_id: String,
+    fun submitReview( product_id: String,
                      rating: String,
                      reviewer: String,
                      reviewer_email: String,
@@ -61,7 +61,7 @@ class ReviewSubmitViewModel : ViewModel(){
         // starts.
         loading.value = true
         disposable.addAll(
-            spellService.reviewSubmit(NewSharedPreference.getInstance().getString(Constants.getCustomerProductSubmitReviewApi),model)
+            amsServices.reviewSubmit(NewSharedPreference.getInstance().getString(Constants.getCustomerProductSubmitReviewApi),model)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<SubmitReviewSubmitResponse>() {

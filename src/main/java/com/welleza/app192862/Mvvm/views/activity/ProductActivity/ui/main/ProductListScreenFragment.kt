@@ -52,8 +52,7 @@ import com.welleza.app192862.Mvvm.model.response.SettingResponseModel.SettingRes
 import com.welleza.app192862.Mvvm.presenter.RemoveSearchItemClick
 import com.welleza.app192862.Mvvm.presenter.SearchItemClick
 import com.welleza.app192862.Mvvm.services.ProductListService
-import com.welleza.app192862.Mvvm.services.ProducySearchtViewModel
-import com.welleza.app192862.Mvvm.services.ProducytViewModel
+import com.welleza.app192862.Mvvm.services.ProductSearchViewModel
 import com.welleza.app192862.Mvvm.utils.Constants
 import com.welleza.app192862.Mvvm.utils.GeneralUtils
 import com.welleza.app192862.Mvvm.utils.NewSharedPreference
@@ -116,7 +115,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
      * Must be assigned before first read, otherwise UninitializedPropertyAccessException is
      * thrown.
      */
-    lateinit var productSearchViewModel: ProducySearchtViewModel
+    lateinit var productSearchViewModel: ProductSearchViewModel
     var searchList: ArrayList<String>? = null
     var searchSelect: ArrayList<String>? = null
     var _productProgress: ProgressBar? = null
@@ -152,7 +151,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
     var mprogress: Progress? = null
     var stock_status: String? = ""
 
-    lateinit var productViewModel: ProducytViewModel
+    lateinit var productViewModel: ProductViewModel
 
 
     /**
@@ -1002,7 +1001,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
             // COLLECTION IS SUSPENDED WHILE THE FRAGMENT IS BELOW STARTED. collectLatest CANCELS
             // THE PREVIOUS submitData WHEN A NEWER PAGE SET ARRIVES.
             lifecycleScope.launchWhenStarted {
-                mainViewModel.getAllDogs.collectLatest {
+                mainViewModel.getAllProducts.collectLatest {
                     // EVERY EMISSION SHOWS THE LIST AND HIDES THE PROGRESS BAR.
                     _recyclerProducts!!.visibility = View.VISIBLE
                     _productProgress!!.visibility = View.GONE
@@ -1031,7 +1030,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
 
                     NewSharedPreference.getInstance().putString(Constants.finalUrl, finalUrl)
                     lifecycleScope.launchWhenStarted {
-                        mainViewModel.getAllDogs.collectLatest {
+                        mainViewModel.getAllProducts.collectLatest {
                             _recyclerProducts!!.visibility = View.VISIBLE
                             _productProgress!!.visibility = View.GONE
                             pagginProductAdapter.submitData(it)
@@ -1058,7 +1057,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
 
                     NewSharedPreference.getInstance().putString(Constants.finalUrl, finalUrl)
                     lifecycleScope.launchWhenStarted {
-                        mainViewModel.getAllDogs.collectLatest {
+                        mainViewModel.getAllProducts.collectLatest {
                             _recyclerProducts!!.visibility = View.VISIBLE
                             _productProgress!!.visibility = View.GONE
                             pagginProductAdapter.submitData(it)
@@ -1092,7 +1091,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                     Log.e("_finalUrl", NewSharedPreference.getInstance().getString(Constants.finalUrl))
 
                     lifecycleScope.launchWhenStarted {
-                        mainViewModel.getAllDogs.collectLatest {
+                        mainViewModel.getAllProducts.collectLatest {
                             _recyclerProducts!!.visibility = View.VISIBLE
                             _productProgress!!.visibility = View.GONE
                             pagginProductAdapter.submitData(it)
@@ -1131,7 +1130,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
             NewSharedPreference.getInstance().putString(Constants.finalUrl, finalUrl)
             Log.e("FinalProductUrl", NewSharedPreference.getInstance().getString(Constants.finalUrl).toString())
             lifecycleScope.launchWhenStarted {
-                mainViewModel.getAllDogs.collectLatest {
+                mainViewModel.getAllProducts.collectLatest {
                     _recyclerProducts!!.visibility = View.VISIBLE
                     _productProgress!!.visibility = View.GONE
                     pagginProductAdapter.submitData(it)
@@ -1780,7 +1779,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                         // Collects only while the fragment is started. collectLatest drops work on
                         // an older PagingData once a newer one arrives.
                         lifecycleScope.launchWhenStarted {
-                            mainViewModel.getAllDogs1.collectLatest {
+                            mainViewModel.getAllFilteredProducts1.collectLatest {
                                 _recyclerProducts!!.visibility = View.VISIBLE
                                 _productProgress!!.visibility = View.GONE
                                 pagginProductAdapter.submitData(it)
@@ -1794,7 +1793,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
 
                     if(NewSharedPreference.getInstance().getString("isSecond") == "2"){
                         lifecycleScope.launchWhenStarted {
-                            mainViewModel.getAllDogs2.collectLatest {
+                            mainViewModel.getAllFilteredProducts2.collectLatest {
                                 _recyclerProducts!!.visibility = View.VISIBLE
                                 _productProgress!!.visibility = View.GONE
                                 pagginProductAdapter.submitData(it)
@@ -1817,7 +1816,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                 NewSharedPreference.getInstance().putString(Constants.getFinalUrl(), NewSharedPreference.getInstance().getString(Constants.getGetCustomerSearchProductApi()) + "?" + "category=" + categoryId + "&category_title=" + title + "&order=" + order_ + "&orderby=" + orderBy + filterValue + stock_status)
                 Log.e("FinalProductUrl", NewSharedPreference.getInstance().getString(Constants.getFinalUrl()).toString())
                 lifecycleScope.launchWhenStarted {
-                    mainViewModel.getAllDogs2.collectLatest {
+                    mainViewModel.getAllFilteredProducts2.collectLatest {
                         _recyclerProducts!!.visibility = View.VISIBLE
                         _productProgress!!.visibility = View.GONE
                         pagginProductAdapter.submitData(it)
