@@ -25,7 +25,7 @@ import javax.tools.*;
  */
 public class AndroidBuild {
     static final String APP_PKG = "com.welleza.app192862";
-    /** Library R classes the project keeps as source (first-commit files with their own ids). */
+    /** Library R classes the project keeps as source, with their own ids. */
     static final Set<String> SOURCE_R = Set.of("androidx.lifecycle.runtime", "androidx.savedstate.ktx");
     static final Path FRAMEWORK = Paths.get("/usr/share/android-framework-res/framework-res.apk");
     static final int FRAMEWORK_API = 29;
@@ -54,7 +54,7 @@ public class AndroidBuild {
         for (String d : List.of("generated-sources/kapt", "generated-sources/kaptKotlin", "kaptStubs", "kapt-classes"))
             deleteTree(T.resolve(d));
 
-        // stage 1 (dependencies changed): AAR classes + library resources rewritten for aapt v1
+        // step 2 (dependencies changed): AAR classes + library resources rewritten for aapt v1
         String fpDeps = fingerprint(deps, List.of(Paths.get("build/AndroidBuild.java")), "");
         Path depsState = WORK.resolve("deps.fp"), aarKept = WORK.resolve("aar-kept.txt");
         boolean depsOk = fpDeps.equals(readOr(depsState)) && Files.exists(aarKept);
@@ -69,7 +69,7 @@ public class AndroidBuild {
             Files.writeString(depsState, fpDeps);
         }
 
-        // stage 2 (app resources changed): aapt, R classes, app.ap_
+        // step 3 (app resources changed): aapt, R classes, app.ap_
         String fpRes = fingerprint(List.of(), List.of(RES, ASSETS, MANIFEST), fpDeps);
         Path resState = WORK.resolve("res.fp"), rKept = WORK.resolve("r-kept.txt");
         boolean resOk = depsOk && fpRes.equals(readOr(resState)) && Files.exists(rKept) && Files.exists(APK);

@@ -1,4 +1,4 @@
-// Stub store server: a small stand-in for the store's AMS server (GUIDE decision 9), not part of the
+// Stub store server: a small stand-in for the store's AMS server, not part of the
 // app. It serves the calls the app makes from the seed data in stubs/store.json, computing each
 // answer from that data and the request. JDK com.sun.net.httpserver and Gson only.
 package stubs;
@@ -118,7 +118,7 @@ public final class StoreServer {
         addRoutes();
     }
 
-    /** The routing table. Later issues add their routes here. */
+    /** The routing table. */
     private void addRoutes() {
         route("GET /default", this::store);
         route("GET /settings", r -> json(200, data.get("settings")));
