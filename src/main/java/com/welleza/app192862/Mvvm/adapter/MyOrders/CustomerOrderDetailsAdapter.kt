@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.welleza.app192862.Mvvm.model.response.CustomerMyOrders.Line_itemss
+import com.welleza.app192862.Mvvm.model.response.CustomerMyOrders.LineItem
 import com.welleza.app192862.Mvvm.utils.Constants
 import com.welleza.app192862.R
 
@@ -16,7 +16,7 @@ import com.welleza.app192862.R
  * any other type (the order details) shows it.
  */
 class CustomerOrderDetailsAdapter(
-    private val items: MutableList<Line_itemss>,
+    private val items: MutableList<LineItem>,
     private val context: Context,
     private val type: String
 ) : RecyclerView.Adapter<CustomerOrderDetailsAdapter.Holder>() {
@@ -42,7 +42,7 @@ class CustomerOrderDetailsAdapter(
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun updateOrdersDetails(list: List<Line_itemss>) {
+    fun updateOrdersDetails(list: List<LineItem>) {
         items.clear()
         items.addAll(list)
         notifyDataSetChanged()

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.welleza.app192862.R
 import com.welleza.app192862.Mvvm.model.response.CustomerMyOrders.CustomerMyOrdersPaggerModel
-import com.welleza.app192862.Mvvm.model.response.CustomerMyOrders.Line_itemss
+import com.welleza.app192862.Mvvm.model.response.CustomerMyOrders.LineItem
 import com.welleza.app192862.Mvvm.model.response.SettingResponseModel.SettingResponse
 import com.welleza.app192862.Mvvm.utils.Constants
 import com.welleza.app192862.Mvvm.utils.NewSharedPreference
@@ -133,7 +133,7 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderViewHold
         try {
             // A fresh nested adapter is built on every bind, so a recycled row never shows the
             // previous order's items.
-            val singleItemList = mutableListOf<Line_itemss>()
+            val singleItemList = mutableListOf<LineItem>()
 
             adapter = CustomerOrderDetailsAdapter(
                 singleItemList,

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.welleza.app192862.Mvvm.adapter.MyOrders.MyOrderListPageAdapter
 import com.welleza.app192862.Mvvm.adapter.ProductPagging.LoaderStateAdapter
-import com.welleza.app192862.Mvvm.model.response.CustomerMyOrders.Line_itemss
+import com.welleza.app192862.Mvvm.model.response.CustomerMyOrders.LineItem
 import com.welleza.app192862.Mvvm.viewmodel.MyOrderPaggingViewModel
 import com.welleza.app192862.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -105,7 +105,7 @@ class CustomerMyOrdersFragment : Hilt_CustomerMyOrdersFragment() {
          */
         fun OrderClick(
             id: String, status: String, createdDate: String, email: String, paymentMethod: String,
-            lineItems: List<Line_itemss>?, name: String, billingCompany: String, bEmail: String,
+            lineItems: List<LineItem>?, name: String, billingCompany: String, bEmail: String,
             bPhone: String, bAddress: String, bState: String, bCountry: String, bPostcode: String,
             shippingName: String, sCompany: String, sAddress: String, sState: String,
             sCountry: String, sPostcode: String, discountTax: String, discountTotal: String,

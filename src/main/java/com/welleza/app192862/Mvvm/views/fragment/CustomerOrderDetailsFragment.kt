@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.welleza.app192862.Mvvm.adapter.MyOrders.CustomerOrderDetailsAdapter
 import com.welleza.app192862.Mvvm.model.response.CustomerMyOrders.CustomerMyOrdersModel
-import com.welleza.app192862.Mvvm.model.response.CustomerMyOrders.Line_itemss
+import com.welleza.app192862.Mvvm.model.response.CustomerMyOrders.LineItem
 import com.welleza.app192862.Mvvm.utils.Constants
 import com.welleza.app192862.Mvvm.utils.NewSharedPreference
 import com.welleza.app192862.Mvvm.viewmodel.CustomerOrderDetailsViewModel
@@ -37,7 +37,7 @@ class CustomerOrderDetailsFragment : Fragment() {
         items.adapter = adapter
         val extra = arguments ?: requireActivity().intent.getBundleExtra("extra") ?: Bundle()
         show(extra)
-        extra.getString("lineItems")?.let { adapter.updateOrdersDetails(Gson().fromJson(it, Array<Line_itemss>::class.java).toList()) }
+        extra.getString("lineItems")?.let { adapter.updateOrdersDetails(Gson().fromJson(it, Array<LineItem>::class.java).toList()) }
 
         val viewModel = ViewModelProvider(this)[CustomerOrderDetailsViewModel::class.java]
         viewModel.orderDetails.observe(viewLifecycleOwner) { order ->

@@ -27,7 +27,7 @@ data class CustomerMyOrdersModel(
     var payment_method: String? = null,
     var payment_method_title: String? = null,
     var payment_url: String? = null,
-    var line_items: List<Line_itemss>? = null,
+    var line_items: List<LineItem>? = null,
     var shipping_lines: List<ShippingLine>? = null,
     var coupon_lines: List<CouponLine>? = null
 )
@@ -35,7 +35,7 @@ data class CustomerMyOrdersModel(
 /** A paged order is the same JSON as CustomerMyOrdersModel. */
 typealias CustomerMyOrdersPaggerModel = CustomerMyOrdersModel
 
-data class Line_itemss(
+data class LineItem(
     var id: Int? = null,
     var name: String? = null,
     var product_id: Int? = null,
