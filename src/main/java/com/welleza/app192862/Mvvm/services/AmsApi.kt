@@ -4,7 +4,7 @@ import com.welleza.app192862.Mvvm.model.CustomerExtraData
 import com.welleza.app192862.Mvvm.model.CustomerProductRatingResponse
 import com.welleza.app192862.Mvvm.model.request.ApplicableShippingMethodsRequest.ShippingMethodsRequest
 import com.welleza.app192862.Mvvm.model.request.CustomerChangePasswordRequest.CustomerChangePasswordRequest
-import com.welleza.app192862.Mvvm.model.request.CustomerLoginSignupRequest.CustomerForgetPaaawordRequestModel
+import com.welleza.app192862.Mvvm.model.request.CustomerLoginSignupRequest.CustomerForgetPasswordRequestModel
 import com.welleza.app192862.Mvvm.model.request.CustomerLoginSignupRequest.CustomerLoginRegisterRequestModel
 import com.welleza.app192862.Mvvm.model.request.CustomerLoginSignupRequest.CustomerRegisterRequestModel
 import com.welleza.app192862.Mvvm.model.request.CustomerLoginSignupRequest.CustomerUserVerifyRequest
@@ -80,7 +80,7 @@ interface AmsApi {
     fun requestForgetPassword(
             @Header("Content-Type") header_key: String,
             @Url url: String,
-            @Body requestForgetModel: CustomerForgetPaaawordRequestModel
+            @Body requestForgetModel: CustomerForgetPasswordRequestModel
     ): Single<ForgetResonse>
 
     @GET

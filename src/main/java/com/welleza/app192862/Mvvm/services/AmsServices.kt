@@ -6,7 +6,7 @@ import com.welleza.app192862.Mvvm.model.CustomerExtraData
 import com.welleza.app192862.Mvvm.model.CustomerProductRatingResponse
 import com.welleza.app192862.Mvvm.model.request.ApplicableShippingMethodsRequest.ShippingMethodsRequest
 import com.welleza.app192862.Mvvm.model.request.CustomerChangePasswordRequest.CustomerChangePasswordRequest
-import com.welleza.app192862.Mvvm.model.request.CustomerLoginSignupRequest.CustomerForgetPaaawordRequestModel
+import com.welleza.app192862.Mvvm.model.request.CustomerLoginSignupRequest.CustomerForgetPasswordRequestModel
 import com.welleza.app192862.Mvvm.model.request.CustomerLoginSignupRequest.CustomerGoogleLogInRequest
 import com.welleza.app192862.Mvvm.model.request.CustomerLoginSignupRequest.CustomerLoginRegisterRequestModel
 import com.welleza.app192862.Mvvm.model.request.CustomerLoginSignupRequest.CustomerRegisterRequestModel
@@ -314,11 +314,11 @@ class AmsServices {
         Log.e("DashBoardUrl", url.toString())
         return api.getCustomerDashboardData(url)
     }
-    fun getCustomerForgetPassword(url: String,customerForgetPaaawordRequestModel: CustomerForgetPaaawordRequestModel):  Single<ForgetResonse> {
-        Log.e("ForgetPasswordApi", url+"-"+customerForgetPaaawordRequestModel)
+    fun getCustomerForgetPassword(url: String,customerForgetPasswordRequestModel: CustomerForgetPasswordRequestModel):  Single<ForgetResonse> {
+        Log.e("ForgetPasswordApi", url+"-"+customerForgetPasswordRequestModel)
         // The content type is passed as an explicit "application/json" argument on every call that
         // sends a body.
-        return api.requestForgetPassword("application/json",url,customerForgetPaaawordRequestModel)
+        return api.requestForgetPassword("application/json",url,customerForgetPasswordRequestModel)
     }
 
     fun getCustomerRegister(url: String,customerRegisterRequestModel: CustomerRegisterRequestModel):  Single<CustomerRegisterResponse> {

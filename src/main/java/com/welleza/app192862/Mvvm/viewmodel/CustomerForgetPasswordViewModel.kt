@@ -3,7 +3,7 @@ package com.welleza.app192862.Mvvm.viewmodel
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.welleza.app192862.Mvvm.model.request.CustomerLoginSignupRequest.CustomerForgetPaaawordRequestModel
+import com.welleza.app192862.Mvvm.model.request.CustomerLoginSignupRequest.CustomerForgetPasswordRequestModel
 import com.welleza.app192862.Mvvm.model.response.ForgetPasswordResponse.ForgetResonse
 import com.welleza.app192862.Mvvm.services.AmsServices
 import com.welleza.app192862.Mvvm.utils.Constants
@@ -34,7 +34,7 @@ class CustomerForgetPasswordViewModel : ViewModel() {
     private fun _customerRecoverPassword(customerEmail :String){
         // The endpoint URL is read from NewSharedPreference on every call, so it must be stored
         // under Constants.customerForgetPasswordApi before this runs.
-        val data = CustomerForgetPaaawordRequestModel(customerEmail)
+        val data = CustomerForgetPasswordRequestModel(customerEmail)
         loading.value = true
         // The request runs off the main thread, and results come back on the main thread because
         // MutableLiveData.value may only be set there.

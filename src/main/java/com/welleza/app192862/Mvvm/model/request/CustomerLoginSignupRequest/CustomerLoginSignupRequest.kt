@@ -8,7 +8,7 @@ data class CustomerLoginRegisterRequestModel(
     var social_access_token: String
 )
 
-data class CustomerForgetPaaawordRequestModel(var email: String)
+data class CustomerForgetPasswordRequestModel(var email: String)
 
 /** Body of the OAuth token call; the properties carry the standard OAuth names, in the callers' order. */
 data class CustomerGoogleLogInRequest(
