@@ -4,5 +4,5 @@ interface CustomerCartSetTotalFunction {
     /**
      * Both amounts are Double, with the same rounding caveat as setCartTax.
      */
-    fun cartSetTotal(db: Double, totalAmountRewards: Double)
+    fun cartSetTotal(total: Double, totalAmountRewards: Double)
 }

@@ -139,8 +139,8 @@ class CustomerCartFragment : Fragment(), CustomerCartPresenter, CustomerCartItem
         view.findViewById<View>(R.id._linearTax).visibility = if (tax > 0) View.VISIBLE else View.GONE
     }
 
-    override fun cartSetTotal(db: Double, totalAmountRewards: Double) {
-        view?.findViewById<TextView>(R.id._textTotal)?.text = money(db - totalAmountRewards)
+    override fun cartSetTotal(total: Double, totalAmountRewards: Double) {
+        view?.findViewById<TextView>(R.id._textTotal)?.text = money(total - totalAmountRewards)
     }
 
     /** Removes the applied coupon. */
