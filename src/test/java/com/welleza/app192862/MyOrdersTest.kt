@@ -144,7 +144,7 @@ class MyOrdersTest : AppTest() {
     }
 
     @Test
-    fun noOrdersViewShowsAfterFiveSecondsAndHidesWhenRowsArrive() {
+    fun noOrdersViewShowsForAnEmptyListAndHidesWhenRowsArrive() {
         val f = ordersOf("99")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         val noOrders = f.requireView().findViewById<View>(R.id.noOrderLay)
